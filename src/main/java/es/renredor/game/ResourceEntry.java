@@ -1,0 +1,115 @@
+package es.renredor.game;
+
+import com.pririlin.renredor.shared.util.StringCodec;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Sorts visible entries first, then disabled before enabled, then by ascending priority.
+ */
+public class ResourceEntry implements Comparable {
+
+    public final short type,priority;
+    private int count;
+    private long timestamp;
+    private boolean visible,enabled;
+
+    private final int width,height;
+    private final String name,path;
+
+
+    /**
+     * Reads must follow the buffer layout exactly: priority comes before type, despite the field
+     * order.
+     */
+    public ResourceEntry(final ByteBuffer buffer) {
+        this.priority = buffer.getShort();
+        this.type = buffer.getShort();
+        this.width = buffer.getInt();
+        this.height = buffer.getInt();
+        this.name = StringCodec.readString(buffer);
+        this.path = StringCodec.readString(buffer);
+        // This short is read only to advance the buffer past it.
+        buffer.getShort();
+        this.visible = buffer.get()==1;
+        this.enabled = buffer.get()==1;
+        this.count = buffer.getInt();
+        this.timestamp = buffer.getLong();  // this is unused here
+    }
+
+    /**
+     * Returns -1 when this entry sorts first and 1 otherwise; it never returns 0.
+     */
+    public int compareByPriority(final ResourceEntry s) {
+        int result=-1;
+
+        if (visible == s.visible) {
+            if (enabled == s.enabled) {
+                result = priority > s.priority?1:-1;
+            } else {
+                result = enabled?1:-1;
+            }
+        } else {
+            // A visible entry sorts ahead of a hidden one.
+            result = visible?-1:1;
+        }
+
+        return result;
+    }
+
+
+    public short getType() {
+        return type;
+    }
+
+
+    public void setCount(final int ct) {
+        count = ct;
+    }
+
+    public void setTimestamp(final long time) {
+        timestamp = time;
+    }
+
+    public void setVisible(final boolean flag) {
+        visible = flag;
+    }
+
+
+    public String getName() {
+        return name;
+    }
+
+    public void setEnabled(final boolean flag) {
+        enabled = flag;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public int compareTo(Object arg0) {
+        return compareByPriority((ResourceEntry)arg0);
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

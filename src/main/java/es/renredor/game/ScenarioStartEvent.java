@@ -1,0 +1,28 @@
+package es.renredor.game;
+
+import es.renredor.RenredorApplication;
+import es.renredor.game.events.GameEvent;
+import es.renredor.util.SoundManager;
+
+class ScenarioStartEvent extends GameEvent {
+
+    final MainGame game;
+
+	ScenarioStartEvent(final MainGame game) {
+		this.game = game;
+    }
+
+	/**
+	 * This uses its own MainGame reference, because the scenario field lives on MainGame.
+	 */
+	@Override
+	public void process2(final BaseGame game, final long uptime_time) {
+
+		SoundManager.getInstance().playMusic(this.game.scenario.getMusic());
+
+
+        RenredorApplication.showMessage(this.game.scenario.getMap().getScale());
+
+
+	}
+}

@@ -1,0 +1,67 @@
+package es.renredor.game;
+
+import es.renredor.RenredorApplication;
+import es.renredor.game.events.AddObjectEvent;
+import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.gameobjects.GameEntity;
+import es.renredor.game.gameobjects.characters.MonsterCharacter;
+import es.renredor.game.quests.QuestManager;
+
+public class ViewportGame extends MainGame{
+
+	@Override
+	public void update(final long game_time) {		
+		// Without a scene, nothing updates, not even quests.
+		if (scene == null) return;
+
+		QuestManager.updateQuests(this,game_time);
+		
+		/*
+		 * 	update game objects
+		 */
+		GameEntity object;
+
+        final int count=objects.size;
+        for(int i=0; i<count; i++) {
+			object = objects.items[i];
+
+			if (object != null) {
+				// Like MainGame.update, dead monsters that are not pressed are removed and
+				// respawned through events.
+				object.update(this,game_time);
+
+				if (!object.isPressed()) {
+					if (object instanceof MonsterCharacter) {
+						if (!((MonsterCharacter)object).isAlive()) {
+							addEvent(new RemoveObjectEvent(object.getId()));
+
+                            MonsterCharacter monster = (MonsterCharacter)object;
+                            if (!monster.isQuestGiver()) {
+                                // Requires a player, since its facing is given to the new monster.
+                                GameEntity point = getScene().getNextEnemySpawnPoint();
+                                addEvent(new AddObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
+                            }
+						}
+					}
+
+				}
+
+				int y2=(int)(player.getPosY()+scene.height/2.0);
+				int y1=(int)(player.getPosY()-scene.height/2.0);
+
+				int x1=(int)(player.getPosX()-scene.width/2.0);
+				int x2=(int)(player.getPosX()+scene.width/2.0);
+			}
+		}
+		
+	}	
+
+	/**
+	 * This forwards the flag to the renderer, so the game thread and rendering switch together.
+	 */
+	@Override
+	public void setActive(boolean f) {
+		super.setActive(f);
+		RenredorApplication.getRenderer().setActive(f);		
+	}
+}

@@ -1,0 +1,21 @@
+package es.renredor.game.events;
+
+import es.renredor.game.BaseGame;
+
+public class ScheduleEvent extends GameEvent {
+    private long timestamp;
+
+    public ScheduleEvent(final long gameTimeMS) {
+        timestamp = gameTimeMS;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void process(final BaseGame world, final long gameTimeMS) {
+        // Passes the construction-time timestamp, not the processing time gameTimeMS.
+        world.removeObject2(this, timestamp);
+    }
+
+}

@@ -1,0 +1,59 @@
+package es.renredor.game.events;
+
+import es.renredor.R;
+import es.renredor.RenredorApplication;
+import es.renredor.game.BaseGame;
+import es.renredor.game.gameobjects.Consumable;
+import es.renredor.game.gameobjects.characters.PlayerCharacter;
+import es.renredor.net.ClientMessages;
+
+/**
+ * Type 0 and type 1 each ask the server to consume a held item. Any other type does nothing.
+ */
+public class UsePotionEvent extends GameEvent {
+    private final int potionType;
+
+    public UsePotionEvent(final int type) {
+        potionType = type;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void process(final BaseGame world, final long gameTimeMS) {
+        // player is not null-checked.
+        final PlayerCharacter player = world.getPlayer();
+        // 0: health potion, 1: mana potion
+        switch (potionType) {
+
+            case 0: {
+                // Order matters. When buffed with a helmet held, that item is consumed even at
+                // full health. The full-health toast applies only otherwise.
+                if (player.isBuffed() && player.equippedHelmet != null) {
+                    // The held objects must be Consumable, or these casts throw
+                    // ClassCastException.
+                    ClientMessages.consumeItem((Consumable) player.equippedHelmet);
+                } else if (player.isAboveThreshold()) {
+                    RenredorApplication.showToast(R.string.full_health_already);
+                } else if (player.equippedWeapon != null) {
+                    ClientMessages.consumeItem((Consumable) player.equippedWeapon);
+                } else {
+                    RenredorApplication.showToast(R.string.no_health_potion_left);
+                }
+                break;
+            }
+            case 1: {
+                // Full mana is checked before the slot, so nothing is consumed at full mana.
+                if (player.isFullMana()) {
+                    RenredorApplication.showToast(R.string.full_mana_already);
+                } else if (player.equippedShield != null) {
+                    ClientMessages.consumeItem((Consumable) player.equippedShield);
+                } else {
+                    RenredorApplication.showToast(R.string.no_mana_potion_left);
+                }
+                break;
+            }
+        }
+    }
+}

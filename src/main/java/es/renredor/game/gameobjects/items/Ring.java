@@ -1,0 +1,19 @@
+package es.renredor.game.gameobjects.items;
+
+import es.renredor.R;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Equipment with no extra fields; it only supplies its display name.
+ */
+public class Ring extends Equipment {
+    public Ring(ByteBuffer buffer) {
+        super(buffer);
+    }
+
+    @Override
+    public int getNameResource() {
+        return R.string.ring;
+    }
+}

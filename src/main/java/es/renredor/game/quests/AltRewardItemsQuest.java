@@ -1,0 +1,27 @@
+package es.renredor.game.quests;
+
+import com.pririlin.renredor.shared.objects.Quests;
+
+import es.renredor.game.BaseGame;
+import es.renredor.game.quests.QuestManager.NPC_ID;
+import es.renredor.net.ClientMessages;
+
+/**
+ * Like RewardItemsQuest, but requests a different reward.
+ */
+class AltRewardItemsQuest extends AllItemsQuest
+{
+	AltRewardItemsQuest(short order, Quests.ID questId, NPC_ID entryCharacterId,Quests.ItemID... requiredItems)
+	{
+		super(order, questId, entryCharacterId, requiredItems);
+	}
+	
+	@Override
+	protected void prepareFinish(BaseGame game)
+	{
+		super.prepareFinish(game);
+		
+		// The facing plus 5 is computed as an int and then narrowed to a byte.
+		ClientMessages.sendItemRequest(0, 0, (byte) (game.getPlayer().getFacing() + 5), 100, (byte) 2, true, Quests.ItemID.NONE);
+	}
+}

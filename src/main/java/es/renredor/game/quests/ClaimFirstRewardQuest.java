@@ -1,0 +1,36 @@
+package es.renredor.game.quests;
+
+import com.pririlin.renredor.shared.objects.Quests;
+
+import es.renredor.game.BaseGame;
+import es.renredor.game.quests.QuestManager.NPC_ID;
+import es.renredor.net.ClientMessages;
+
+/**
+ * Completes once skill 1 has power above zero.
+ */
+class ClaimFirstRewardQuest extends BasicQuest
+{
+	ClaimFirstRewardQuest(short alterOrderGlobal, Quests.ID questIdState,NPC_ID entryCharacterId)
+	{
+		super(alterOrderGlobal, questIdState, entryCharacterId);
+	}
+	
+	@Override
+	protected boolean checkComplete(BaseGame game)
+	{
+		return (game.getPlayer().findSkill(1L).getPower() > 0);
+	}
+	
+	@Override
+	protected void onActivate(BaseGame game)
+	{
+		super.onActivate(game);
+		
+		// The learn request is sent only while skill 1 is unequipped. No slot is assigned here.
+		if(game.getPlayer().findSkill(1L).isEquipped() == false)
+		{
+			ClientMessages.sendLearnSkill(1L);
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package es.renredor.game.quests;
+
+/**
+ * For NONE, findQuestForNpc returns null at once. updateNpcStatuses still walks every value, NONE
+ * included, and looks each one up in the world.
+ */
+public enum QuestManager$NPC_ID {
+	NONE,
+	FREYA,
+	BLACK_MAGE_AZTHAROTH,
+	BLACK_MAGE_TEMPLE,
+	BLACK_MAGE_RITUAL,
+	BLACK_MAGE_CITY,
+    TITO,
+    SMITH,
+    HORST,
+    RAHJAN,
+    BEGGAR,
+    ANNA,
+    WITCH,
+    MONK_RIDDLE,
+    MONK_ADMONISHER,
+    MONK_POTIONS,
+    MONK_RITUAL,
+    FARMER_SHEPERD,
+    FARMER_PIGS,
+    FARMER_CHICKEN,
+    FISHERMAN,
+	PIRATE_MESSAGE,
+	PIRATE_TRADER,
+	PIRATE_WELCOME,
+	PIRATE_DIAMOND,
+	PIRATE_RESCUE,
+	PIRATE_CITY,
+	LOST_CHICKEN,
+	MAGE_TUTORIAL,
+	MAGE_TUTORIAL_EXIT,
+	MAGE_ANGARION,
+	MAGE_SKILLS,
+	MAGE_MESSAGE,
+	MAGE_RITUAL,
+	KNIGHT_TEACHER,
+	KNIGHT_LEOMAR,
+	GPS_FREYA,
+	GPS_MONK,
+	GPS_MAGE_WHITE,
+	GPS_WITCH,
+	GPS_SMITH,
+	GPS_HORST,
+	GPS_MAGE_BLACK,
+
+}

@@ -1,0 +1,27 @@
+package es.renredor.game.scenarios;
+
+import es.renredor.RenredorApplication;
+import es.renredor.game.BaseGame;
+import es.renredor.game.events.GameEvent;
+import es.renredor.game.gameobjects.TimedGameObject;
+import es.renredor.util.PointD;
+
+/**
+ * Posts its action when the base timer allows it. The action's priority is left as the caller set
+ * it.
+ */
+class DelayedAction extends TimedGameObject {
+    final RitualScenario owner;
+    private final GameEvent action;
+
+    DelayedAction(final RitualScenario owner, final PointD position, final double delay, final GameEvent action) {
+        super(position, delay);
+        this.owner = owner;
+        this.action = action;
+    }
+
+    @Override
+    public void onTrigger(final BaseGame game) {
+        RenredorApplication.postEvent(this.action);
+    }
+}

@@ -1,0 +1,44 @@
+package es.renredor.gui;
+
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import es.renredor.RenredorApplication;
+
+class ShowToastTask implements Runnable {
+	final RenredorActivity activity;
+	private final String message;
+	private final short toastType;
+	private final int gravity;
+	ShowToastTask(final RenredorActivity activity, final String toast, final short type, final int gravity) {
+		this.activity = activity;
+		this.message = toast;
+		this.toastType = type;
+		this.gravity = gravity;
+	}
+	@Override
+	public void run() {
+		if (RenredorApplication.debug) Log.d("ActivityStack", ".showToast() " + message);
+		// The toast is rebuilt when none exists, or when the text (ignoring case) or type differs
+		// from the last one; otherwise the existing toast is reused.
+		if (activity.helper == null || !activity.lastToastText.equalsIgnoreCase(message) || activity.sizeFlags != toastType) {
+			activity.helper = new ItemToast(activity, activity);
+		}
+		activity.helper.setIconId(toastType);
+		activity.helper.setText(message);
+		activity.helper.setGravity(Gravity.BOTTOM, 0, 0);
+		if (gravity == Gravity.BOTTOM) {
+			// BOTTOM is raised by 100 dp: at density 2.0 the offset is 200 px.
+			activity.helper.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, (int)(RenredorApplication.density * 100));
+		}
+		else {
+			activity.helper.setGravity(gravity, 0, 0);
+		}
+		activity.helper.setDuration(Toast.LENGTH_SHORT);
+		activity.helper.show();
+		activity.lastToastText = message;
+		// sizeFlags holds the last toast type for the reuse check above.
+		activity.sizeFlags = toastType;
+	}
+}

@@ -1,0 +1,6 @@
+package es.renredor.gui.dialogs;
+
+public interface OptionSelectListener {
+
+	void onOptionSelected(int option);
+}

@@ -1,0 +1,33 @@
+package es.renredor.gui.views;
+
+import android.content.Context;
+
+import es.renredor.R;
+import es.renredor.RenredorApplication;
+import es.renredor.game.gameobjects.items.Item;
+import es.renredor.gui.dialogs.FrameDialog;
+import es.renredor.net.ClientMessages;
+
+class DropItemDialog2 extends FrameDialog {
+	final ItemActionListener listener;
+	private final Item item;
+
+	DropItemDialog2(ItemActionListener cns, Context context, String title, Item item) {
+		super(context, title);
+		this.listener = cns;
+		this.item = item;
+	}
+
+	@Override
+	public void onConfirm() {
+		if (this.item.hasQuestItem()) {
+			int stringId = R.string.object_cannot_be_dropped;
+			RenredorApplication.showToast(stringId);
+		} else {
+			this.listener.owner.inventoryAdapter.remove(this.item);
+			ClientMessages.removeItemFromInventory(this.item.getId().longValue());
+		}
+		this.dismiss();
+	}
+
+}

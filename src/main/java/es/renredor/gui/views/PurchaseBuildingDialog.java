@@ -1,0 +1,60 @@
+package es.renredor.gui.views;
+
+import android.content.Context;
+
+import es.renredor.R;
+import es.renredor.RenredorApplication;
+import es.renredor.game.gameobjects.characters.PlayerCharacter;
+import es.renredor.game.skill.Skill;
+import es.renredor.gui.dialogs.FrameDialog;
+import es.renredor.net.ClientMessages;
+
+/**
+ * The Class PurchaseBuildingDialog.
+ */
+class PurchaseBuildingDialog extends FrameDialog {
+	
+	/** The price. */
+	private final int price;
+	
+	/** The player. */
+	private final PlayerCharacter player;
+	
+	/** The building. */
+	private final Skill building;
+	
+	/** The parent. */
+	final TraderView traderView;
+
+	/**
+	 * Instantiates a new purchase building dialog.
+	 *
+	 * @param parent the parent
+	 * @param context the context
+	 * @param message the message
+	 * @param price the price
+	 * @param player the player
+	 * @param item the item
+	 */
+	PurchaseBuildingDialog(TraderView parent, Context context, String message, int price, PlayerCharacter player, Skill item) {
+		super(context, message);
+		this.traderView = parent;
+		this.price = price;
+		this.player = player;
+		this.building = item;
+	}
+
+	@Override
+	public void onConfirm() {
+		// A price equal to gold is enough, and the dialog closes on every branch.
+		if (this.price > this.player.getGold()) {
+			RenredorApplication.showToast(R.string.not_enough_gold);
+		} else {
+			// The building is a Skill, so buying sends a learn-skill request for its type. It then
+			// drops the building from the trader's skill list.
+			ClientMessages.sendLearnSkill(this.building.type);
+			this.traderView.skillsAdapter.removeItem(this.building);
+		}
+		dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package es.renredor.gui.views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import es.renredor.gui.dialogs.FrameDialog;
+
+class QuiverFullDialog extends FrameDialog {
+
+	final LoginFragment owner;
+
+	QuiverFullDialog(final LoginFragment owner, final Context context, int i, Bitmap arrow, String none) {
+		super(context, i, arrow, none);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onConfirm() {
+		super.onConfirm();
+		owner.startGame(true);
+	}
+}
