@@ -49,7 +49,7 @@ public class BillingConnection implements ServiceConnection {
 		Object rc = extras.get(keyName);
 		int responseCode = -1;
 		if (rc == null) {
-			if (RenredorApplication.debug)
+			if (RenredorApplication.DEBUG)
 				Log.e("ActivityStack",
 						"Intent with no response code, assuming OK (known issue)");
 			responseCode = 0;
@@ -58,10 +58,10 @@ public class BillingConnection implements ServiceConnection {
 		} else if (rc instanceof Long) {
 			responseCode = (int) ((Long) rc).longValue();
 		} else {
-			if (RenredorApplication.debug)
+			if (RenredorApplication.DEBUG)
 				Log.e("ActivityStack",
 						"Unexpected type for intent response code.");
-			if (RenredorApplication.debug)
+			if (RenredorApplication.DEBUG)
 				Log.e("ActivityStack",
 						rc.getClass().getName());
 			throw new RuntimeException(
@@ -80,7 +80,7 @@ public class BillingConnection implements ServiceConnection {
 		Object rc = extras.get(keyName);
 		int responseCode = -1;
 		if (rc == null) {
-			if (RenredorApplication.debug)
+			if (RenredorApplication.DEBUG)
 				Log.d("ActivityStack",
 						"Bundle with null response code, assuming OK (known issue)");
 			responseCode = 0;
@@ -89,10 +89,10 @@ public class BillingConnection implements ServiceConnection {
 		} else if (rc instanceof Long) {
 			responseCode = (int) ((Long) rc).longValue();
 		} else {
-			if (RenredorApplication.debug)
+			if (RenredorApplication.DEBUG)
 				Log.e("ActivityStack",
 						"Unexpected type for bundle response code.");
-			if (RenredorApplication.debug)
+			if (RenredorApplication.DEBUG)
 				Log.e("ActivityStack",
 						rc.getClass().getName());
 			throw new RuntimeException(
@@ -108,7 +108,7 @@ public class BillingConnection implements ServiceConnection {
 	 * which may be empty.
 	 */
 	public ArrayList querySkuDetails2(Context c, ArrayList skuList) {
-		if (RenredorApplication.debug)
+		if (RenredorApplication.DEBUG)
 			Log.d("ActivityStack", ".querySkuDetails()");
 		String itemType = "inapp";
 		int apiVersion = 3;
@@ -128,15 +128,15 @@ public class BillingConnection implements ServiceConnection {
 			for (String thisResponse : responseList) {
 				SkuDetails ld = new SkuDetails(itemType, thisResponse);
 				details.add(ld);
-				if (RenredorApplication.debug)
+				if (RenredorApplication.DEBUG)
 					Log.v("ActivityStack", "-> details: " + ld);
 			}
 		} catch (android.os.RemoteException e) {
 			e.printStackTrace();
-			RenredorApplication.showMessage(e.getMessage());
+			RenredorApplication.showToast(e.getMessage());
 		} catch (org.json.JSONException e) {
 			e.printStackTrace();
-			RenredorApplication.showMessage(e.getMessage());
+			RenredorApplication.showToast(e.getMessage());
 		}
 
 		return details;
@@ -147,7 +147,7 @@ public class BillingConnection implements ServiceConnection {
 	 * at the same index, so entry i of each describes one purchase.
 	 */
 	public void getPurchases2() {
-		if (RenredorApplication.debug)
+		if (RenredorApplication.DEBUG)
 			Log.d("ActivityStack", ".getPurchases()");
 
 		String itemType = "inapp";
@@ -174,7 +174,7 @@ public class BillingConnection implements ServiceConnection {
 					String purchaseData = purchaseDataList.get(i);
 					String signature = signatureList.get(i);
 					String sku = ownedSkus.get(i);
-					if (RenredorApplication.debug) {
+					if (RenredorApplication.DEBUG) {
 						Log.d("ActivityStack", "-> purchaseData: "
 								+ purchaseData);
 						Log.d("ActivityStack", "-> signature: "
@@ -190,7 +190,7 @@ public class BillingConnection implements ServiceConnection {
 			}
 		} catch (android.os.RemoteException e) {
 			e.printStackTrace();
-			RenredorApplication.showMessage(e.getMessage());
+			RenredorApplication.showToast(e.getMessage());
 
 		}
 	}
@@ -201,7 +201,7 @@ public class BillingConnection implements ServiceConnection {
 	 */
 	public void requestPurchase2(Activity activity, String sku,
 			String developerPayload) {
-		if (RenredorApplication.debug)
+		if (RenredorApplication.DEBUG)
 			Log.d("ActivityStack", getClass().getSimpleName()
 					+ ".requestPurchase() sku: " + sku + " payload: "
 					+ developerPayload);
@@ -230,22 +230,22 @@ public class BillingConnection implements ServiceConnection {
 							Integer.valueOf(0));
 				} catch (IntentSender.SendIntentException e) {
 					e.printStackTrace();
-					RenredorApplication.showMessage(e.getMessage());
+					RenredorApplication.showToast(e.getMessage());
 				}
 				break;
 			case 1:
-				RenredorApplication.showMessageResource(R.string.msg_purchase_canceled);
+				RenredorApplication.showToast(R.string.msg_purchase_canceled);
 				break;
 			case 7:
-				RenredorApplication.showMessageResource(R.string.msg_purchase_item_already_owned);
+				RenredorApplication.showToast(R.string.msg_purchase_item_already_owned);
 				break;
 			default:
-				RenredorApplication.showMessageResource(R.string.msg_purchase_unable_to_buy_item);
+				RenredorApplication.showToast(R.string.msg_purchase_unable_to_buy_item);
 				break;
 			}
 		} catch (android.os.RemoteException e) {
 			e.printStackTrace();
-			RenredorApplication.showMessage(e.getMessage());
+			RenredorApplication.showToast(e.getMessage());
 			return;
 		}
 
@@ -261,19 +261,19 @@ public class BillingConnection implements ServiceConnection {
 			int response = service.consumePurchase(3, packageName, token);
 
 			if (response == 0) {
-				if (RenredorApplication.debug)
+				if (RenredorApplication.DEBUG)
 					RenredorApplication
-							.showMessage("DEBUG: product consumed successfully!");
+							.showToast("DEBUG: product consumed successfully!");
 				FlurryAgent.logEvent("CONSUME_SUCCESS");
 			} else {
-				if (RenredorApplication.debug)
+				if (RenredorApplication.DEBUG)
 					RenredorApplication
-							.showMessage(("DEBUG: purchase was not consumed correctly."));
+							.showToast(("DEBUG: purchase was not consumed correctly."));
 				FlurryAgent.logEvent("CONSUME_RESPONSE_PROBLEM");
 			}
 		} catch (RemoteException e) {
 			RenredorApplication
-			.showMessage(e.getMessage());
+			.showToast(e.getMessage());
 			FlurryAgent.logEvent("CONSUME_REMOTE_ERROR");
 		}
 	}
@@ -299,7 +299,7 @@ public class BillingConnection implements ServiceConnection {
 	public void handleActivityResult(int resultCode, Intent data) {
 		if (data == null) {
 
-			RenredorApplication.showMessage("error: data==null");
+			RenredorApplication.showToast("error: data==null");
 		}
 
 		if (resultCode == -1) {
@@ -312,7 +312,7 @@ public class BillingConnection implements ServiceConnection {
 						.getStringExtra("INAPP_DATA_SIGNATURE");
 
 				if ((purchaseData != null) && (dataSignature != null)) {
-					if (RenredorApplication.debug) {
+					if (RenredorApplication.DEBUG) {
 						Log.i("ActivityStack",
 								"Successful resultcode from purchase activity.");
 						Log.i("ActivityStack",
@@ -325,7 +325,7 @@ public class BillingConnection implements ServiceConnection {
 					ClientMessages.performBillingAuth(purchaseData,
 							dataSignature);
 				} else {
-					if (RenredorApplication.debug) {
+					if (RenredorApplication.DEBUG) {
 						Log.e("ActivityStack",
 								"BUG: either purchaseData or dataSignature is null.");
 						Log.d("ActivityStack",
@@ -333,17 +333,17 @@ public class BillingConnection implements ServiceConnection {
 					}
 
 					RenredorApplication
-							.showMessage("error: either purchaseData or dataSignature is null");
+							.showToast("error: either purchaseData or dataSignature is null");
 				}
 			} else {
 				RenredorApplication
-						.showMessage("Result code was OK but in-app billing response was not OK");
+						.showToast("Result code was OK but in-app billing response was not OK");
 			}
 		} else if (resultCode == 0) {
-			RenredorApplication.showMessageResource(R.string.msg_purchase_canceled);
+			RenredorApplication.showToast(R.string.msg_purchase_canceled);
 			FlurryAgent.logEvent("PURCHASE_CANCELED");
 		} else {
-			RenredorApplication.showMessageResource(R.string.msg_purchase_failed);
+			RenredorApplication.showToast(R.string.msg_purchase_failed);
 			FlurryAgent.logEvent("PURCHASE_FAILED");
 		}
 	}

@@ -45,10 +45,10 @@ public class Settings implements Serializable {
 			// preferences below.
 			final boolean error = !f.delete();
 			if (!error) {
-				if (RenredorApplication.debug)
+				if (RenredorApplication.DEBUG)
 					Log.i("ActivityStack", "Settings file deleted.");
 			} else {
-				if (RenredorApplication.debug)
+				if (RenredorApplication.DEBUG)
 					Log.e("ActivityStack",
 							"Error deleting Settings file.");
 			}
@@ -67,7 +67,7 @@ public class Settings implements Serializable {
 	 * Loads a Serialized object from the default settings file
 	 */
 	private final static Settings loadSerializedObject() {
-		if (RenredorApplication.debug)
+		if (RenredorApplication.DEBUG)
 			Log.d("ActivityStack", "Settings.loadSerializedObject()");
 		Settings tmpObj = null;
 		try {
@@ -77,16 +77,16 @@ public class Settings implements Serializable {
 			tmpObj = (Settings) in.readObject();
 			in.close();
 		} catch (final FileNotFoundException ex) {
-			if (RenredorApplication.debug)
+			if (RenredorApplication.DEBUG)
 				Log.w("ActivityStack",
 						"file doesn't exist." + ex.getMessage());
-			if (RenredorApplication.debug)
+			if (RenredorApplication.DEBUG)
 				ex.printStackTrace();
 		} catch (final Exception ex) {
-			if (RenredorApplication.debug)
+			if (RenredorApplication.DEBUG)
 				Log.e("ActivityStack",
 						"... error: " + ex.getMessage());
-			if (RenredorApplication.debug)
+			if (RenredorApplication.DEBUG)
 				ex.printStackTrace();
 		}
 		return tmpObj;
@@ -108,6 +108,7 @@ public class Settings implements Serializable {
 	private boolean vibrate = true;
 	private boolean playSounds = true;
 	private boolean playMusic = true;
+	private boolean ignoringObstacles = false;
 	private float sfxVolume = 1;
 	private float musicVolume = 1f;
 	private float hudSize = 0.5f;
@@ -146,7 +147,7 @@ public class Settings implements Serializable {
 				.getDefaultSharedPreferences(RenredorApplication.getContext());
 
 		final String version = pref.getString("VERSION", "new");
-		if (RenredorApplication.debug)
+		if (RenredorApplication.DEBUG)
 			Log.v("ActivityStack", "Settings.load() version: " + version);
 
 		setHost(pref.getString("HOST", "s1.game-server.example"));
@@ -201,7 +202,7 @@ public class Settings implements Serializable {
 	 * the app version that saved them.
 	 */
 	public final void save() {
-		if (RenredorApplication.debug)
+		if (RenredorApplication.DEBUG)
 			Log.d("ActivityStack", "Settings.save()");
 		final SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(RenredorApplication.getContext());
@@ -326,6 +327,10 @@ public class Settings implements Serializable {
 
 	public boolean isFullscreen() {
 		return fullscreen;
+	}
+
+	public boolean isIgnoringObstacles() {
+		return ignoringObstacles;
 	}
 
 	public String getHost() {

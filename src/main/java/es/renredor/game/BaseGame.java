@@ -5,7 +5,7 @@ import android.util.Log;
 
 import es.renredor.RenredorApplication;
 import es.renredor.game.events.GameEvent;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.NpcCharacter;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
@@ -30,7 +30,7 @@ public abstract class BaseGame extends Thread {
 
 	public BaseGame() {
 		super("Renredor-GameThread");
-        if (RenredorApplication.debug) Log.v("Game","BasicGame()");
+        if (RenredorApplication.DEBUG) Log.v("Game","BasicGame()");
 		objects = new GameObjectList(2000);
 		events = new LinkedList();
 	}
@@ -78,8 +78,8 @@ public abstract class BaseGame extends Thread {
 				if (event.priority > 0) {
 					events.addLast(event);
 				} else {
-					if (RenredorApplication.debug) Log.v("Game",".processEvent() "+event.getClass().getSimpleName()+" #events: "+events.size());
-					event.process2(game, elapsedTime);
+					if (RenredorApplication.DEBUG) Log.v("Game",".processEvent() "+event.getClass().getSimpleName()+" #events: "+events.size());
+					event.process(game, elapsedTime);
 					event.recycle();
 				}
 			}
@@ -95,8 +95,8 @@ public abstract class BaseGame extends Thread {
 	/**
 	 * The event argument is not used; only the id selects what to remove.
 	 */
-	public final void removeObject2(final RemoveObjectEvent event, final long id) {
-        if (RenredorApplication.debug) Log.d("Game",".removeObject() id:"+id);
+	public final void removeObject2(final ScheduleEvent event, final long id) {
+        if (RenredorApplication.DEBUG) Log.d("Game",".removeObject() id:"+id);
         objects.removeById(id);
 	}
 
@@ -106,17 +106,17 @@ public abstract class BaseGame extends Thread {
 	}
 
 	public final void addObject2(final GameEntity object) {
-        if (RenredorApplication.debug) Log.d("Game",".addObject() "+object.getClass().getSimpleName()+" id:"+object.getId()+" x/y:"+object.getTileX()+"/"+object.getTileY());
+        if (RenredorApplication.DEBUG) Log.d("Game",".addObject() "+object.getClass().getSimpleName()+" id:"+object.getId()+" x/y:"+object.getTileX()+"/"+object.getTileY());
 
         // An object with the same id is replaced, not duplicated.
         if (findObject(object.getId()) != null) {
-            if (RenredorApplication.debug) Log.w("Game","-> already in the list! replacing object...");
+            if (RenredorApplication.DEBUG) Log.w("Game","-> already in the list! replacing object...");
             objects.removeById(object.getId());
         }
 
         // The list was created with capacity 2000; a failed add leaves the object out.
         if (!objects.add(object)) {
-            if (RenredorApplication.debug) Log.e("Game","-> TOO MANY GAME OBJECTS");
+            if (RenredorApplication.DEBUG) Log.e("Game","-> TOO MANY GAME OBJECTS");
         }
 	}
 
@@ -205,8 +205,8 @@ public abstract class BaseGame extends Thread {
 	 * Interrupts are retried until the thread ends.
 	 */
 	public final void shutdown() {
-        if (RenredorApplication.debug) Log.d("Game",".endGameTread()");
-        if (RenredorApplication.debug) Log.i("Game","-------------------------------- wating for shutdown --------------------------------");
+        if (RenredorApplication.DEBUG) Log.d("Game",".endGameTread()");
+        if (RenredorApplication.DEBUG) Log.i("Game","-------------------------------- wating for shutdown --------------------------------");
 		while (true) {			
 			running = false;
 			try {
@@ -217,7 +217,7 @@ public abstract class BaseGame extends Thread {
 			}
 		}
 		
-        if (RenredorApplication.debug) Log.i("Game","--------------------------------- shutdown completed ---------------------------------");
+        if (RenredorApplication.DEBUG) Log.i("Game","--------------------------------- shutdown completed ---------------------------------");
 	}
 
 	public boolean isReady() {
@@ -230,7 +230,7 @@ public abstract class BaseGame extends Thread {
 	
 	@Override
 	public final void run() {
-        if (RenredorApplication.debug) Log.i("Game","--------------------------------- .run() ---------------------------------");
+        if (RenredorApplication.DEBUG) Log.i("Game","--------------------------------- .run() ---------------------------------");
 
 		running = true;
 
@@ -267,7 +267,7 @@ public abstract class BaseGame extends Thread {
 					// sleep.
 					previous = now;
 				} catch (InterruptedException e) {
-					if (RenredorApplication.debug) Log.w("Game", getClass().getSimpleName()+"run() InterruptedException");
+					if (RenredorApplication.DEBUG) Log.w("Game", getClass().getSimpleName()+"run() InterruptedException");
 					previous = now;
 				}				
 			} else {
@@ -279,7 +279,7 @@ public abstract class BaseGame extends Thread {
 		// This runs once, after the loop stops.
 		TextureManager.clearDeletedFlag();
 		
-        if (RenredorApplication.debug) Log.d("Game",getClass().getSimpleName()+"-> end of run method");
+        if (RenredorApplication.DEBUG) Log.d("Game",getClass().getSimpleName()+"-> end of run method");
 	}
 
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.flurry.android.FlurryAgent;
 
 import es.renredor.RenredorApplication;
-import es.renredor.game.events.AddObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.GameEvent;
 import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.gameobjects.GameEntity;
@@ -32,7 +32,7 @@ public class MainGame extends BaseGame{
 	
 	@Override
 	public final void loadScenario2(final byte id, final int startX, final int startY) {
-		if (RenredorApplication.debug) Log.i("Game",".loadScenario() ------------------------");
+		if (RenredorApplication.DEBUG) Log.i("Game",".loadScenario() ------------------------");
 		// This also shows the loading view if the game was not already loading.
 		setLoading(true);		
 		
@@ -83,7 +83,7 @@ public class MainGame extends BaseGame{
 		
 
 		player.stop();				
-		player.placeAt(startX,startY);
+		player.setPosition(startX,startY);
 
 		// reset player object if it is dead
 		if (!player.isAlive()) {
@@ -130,7 +130,7 @@ public class MainGame extends BaseGame{
         map.put("Scenario_ID", id+" "+RenredorApplication.getContext().getString(scene.getScale()));
         FlurryAgent.logEvent("flurryPlayScenario", map);
 
-        if (RenredorApplication.debug) Log.i("Game",".loadScenario() ---------- DONE ----------");
+        if (RenredorApplication.DEBUG) Log.i("Game",".loadScenario() ---------- DONE ----------");
 
 	}
 
@@ -159,14 +159,14 @@ public class MainGame extends BaseGame{
 				if (!object.isPressed()) {
 					if (object instanceof MonsterCharacter) {
 						if (!((MonsterCharacter)object).isAlive()) {
-							addEvent(new RemoveObjectEvent(object.getId()));
+							addEvent(new ScheduleEvent(object.getId()));
 
                             MonsterCharacter monster = (MonsterCharacter)object;
                             // Quest givers are not respawned; other monsters reappear 10 units
                             // below the next spawn point.
                             if (!monster.isQuestGiver()) {
                                 GameEntity point = getScene().getNextEnemySpawnPoint();
-                                addEvent(new AddObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
+                                addEvent(new RemoveObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
                             }
 						}
 					}

@@ -22,11 +22,11 @@ public class ScenarioGame extends BaseGame {
      */
     @Override
     public void loadScenario2(final byte id, final int startX, final int startY) {
-        if (RenredorApplication.debug) Log.d("Game",".loadScenario()");
+        if (RenredorApplication.DEBUG) Log.d("Game",".loadScenario()");
         this.scenarioId = id;
 
         if (player == null) {
-            if (RenredorApplication.debug) {
+            if (RenredorApplication.DEBUG) {
                 Log.e("Game","-> player is null");
             }
         } else {
@@ -36,7 +36,7 @@ public class ScenarioGame extends BaseGame {
             objects.addAll(scenario.getObjects());
 
             scene = scenario.getMap();
-            player.placeAt(startX,startY);
+            player.setPosition(startX,startY);
             player.reset();
             player.setBaseAttack(CreatureStats.getRadius((byte) 23));
             // The player is added last, and any entry with the same id is replaced.

@@ -16,12 +16,12 @@ class ScenarioStartEvent extends GameEvent {
 	 * This uses its own MainGame reference, because the scenario field lives on MainGame.
 	 */
 	@Override
-	public void process2(final BaseGame game, final long uptime_time) {
+	public void process(final BaseGame game, final long uptime_time) {
 
 		SoundManager.getInstance().playMusic(this.game.scenario.getMusic());
 
 
-        RenredorApplication.showMessage(this.game.scenario.getMap().getScale());
+        RenredorApplication.showToast(this.game.scenario.getMap().getScale());
 
 
 	}

@@ -7,7 +7,7 @@ import android.util.Log;
 import es.renredor.RenredorApplication;
 import es.renredor.core.Settings;
 import es.renredor.game.gameobjects.GameEntity;
-import es.renredor.game.gameobjects.GameObject;
+import es.renredor.game.gameobjects.Sign;
 import es.renredor.game.gameobjects.ObjectFactory;
 import es.renredor.gui.render.SkillColor;
 import es.renredor.gui.render.TextureManager;
@@ -91,7 +91,7 @@ public class TileMap {
 	
 	public TileMap(String mapName, int resizeFactor) {
 		
-		if(RenredorApplication.debug) Log.d("ActivityStack", getClass().getSimpleName() + "() " + mapName);
+		if(RenredorApplication.DEBUG) Log.d("ActivityStack", getClass().getSimpleName() + "() " + mapName);
 		tilesets = new ArrayList();
 		tileSprites = new ArrayList();
 		gameObjects = new ArrayList();
@@ -105,6 +105,8 @@ public class TileMap {
 	    try {
 	
 	    	SAXParserFactory spf = SAXParserFactory.newInstance();
+	    	// TmxHandler matches local names, which a parser reports only when namespace aware.
+	    	spf.setNamespaceAware(true);
 	    	SAXParser sp = spf.newSAXParser();
 	    	XMLReader xr = sp.getXMLReader();
 	    	TmxHandler tmxHandler = new TmxHandler(this);
@@ -226,19 +228,19 @@ public class TileMap {
 
 		// map tileset to gameobject
 		for(Iterator items = gameObjects.iterator(); items.hasNext(); ) {
-			GameObject obj = (GameObject)(items.next());
-			// getGid() must be below the lookup table length and map to an existing tileset.
-			obj.setTileset((TmxTileset)(tilesets.get(tilesetIndexByTile[obj.getGid()])));
+			Sign obj = (Sign)(items.next());
+			// getTileIndex() must be below the lookup table length and map to an existing tileset.
+			obj.setTile((TmxTileset)(tilesets.get(tilesetIndexByTile[obj.getTileIndex()])));
 			if(obj.isSpawnPoint()) spawnPoints.add(obj); 
 		}
-		if(RenredorApplication.debug && spawnPoints.size() <= 0) Log.e("TileMap", getClass().getSimpleName() + " has no spawnpoints");
+		if(RenredorApplication.DEBUG && spawnPoints.size() <= 0) Log.e("TileMap", getClass().getSimpleName() + " has no spawnpoints");
 
 		// Create the list of tile sprite sheets used for drawing the tiles.
 		tileSprites.clear();
 		for(Iterator items = tilesets.iterator(); items.hasNext(); )
 		{
 			TmxTileset tileset = (TmxTileset)(items.next());
-			SkillColor sprite = new SkillColor().setup(TextureManager.getTexture(tileset.getImagePath()), tileset.tileWidth, tileset.tileHeight);
+			SkillColor sprite = new SkillColor().setTexture(TextureManager.getTexture(tileset.getImagePath()), tileset.tileWidth, tileset.tileHeight);
 			sprite.firstGid = tileset.firstGid;
 			tileSprites.add(sprite);
 		}
@@ -286,7 +288,7 @@ public class TileMap {
 			while(isWalkableTile(r, c));
 			return false;
 		}
-		if(RenredorApplication.debug) Log.w("Game", "Map.bresenhamsLine() out of bounds");
+		if(RenredorApplication.DEBUG) Log.w("Game", "Map.bresenhamsLine() out of bounds");
 		return false;
 	}
 	
@@ -332,10 +334,10 @@ public class TileMap {
 		walkableLayer.height = rows;
 		walkableLayer.width = columns;
 		walkableLayer.name = "walkable";
-		GridUtils.applyGrid(walkableLayer.data, getGroundGrid());
+		GridUtils.markOccupied(walkableLayer.data, getGroundGrid());
 		
 		// In the generated map only the ground layer exists at this point, so no mask is applied.
-		if(findLayerIndex("mask_beach") != -1) GridUtils.applyGrid(walkableLayer.data, ((TmxLayer)layers.get(findLayerIndex("mask_beach"))).data);
+		if(findLayerIndex("mask_beach") != -1) GridUtils.markOccupied(walkableLayer.data, ((TmxLayer)layers.get(findLayerIndex("mask_beach"))).data);
 
 		layers.add(walkableLayer);
 	}
@@ -359,7 +361,7 @@ public class TileMap {
 
 			// Only layers matching flipped are drawn, so a full frame takes one call per flag
 			// value. Later layers draw over earlier ones.
-			if(layer.visible && flipped == layer.flipped) {
+			if(layer.visible && flipped == layer.top) {
 				
 				drawY = y - tileHeightScaled;
 				for(r = 0; r < rows; ++r)
@@ -398,7 +400,7 @@ public class TileMap {
 			return (GameEntity)spawnPoints.get((int)(spawnPoints.size() * ObjectFactory.random.nextFloat())); 
 		}
 		else {
-			if(RenredorApplication.debug) Log.w("Game", "Scenario.getNextEnemySpawnPoint() no spawn point available.");
+			if(RenredorApplication.DEBUG) Log.w("Game", "Scenario.getNextEnemySpawnPoint() no spawn point available.");
 		}
 		// The fallback point is not added to spawnPoints, so each call makes a new one.
 		return new EnemySpawnPoint(this, randomSpawnPosition());
@@ -455,7 +457,7 @@ public class TileMap {
 	{ return Settings.getInstance().isIgnoringObstacles() || hasLineOfSight(ax1, ay1, ax2, ay2); }
 	
 	public boolean isInBounds(GameEntity object)
-	{ return isInBounds(object.getX(), object.getY()); }
+	{ return isInBounds(object.getPosX(), object.getPosY()); }
 	
 	/**
 	 * Checks if the given radius is free of objects
@@ -472,7 +474,7 @@ public class TileMap {
 		{
 			GameEntity object = (GameEntity)(items.next());
 			if(object != null)
-				free = !object.overlaps(position.x, position.y, radius, radiusSq);
+				free = !object.isWithin(position.x, position.y, radius, radiusSq);
 		}
 		return free;
 	}

@@ -1,7 +1,7 @@
 package es.renredor.game;
 
 import es.renredor.RenredorApplication;
-import es.renredor.game.events.AddObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.MonsterCharacter;
@@ -33,13 +33,13 @@ public class ViewportGame extends MainGame{
 				if (!object.isPressed()) {
 					if (object instanceof MonsterCharacter) {
 						if (!((MonsterCharacter)object).isAlive()) {
-							addEvent(new RemoveObjectEvent(object.getId()));
+							addEvent(new ScheduleEvent(object.getId()));
 
                             MonsterCharacter monster = (MonsterCharacter)object;
                             if (!monster.isQuestGiver()) {
                                 // Requires a player, since its facing is given to the new monster.
                                 GameEntity point = getScene().getNextEnemySpawnPoint();
-                                addEvent(new AddObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
+                                addEvent(new RemoveObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
                             }
 						}
 					}
@@ -62,6 +62,6 @@ public class ViewportGame extends MainGame{
 	@Override
 	public void setActive(boolean f) {
 		super.setActive(f);
-		RenredorApplication.getRenderer().setActive(f);		
+		RenredorApplication.getGameView().setActive(f);		
 	}
 }

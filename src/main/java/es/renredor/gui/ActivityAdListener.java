@@ -20,7 +20,7 @@ class ActivityAdListener extends AdListener {
     @Override
 	public void onAdLoaded() {
 		super.onAdLoaded();
-		if (RenredorApplication.debug) Log.i("ActivityStack", "AdListener.onAdLoaded()");
+		if (RenredorApplication.DEBUG) Log.i("ActivityStack", "AdListener.onAdLoaded()");
     	// The activity decides how adView is displayed.
     	activity.showAdView(activity.adView);
 	}

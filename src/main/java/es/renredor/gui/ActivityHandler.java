@@ -26,42 +26,43 @@ public final class ActivityHandler extends android.os.Handler {
 		// ClassCastException is thrown on this handler's thread. Unlisted codes are ignored.
 		switch(msg.what){
 		case 1:
-			activity.chatWindow.addMessage((String) msg.obj);
+			activity.chatWindow.joinChannel((String) msg.obj);
 			break;
 		case 2:
-			activity.chatDialog.setQuestProgress((QuestProgress) msg.obj);
+			activity.chatDialog.setDeathInfo((QuestProgress) msg.obj);
 			activity.chatDialog.show();
 			break;
 		case 3:
-			activity.titleView.setQuest((QuestBase) msg.obj);
+			activity.titleView.bind((QuestBase) msg.obj);
 			activity.titleView.show();
 			break;
 		case 4:
-			activity.dialog.setQuest((QuestBase) msg.obj);
+			activity.dialog.bind((QuestBase) msg.obj);
 			activity.dialog.show();
 			break;
 		case 6:
 			// Codes 6 and 9 reach the current screen only while the background is visible;
 			// otherwise they are dropped.
 			if(activity.isBackgroundVisible()){
-				activity.currentScreen.onMessage(msg);
+				activity.currentScreen.handleMessage(msg);
 			}
 			break;
-		// Code 12 only closes the login dialog; code 11 also switches to the login view.
+		// Code 12 shows the connection state in the login dialog, or closes it; code 11 closes it and
+		// switches to the login view.
 		case 12:
-			activity.loginDialog.close();
+			activity.loginDialog.refresh();
 			break;
 		case 11:
-			activity.loginDialog.close();
+			activity.loginDialog.dismiss();
 			activity.showView(Constants.VIEW_ID.LOGIN, null);
 		break;
 		case 9:
 			if(activity.isBackgroundVisible()){
-				activity.currentScreen.onMessage(msg);
+				activity.currentScreen.handleMessage(msg);
 			}
 			break;
 		case 10:
-			activity.gameMenu.setViewEnabled((Constants.VIEW_ID) msg.obj, true);
+			activity.gameMenu.setHighlighted((Constants.VIEW_ID) msg.obj, true);
 			break;
 		}
 	}

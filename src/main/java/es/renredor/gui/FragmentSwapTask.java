@@ -48,7 +48,7 @@ class FragmentSwapTask implements Runnable {
 			((LinearLayout) activity.findViewById(R.id.layoutContentCenter)).setGravity(contentView.getGravity());
 			if (contentView.hasTitle()) {
 				activity.findViewById(R.id.layoutTitle).setVisibility(View.VISIBLE);
-    			activity.titleText.setText(contentView.getTitle());
+    			activity.titleText.setText(contentView.getTitleRes());
 			}
 			else {
 				activity.findViewById(R.id.layoutTitle).setVisibility(View.GONE);

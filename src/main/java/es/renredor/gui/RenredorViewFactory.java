@@ -225,7 +225,7 @@ public final class RenredorViewFactory {
 				rowView = View.inflate(context, R.layout.grid_item_item, null);
 			}
 			if (item != null) {
-				((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.getTileId()));
+				((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.getType()));
 			}
 			else {
 				((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(null);
@@ -274,15 +274,15 @@ public final class RenredorViewFactory {
 			}
 			if (item.attributes != null) {
 				for (int i=0; i<item.attributes.length; i++) {
-					addInfoRow(layout, item.attributes[i].getNameResource(), item.attributes[i].getValue() + item.attributes[i].getUnit());
+					addInfoRow(layout, item.attributes[i].getNameResource(), item.attributes[i].getValue() + item.attributes[i].getUnitSuffix());
 				}
 			}
 			if (item.extraAttributes != null) {
 				for (int i=0; i<item.extraAttributes.length; i++) {
-					addInfoRow(layout, item.extraAttributes[i].getNameResource(), item.extraAttributes[i].getValue());
+					addInfoRow(layout, item.extraAttributes[i].getNameResource(), item.extraAttributes[i].getValueString());
 				}
 			}
-			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.getTileId()));
+			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.getType()));
 			final TextView priceView = (TextView) rowView.findViewById(R.id.textViewICPPrice);
 			priceView.setVisibility(View.VISIBLE);
 			// NO_PRICE falls to default and hides the price; COMPACT never gets here.
@@ -346,7 +346,7 @@ public final class RenredorViewFactory {
 			rowView.findViewById(R.id.QuestReward).setVisibility(View.VISIBLE);
 			((TextView) rowView.findViewById(R.id.QuestReward)).setText(context.getString(R.string.reward) + ": " + rewards);
 		}
-        ((TextView) rowView.findViewById(R.id.QuestText)).setText(quest.getHint());
+        ((TextView) rowView.findViewById(R.id.QuestText)).setText(quest.prepareFinishText());
 		rowView.setTag(quest);
 		return rowView;
     }

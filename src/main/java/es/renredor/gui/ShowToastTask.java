@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import es.renredor.RenredorApplication;
 
-class ShowToastTask implements Runnable {
+public class ShowToastTask implements Runnable {
 	final RenredorActivity activity;
 	private final String message;
 	private final short toastType;
 	private final int gravity;
-	ShowToastTask(final RenredorActivity activity, final String toast, final short type, final int gravity) {
+	public ShowToastTask(final RenredorActivity activity, final String toast, final short type, final int gravity) {
 		this.activity = activity;
 		this.message = toast;
 		this.toastType = type;
@@ -19,7 +19,7 @@ class ShowToastTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		if (RenredorApplication.debug) Log.d("ActivityStack", ".showToast() " + message);
+		if (RenredorApplication.DEBUG) Log.d("ActivityStack", ".showToast() " + message);
 		// The toast is rebuilt when none exists, or when the text (ignoring case) or type differs
 		// from the last one; otherwise the existing toast is reused.
 		if (activity.helper == null || !activity.lastToastText.equalsIgnoreCase(message) || activity.sizeFlags != toastType) {

@@ -19,6 +19,6 @@ class TapPointsListener implements TapjoyEarnedPointsNotifier {
 //- Notifier -------------------------------------------------------------------------------------
 	@Override
 	public void earnedTapPoints(int points) {		
-		if (RenredorApplication.debug) Log.d("TAP_JOY", "TapjoyEarnedPointsNotifier.earnedTapPoints() " + points);		
+		if (RenredorApplication.DEBUG) Log.d("TAP_JOY", "TapjoyEarnedPointsNotifier.earnedTapPoints() " + points);		
 	}	
 }

@@ -20,21 +20,21 @@ class TapViewListener implements TapjoyViewNotifier {
 //- Notifier -------------------------------------------------------------------------------------
 	@Override
 	public void viewDidClose(int arg0) {
-		if (RenredorApplication.debug) Log.d("TAP_JOY", "TapjoyViewNotifier.viewDidClose() ");
+		if (RenredorApplication.DEBUG) Log.d("TAP_JOY", "TapjoyViewNotifier.viewDidClose() ");
 	}
 	
 	@Override
 	public void viewDidOpen(int arg0) {
-		if (RenredorApplication.debug) Log.d("TAP_JOY", "TapjoyViewNotifier.viewDidOpen() ");
+		if (RenredorApplication.DEBUG) Log.d("TAP_JOY", "TapjoyViewNotifier.viewDidOpen() ");
 	}
 	
 	@Override
 	public void viewWillClose(int arg0) {
-		if (RenredorApplication.debug) Log.d("TAP_JOY", "TapjoyViewNotifier.viewWillClose() ");
+		if (RenredorApplication.DEBUG) Log.d("TAP_JOY", "TapjoyViewNotifier.viewWillClose() ");
 	}
 	
 	@Override
 	public void viewWillOpen(int arg0) {
-		if (RenredorApplication.debug) Log.d("TAP_JOY", "TapjoyViewNotifier.viewWillOpen() ");
+		if (RenredorApplication.DEBUG) Log.d("TAP_JOY", "TapjoyViewNotifier.viewWillOpen() ");
 	}
 }

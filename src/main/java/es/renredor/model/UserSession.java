@@ -30,7 +30,7 @@ public class UserSession {
     }
 
     public static final void decode(ByteBuffer bb) {
-        if (RenredorApplication.debug) {
+        if (RenredorApplication.DEBUG) {
             Log.v("Net", "User.decode()");
         }
         id = bb.getLong();

@@ -15,7 +15,7 @@ import es.renredor.RenredorApplication;
 import es.renredor.billing.OrderedItem;
 import es.renredor.core.Settings;
 import es.renredor.game.BaseGame;
-import es.renredor.game.ExplorableGame;
+import es.renredor.game.MainGame;
 import es.renredor.game.events.EquipSlotEvent;
 import es.renredor.game.events.MoveObjectEvent;
 import es.renredor.game.events.RemoveFromSellListEvent;
@@ -27,7 +27,7 @@ import es.renredor.game.gameobjects.Interactive;
 import es.renredor.game.gameobjects.Mushroom;
 import es.renredor.game.gameobjects.characters.Character;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
-import es.renredor.model.PlayerProfile;
+import es.renredor.model.UserSession;
 
 import java.nio.ByteBuffer;
 import java.util.Locale;
@@ -99,8 +99,8 @@ public class ClientMessages {
 		ByteBuffer b = ByteBuffer.allocate(9);
 		b.put(mode);
 		
-		b.putInt((int) RenredorApplication.getLocation().coordinates[0]);
-		b.putInt((int) RenredorApplication.getLocation().coordinates[1]);
+		b.putInt((int) RenredorApplication.getLocationService().coordinates[0]);
+		b.putInt((int) RenredorApplication.getLocationService().coordinates[1]);
 		
 		b.flip();
 		RenredorApplication.getConnection().send(b);
@@ -129,7 +129,7 @@ public class ClientMessages {
 		RenredorApplication.getConnection().send(b);
 	}
 
-	public static final void sendExploration(ExplorableGame zone) {
+	public static final void sendExploration(MainGame zone) {
 		if (RenredorApplication.DEBUG) {
 			Log.d("Net", "ClientMessages.sendExploration()");
 		}
@@ -137,20 +137,20 @@ public class ClientMessages {
 		// The 10 is the type byte, the scenario byte and two int dimensions, plus one byte per
 		// cell. A 20 x 30 map gives 10 + 600 = 610 bytes. Every row is assumed to be as long as
 		// explored[0], and an empty outer array throws before anything is sent.
-		ByteBuffer b = ByteBuffer.allocate(10 + zone.getMap().explored.length * zone.getMap().explored[0].length);
+		ByteBuffer b = ByteBuffer.allocate(10 + zone.getScene().visibility.length * zone.getScene().visibility[0].length);
 
 		b.put((byte) 51);
 
 		b.put(zone.getScenarioId());
 
-		b.putInt(zone.getMap().explored.length);
-		b.putInt(zone.getMap().explored[0].length);
+		b.putInt(zone.getScene().visibility.length);
+		b.putInt(zone.getScene().visibility[0].length);
 
 		// Cells go column by column (x outer, y inner), so the receiver must read them in the same
 		// order using the two dimensions just written.
-		for (int x = 0; x < zone.getMap().explored.length; x++) {
-			for (int y = 0; y < zone.getMap().explored[0].length; y++) {
-				b.put(zone.getMap().explored[x][y]);
+		for (int x = 0; x < zone.getScene().visibility.length; x++) {
+			for (int y = 0; y < zone.getScene().visibility[0].length; y++) {
+				b.put(zone.getScene().visibility[x][y]);
 			}
 		}
 
@@ -179,8 +179,8 @@ public class ClientMessages {
 		// built, so the exploration message is handed to the connection first.
 		game.setLoading(true);
 
-		if (game instanceof ExplorableGame) {
-			sendExploration((ExplorableGame) game);
+		if (game instanceof MainGame) {
+			sendExploration((MainGame) game);
 		}
 
 		ByteBuffer b = ByteBuffer.allocate(10);
@@ -531,20 +531,20 @@ public class ClientMessages {
 		// The local move event uses the same velocity as the message and the unrounded target.
 		// Local movement can therefore differ from the truncated positions sent.
 		MoveObjectEvent e = new MoveObjectEvent();
-		e.objectId = characterId;
+		e.targetId = characterId;
 
 		e.targetX = newPosX;
 		e.targetY = newPosY;
 
-		e.velocityX = v.x;
-		e.velocityY = v.y;
+		e.speedX = v.x;
+		e.speedY = v.y;
 
 		RenredorApplication.postEvent(e);
 	}
 	
 	public static void sendChatMessage(String msg, String clientId) {
 		if (RenredorApplication.DEBUG) Log.d("Net", "ClientMessages.sendChatMessage()");
-		int nameLength = StringCodec.utf8Length(PlayerProfile.getUserName());
+		int nameLength = StringCodec.utf8Length(UserSession.getName());
 		// A negative length is treated as failure, and nothing is sent. The same applies to the
 		// message text below.
 		if (nameLength < 0) {
@@ -560,7 +560,7 @@ public class ClientMessages {
 		b.put((byte) 1);
 
 		b.putInt(nameLength );
-		b.put(StringCodec.toUtf8Bytes(PlayerProfile.getUserName()));
+		b.put(StringCodec.toUtf8Bytes(UserSession.getName()));
 		
 		b.putInt(msgLength);
 		b.put(StringCodec.toUtf8Bytes(msg));
@@ -727,7 +727,7 @@ public class ClientMessages {
 		// These local events are posted right after sending. The item leaves the sell list without
 		// waiting for the server.
 		RenredorApplication.postEvent(new UseItemEvent(consumable));
-		RenredorApplication.postEvent(new RemoveFromSellListEvent(PlayerProfile.getSellList(), consumable.getId()));
+		RenredorApplication.postEvent(new RemoveFromSellListEvent(UserSession.getAccountId(), consumable.getId()));
 	}
 
 	public static void removeItemFromInventory(long id) {

@@ -16,7 +16,7 @@ class InventoryUpdate extends GameEvent {
     }
 
     @Override
-    public void process2(BaseGame game, long timestamp) {
+    public void process(BaseGame game, long timestamp) {
         // Replaces the player's skills rather than merging, so skills absent from the message are
         // removed.
         game.getPlayer().getEffects().clear();

@@ -18,20 +18,30 @@ import es.renredor.model.UserSession;
 import es.renredor.net.connection.NetConnection;
 import es.renredor.net.connection.NetConnectionImpl;
 import es.renredor.net.connection.NetListener;
-import es.renredor.util.Constants$VIEW_ID;
+import es.renredor.util.BitmapManager;
+import es.renredor.util.Constants.VIEW_ID;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.HashSet;
 
 public class NetClient extends Thread implements NetListener {
+    public enum CONNECTION_STATE {
+        DISCONNECTED,
+        CONNECTING,
+        LOGGING_IN,
+        LOGGED_IN,
+        LOGGING_OUT,
+        WAITING_FOR_INET;
+    }
+
     private final HashSet channels;
     private final boolean autoReconnect = true;
     private final NetConnection connection;
     private final GuiHolder viewModels;
     private long lastActivityTime;
     private long lastReceivedTime;
-    private NetClient$CONNECTION_STATE state = NetClient$CONNECTION_STATE.DISCONNECTED;
+    private CONNECTION_STATE state = CONNECTION_STATE.DISCONNECTED;
 
     public NetClient(GuiHolder panels) {
         super("Sacarcy-NetClient");
@@ -41,8 +51,8 @@ public class NetClient extends Thread implements NetListener {
         start();
     }
 
-    private synchronized void setConnectionState(NetClient$CONNECTION_STATE newState) {
-        if (RenredorApplication.debug) {
+    private synchronized void setConnectionState(CONNECTION_STATE newState) {
+        if (RenredorApplication.DEBUG) {
             Log.d("Net", "setState() STATE == " + newState);
         }
         this.state = newState;
@@ -67,12 +77,12 @@ public class NetClient extends Thread implements NetListener {
 
     public void connect() {
         this.viewModels.mainPanel.clear();
-        setConnectionState(NetClient$CONNECTION_STATE.CONNECTING);
+        setConnectionState(CONNECTION_STATE.CONNECTING);
     }
 
     @Override
     public void onLoginFailed(String cause) {
-        if (RenredorApplication.debug) {
+        if (RenredorApplication.DEBUG) {
             Log.w("Net", "NetClient.loginFailed(): " + cause);
         }
         this.lastReceivedTime = SystemClock.elapsedRealtime();
@@ -80,7 +90,7 @@ public class NetClient extends Thread implements NetListener {
             ServerMessageHandler.showErrorMessage(Byte.valueOf(cause).byteValue(), (byte) 0);
         } catch (NumberFormatException e) {
             if (cause != null) {
-                RenredorApplication.showMessage(cause);
+                RenredorApplication.showToast(cause);
             }
         }
         disconnect();
@@ -89,34 +99,34 @@ public class NetClient extends Thread implements NetListener {
 
     @Override
     public void onChannelMessage(String channel, byte[] message) {
-        if (RenredorApplication.debug) {
+        if (RenredorApplication.DEBUG) {
             Log.v("Net", "NetClient.receivedMessage() on channel: " + channel);
         }
         ServerMessageHandler.decodeMessage(ByteBuffer.wrap(StringCodec.xorWithDefaultKey(message)), this.viewModels);
         this.lastReceivedTime = SystemClock.elapsedRealtime();
     }
 
-    void sendBuffer(ByteBuffer buffer) {
+    void send(ByteBuffer buffer) {
         this.connection.send(StringCodec.xorWithDefaultKey(buffer.array()));
         this.lastActivityTime = SystemClock.elapsedRealtime();
     }
 
-    void sendToChannel(ByteBuffer buffer, String channel) {
+    void send(ByteBuffer buffer, String channel) {
         try {
             this.connection.sendToChannel(channel, StringCodec.xorWithDefaultKey(buffer.array()));
             this.lastActivityTime = SystemClock.elapsedRealtime();
         } catch (NullPointerException e) {
             e.printStackTrace();
-            RenredorApplication.showMessageResource(R.string.error_occurred);
+            RenredorApplication.showToast(R.string.error_occurred);
         }
     }
 
-    public void logout(boolean force) {
-        if (RenredorApplication.debug) {
+    public void close(boolean force) {
+        if (RenredorApplication.DEBUG) {
             Log.v("Net", "NetClient.logout()");
         }
         if (this.connection.isConnected() && !force) {
-            setConnectionState(NetClient$CONNECTION_STATE.LOGGING_OUT);
+            setConnectionState(CONNECTION_STATE.LOGGING_OUT);
             this.connection.logout(true);
             return;
         }
@@ -125,7 +135,7 @@ public class NetClient extends Thread implements NetListener {
 
     @Override
     public void onDisconnected(boolean graceful, String reason) {
-        if (RenredorApplication.debug) {
+        if (RenredorApplication.DEBUG) {
             Log.i("Net", "NetClient.disconnected() graceful: " + graceful + ", reason: " + reason);
         }
         this.lastReceivedTime = SystemClock.elapsedRealtime();
@@ -134,7 +144,7 @@ public class NetClient extends Thread implements NetListener {
 
     @Override
     public void onReceived(byte[] message) {
-        if (RenredorApplication.debug) {
+        if (RenredorApplication.DEBUG) {
             Log.v("Net", "NetClient.receivedMessage()");
         }
         ServerMessageHandler.decodeMessage(ByteBuffer.wrap(StringCodec.xorWithDefaultKey(message)), this.viewModels);
@@ -143,7 +153,7 @@ public class NetClient extends Thread implements NetListener {
 
     @Override
     public void onJoinedChannel(String channel) {
-        if (RenredorApplication.debug) {
+        if (RenredorApplication.DEBUG) {
             Log.v("Net", "NetClient.joinedChannel() " + channel);
         }
         this.channels.add(channel);
@@ -159,13 +169,13 @@ public class NetClient extends Thread implements NetListener {
         return this.connection.isConnected();
     }
 
-    public NetClient$CONNECTION_STATE getConnectionState() {
+    public CONNECTION_STATE getConnectionState() {
         return this.state;
     }
 
     @Override
     public void onLeftChannel(String channel) {
-        if (RenredorApplication.debug) {
+        if (RenredorApplication.DEBUG) {
             Log.v("Net", "NetClient.leftChannel() " + channel);
         }
         this.channels.remove(channel);
@@ -177,29 +187,29 @@ public class NetClient extends Thread implements NetListener {
             game.shutdown();
         }
         RenredorApplication.setGame(null);
-        RenredorApplication.getCache().clear();
-        setConnectionState(NetClient$CONNECTION_STATE.DISCONNECTED);
+        BitmapManager.getInstance().clear();
+        setConnectionState(CONNECTION_STATE.DISCONNECTED);
         this.connection.disconnect();
-        RenredorApplication.showView(Constants$VIEW_ID.LOGIN, null);
+        RenredorApplication.showView(VIEW_ID.LOGIN, null);
     }
 
     @Override
     public void onLoggedIn() {
-        if (RenredorApplication.debug) {
+        if (RenredorApplication.DEBUG) {
             Log.v("Net", "NetClient.loggedIn()");
         }
         this.lastReceivedTime = SystemClock.elapsedRealtime();
-        if (this.state == NetClient$CONNECTION_STATE.LOGGING_IN) {
-            setConnectionState(NetClient$CONNECTION_STATE.LOGGED_IN);
+        if (this.state == CONNECTION_STATE.LOGGING_IN) {
+            setConnectionState(CONNECTION_STATE.LOGGED_IN);
             ClientMessages.sendUserInfo();
-        } else if (RenredorApplication.debug) {
+        } else if (RenredorApplication.DEBUG) {
             Log.e("Net", "-> client was not logging in");
         }
     }
 
     @Override
     public void onReconnected() {
-        if (RenredorApplication.debug) {
+        if (RenredorApplication.DEBUG) {
             Log.w("Net", "TODO NetClient.reconnected()");
         }
     }
@@ -216,37 +226,37 @@ public class NetClient extends Thread implements NetListener {
                 switch (this.state) {
                     case CONNECTING:
                         if (!hasNetwork()) {
-                            setConnectionState(NetClient$CONNECTION_STATE.WAITING_FOR_INET);
+                            setConnectionState(CONNECTION_STATE.WAITING_FOR_INET);
                             break;
                         }
                         try {
                             this.connection.disconnect();
                             this.connection.connect();
+                            setConnectionState(CONNECTION_STATE.LOGGING_IN);
                             if (UserSession.isGuest()) {
                                 this.connection.login(StringCodec.xorString(UserSession.getName()), "");
                             } else {
                                 this.connection.login(StringCodec.xorString(UserSession.getName()), StringCodec.xorString(Settings.getInstance().getPassword()));
                             }
-                            setConnectionState(NetClient$CONNECTION_STATE.LOGGING_IN);
                             this.lastActivityTime = SystemClock.elapsedRealtime();
                             this.lastReceivedTime = SystemClock.elapsedRealtime();
                             break;
                         } catch (IOException e2) {
                             e2.printStackTrace();
-                            if (RenredorApplication.debug) {
+                            if (RenredorApplication.DEBUG) {
                                 Log.w("Net", "-> connect failed: " + e2.getMessage());
                             }
                             break;
                         }
                     case LOGGING_IN:
                         if (!hasNetwork()) {
-                            setConnectionState(NetClient$CONNECTION_STATE.WAITING_FOR_INET);
+                            setConnectionState(CONNECTION_STATE.WAITING_FOR_INET);
                             break;
                         }
                         break;
                     case LOGGED_IN:
                         if (!this.connection.isConnected()) {
-                            setConnectionState(NetClient$CONNECTION_STATE.CONNECTING);
+                            setConnectionState(CONNECTION_STATE.CONNECTING);
                             break;
                         }
                         BaseGame game = RenredorApplication.getGame();
@@ -260,15 +270,15 @@ public class NetClient extends Thread implements NetListener {
                             ClientMessages.sendClientMessageByte((byte) 42);
                         }
                         if (SystemClock.elapsedRealtime() - this.lastReceivedTime > 20000) {
-                            if (RenredorApplication.debug) {
-                                RenredorApplication.showMessage("D: Connection is dead for:" + 20000 + " millis.");
+                            if (RenredorApplication.DEBUG) {
+                                RenredorApplication.showToast("D: Connection is dead for:" + 20000 + " millis.");
                             }
-                            setConnectionState(NetClient$CONNECTION_STATE.CONNECTING);
+                            setConnectionState(CONNECTION_STATE.CONNECTING);
                         }
                         break;
                     case WAITING_FOR_INET:
                         if (hasNetwork()) {
-                            setConnectionState(NetClient$CONNECTION_STATE.CONNECTING);
+                            setConnectionState(CONNECTION_STATE.CONNECTING);
                             break;
                         }
                         break;

@@ -9,6 +9,6 @@ import es.renredor.RenredorApplication;
 class NetTaskRunnable implements Runnable {
     @Override
     public void run() {
-        RenredorApplication.getActivity().getCurrentScreen().update();
+        RenredorApplication.refreshViews();
     }
 }

@@ -246,7 +246,7 @@ public class ServerMessageHandler {
                 // Type 50 only refreshes the session. Type 7 decodes the same session and then
                 // runs the login follow-up steps.
                 UserSession.decode(bb);
-                RenredorApplication.onSessionReceived();
+                RenredorApplication.refreshViews();
                 break;
             case 51: {
                 String lTypeName = ProtocolNames.objectTypeName(bb.get());
@@ -326,7 +326,7 @@ public class ServerMessageHandler {
                 break;
             case 81:
                 long playerId = bb.getLong();
-                RenredorApplication.postEvent(new PlayerIdEvent(playerId));
+                RenredorApplication.postEvent(new ScheduleEvent(playerId));
                 break;
             case 39:
                 RenredorApplication.getConnection().close(true);
@@ -337,7 +337,7 @@ public class ServerMessageHandler {
                 loadScenario(bb);
                 break;
             case 37:
-                List<OSMWay> lOSMWays = new ArrayList<OSMWay>();
+                ArrayList<OSMWay> lOSMWays = new ArrayList<OSMWay>();
                 // Each way is preceded by a type byte that is discarded. The event is posted only
                 // when at least one way was decoded.
                 while (bb.hasRemaining()) {
@@ -368,7 +368,7 @@ public class ServerMessageHandler {
             case 13:
                 // Java evaluates arguments left to right, so the first string on the wire becomes
                 // the first argument.
-                RenredorApplication.showTextDialog(StringCodec.readString(bb), StringCodec.readString(bb));
+                RenredorApplication.showDialog(StringCodec.readString(bb), StringCodec.readString(bb));
                 break;
             case 6:
                 handlePingReply(bb);
@@ -598,12 +598,12 @@ public class ServerMessageHandler {
         lPlayer.getEffects().addAll(readSkills(bb));
         // Each quick slot byte is resolved against the inventory added above, so the items must be
         // added first.
-        lPlayer.quickSlots[0] = lPlayer.lookupItem(bb.get());
-        lPlayer.quickSlots[1] = lPlayer.lookupItem(bb.get());
-        lPlayer.quickSlots[2] = lPlayer.lookupItem(bb.get());
-        lPlayer.quickSlots[3] = lPlayer.lookupItem(bb.get());
+        lPlayer.quickSlots[0] = lPlayer.findEffect(bb.get());
+        lPlayer.quickSlots[1] = lPlayer.findEffect(bb.get());
+        lPlayer.quickSlots[2] = lPlayer.findEffect(bb.get());
+        lPlayer.quickSlots[3] = lPlayer.findEffect(bb.get());
 
-        Map<Quests.ID, Quests.State> lQuestStates = new HashMap<Quests.ID, Quests.State>();
+        HashMap<Quests.ID, Quests.State> lQuestStates = new HashMap<Quests.ID, Quests.State>();
         // Quest states are optional and are read only when bytes remain.
         if (bb.hasRemaining()) {
             // Quest states sent by the server.
@@ -728,7 +728,7 @@ public class ServerMessageHandler {
             RenredorApplication.showToast(lMessage);
         } else {
             short lTileId = bb.getShort();
-            RenredorApplication.showTileMessage(lMessage, lTileId);
+            RenredorApplication.showToast(lMessage, lTileId);
         }
     }
 

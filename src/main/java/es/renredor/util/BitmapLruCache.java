@@ -44,7 +44,7 @@ class BitmapLruCache extends LruCache<String, Bitmap> {
 	
 	protected void logRemoval(boolean evicted, final String key, final Bitmap oldValue, final Bitmap newValue) {
 		
-		if (RenredorApplication.h)
+		if (RenredorApplication.DEBUG)
 			Log.v(BitmapManager.LOG_TAG, "LruCache.entryRemoved() '" + key + "'");
 	}
 	

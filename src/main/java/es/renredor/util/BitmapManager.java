@@ -26,10 +26,10 @@ public class BitmapManager {
 	
 	private BitmapManager() {
 		
-		if (RenredorApplication.h)
+		if (RenredorApplication.DEBUG)
 			Log.v(LOG_TAG, "() ------------------------------");
 		
-		final Context context = RenredorApplication.b();
+		final Context context = RenredorApplication.getContext();
 		
 		// Falls back to 16 MB when the memory class can't be read; any failure there is ignored.
 		int memClass = 16;
@@ -41,7 +41,7 @@ public class BitmapManager {
 		// 8,388,608 bytes.
 		int cacheSize = 1024 * 1024 * memClass / 8;
 		
-		if (RenredorApplication.h)
+		if (RenredorApplication.DEBUG)
 			Log.i(LOG_TAG, "-> memClass: " + memClass + " cacheSize: " + cacheSize);
 		
 		cache = new BitmapLruCache(this, cacheSize);
@@ -52,7 +52,7 @@ public class BitmapManager {
 		
 		placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
 		
-		if (RenredorApplication.h)
+		if (RenredorApplication.DEBUG)
 			Log.i(LOG_TAG, "() completed. ------------------------------");
 	}
 	
@@ -112,10 +112,10 @@ public class BitmapManager {
 		
 		InputStream is = null;
 		try {
-			is = RenredorApplication.b().getAssets().open(path);
+			is = RenredorApplication.getContext().getAssets().open(path);
 		} catch (final Exception e) {
 			
-			if (RenredorApplication.h)
+			if (RenredorApplication.DEBUG)
 				Log.e(LOG_TAG, ".decodeBounds() -> couldn't decode bitmap: " + path);
 		}
 		
@@ -138,7 +138,7 @@ public class BitmapManager {
 		
 		if (path == null) {
 			
-			if (RenredorApplication.h)
+			if (RenredorApplication.DEBUG)
 				Log.e(LOG_TAG, "-> path is null");
 			
 			return null;
@@ -147,7 +147,7 @@ public class BitmapManager {
 		InputStream is;
 		try {
 			
-			is = RenredorApplication.b().getAssets().open(path);
+			is = RenredorApplication.getContext().getAssets().open(path);
 		} catch (IOException e) {
 			
 			e.printStackTrace();
@@ -155,7 +155,7 @@ public class BitmapManager {
 		}
 		
 		final Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
-		if (RenredorApplication.h) {
+		if (RenredorApplication.DEBUG) {
 		
 			if (bmp == null) Log.e(LOG_TAG, "-> bmp is null");
 			else {
@@ -180,7 +180,7 @@ public class BitmapManager {
 	 */
 	public void clear() {
 		
-		if (RenredorApplication.h)
+		if (RenredorApplication.DEBUG)
 			Log.i(LOG_TAG, ".removeEntries()");
 		
 		synchronized (cache) {

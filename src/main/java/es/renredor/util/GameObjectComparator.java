@@ -14,7 +14,7 @@ public class GameObjectComparator implements Comparator<Item> {
 		
 		if (obj1.getCategory() < obj2.getCategory()) return 1;
 
-		return  (obj1.getCategory() > obj2.getCategory()) ? -1 : obj1.getSortValue() < obj2.getSortValue() ? 1 : obj1.getSortValue() > obj2.getSortValue() ? -1 : 0;
+		return  (obj1.getCategory() > obj2.getCategory()) ? -1 : obj1.getBasePower() < obj2.getBasePower() ? 1 : obj1.getBasePower() > obj2.getBasePower() ? -1 : 0;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class GpsStartTask implements Runnable {
             this.outer.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, this.fast ? 3000 : 0, this.fast ? 10 : 3, this.outer);
             this.outer.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, this.fast ? 3000 : 0, this.fast ? 10 : 3, this.outer);
         } catch (final IllegalArgumentException e) {
-            if (RenredorApplication.debugMode) {
+            if (RenredorApplication.DEBUG) {
                 Log.e("ServiceManager", ".requestLocationUpdates() " + e.getLocalizedMessage());
             }
 

@@ -48,7 +48,7 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
     public static int fixedSatelliteCount = 0;
 
     public LocationService(final Context context) {
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.v("ServiceManager", "ServiceManager() ");
         }
         this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -56,7 +56,7 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
     }
 
     public void vibrate2(final int milliSeconds) {
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.v("ServiceManager", ".vibrate()");
         }
         if (Settings.getInstance().isVibrate()) {
@@ -69,7 +69,7 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
      * between two sets of update intervals in GpsStartTask.
      */
     public void start2(final boolean fast) {
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.v("ServiceManager", ".start() =============================================================================== ");
         }
         RenredorApplication.getHandler().post(new GpsStartTask(this, fast));
@@ -110,7 +110,7 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
      * when there is no LocationManager.
      */
     public boolean stop2() {
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.v("ServiceManager", ".stop() =============================================================================== ");
         }
         boolean success = false;
@@ -134,7 +134,7 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
 
     @Override
     public void onGpsStatusChanged(final int event) {
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.v("ServiceManager", ".onGpsStatusChanged() " + event);
         }
 
@@ -149,18 +149,18 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
 
         switch (event) {
             case GpsStatus.GPS_EVENT_STARTED:
-                if (RenredorApplication.debugMode) {
-                    RenredorApplication.showMessage("D: GPS_EVENT_STARTED");
+                if (RenredorApplication.DEBUG) {
+                    RenredorApplication.showToast("D: GPS_EVENT_STARTED");
                 }
                 break;
             case GpsStatus.GPS_EVENT_STOPPED:
-                if (RenredorApplication.debugMode) {
-                    RenredorApplication.showMessage("D: GPS_EVENT_STOPPED");
+                if (RenredorApplication.DEBUG) {
+                    RenredorApplication.showToast("D: GPS_EVENT_STOPPED");
                 }
                 break;
             case GpsStatus.GPS_EVENT_FIRST_FIX:
-                if (RenredorApplication.debugMode) {
-                    RenredorApplication.showMessage("D: GPS_EVENT_FIRST_FIX");
+                if (RenredorApplication.DEBUG) {
+                    RenredorApplication.showToast("D: GPS_EVENT_FIRST_FIX");
                 }
                 break;
             case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
@@ -183,21 +183,21 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
 
     @Override
     public void onLocationChanged(final Location location) {
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.d("ServiceManager", ".onLocationChanged() lat/long: " + location.getLatitude() + "/" + location.getLongitude() + " speed:" + location.getSpeed());
             Log.d("ServiceManager", "-> Provider: " + location.getProvider());
         }
 
         // Outside debug mode, fixes are dropped while mock locations are allowed, and coordinates
         // keep their last value.
-        if (isMockLocationEnabled() && !RenredorApplication.debugMode) {
-            RenredorApplication.showMessageResource(R.string.disbale_mock_locations);
+        if (isMockLocationEnabled() && !RenredorApplication.DEBUG) {
+            RenredorApplication.showToast(R.string.disbale_mock_locations);
             return;
         }
 
         MercatorProjection.latLonToMercator(location.getLatitude(), location.getLongitude(), this.coordinates);
 
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.d("ServiceManager", "-> x/y: " + (int) this.coordinates[0] + "/" + (int) this.coordinates[1]);
         }
         final BaseGame game = RenredorApplication.getGame();
@@ -208,7 +208,7 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
                 // Geometry.distance is measured from the player's tile position to the newly
                 // projected coordinates.
                 final float distanceCM = (float) Geometry.distance(player.getTileX(), player.getTileY(), this.coordinates[0], this.coordinates[1]);
-                if (RenredorApplication.debugMode) {
+                if (RenredorApplication.DEBUG) {
                     Log.i("ServiceManager", "-> distanceCM: " + distanceCM);
                 }
                 ClientMessages.sendMove(player.getId(), player.getTileX(), player.getTileY(), this.coordinates[0], this.coordinates[1], distanceCM);
@@ -218,17 +218,17 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
 
     @Override
     public void onProviderDisabled(String provider) {
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.i("ServiceManager", ".onProviderDisabled() " + provider);
         }
         // Shown for any disabled provider, including the network provider, since both are
         // registered.
-        RenredorApplication.showMessageResource(R.string.gps_not_available);
+        RenredorApplication.showToast(R.string.gps_not_available);
     }
 
     @Override
     public void onProviderEnabled(String provider) {
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.i("ServiceManager", ".onProviderEnabled() " + provider);
         }
     }
@@ -238,22 +238,22 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
         // Status changes are only logged and change no state.
         switch (status) {
             case LocationProvider.AVAILABLE:
-                if (RenredorApplication.debugMode) {
+                if (RenredorApplication.DEBUG) {
                     Log.i("ServiceManager", provider + ".onStatusChanged(): available");
                 }
                 break;
             case LocationProvider.OUT_OF_SERVICE:
-                if (RenredorApplication.debugMode) {
+                if (RenredorApplication.DEBUG) {
                     Log.w("ServiceManager", provider + ".onStatusChanged(): out of service");
                 }
                 break;
             case LocationProvider.TEMPORARILY_UNAVAILABLE:
-                if (RenredorApplication.debugMode) {
+                if (RenredorApplication.DEBUG) {
                     Log.w("ServiceManager", provider + ".onStatusChanged(): temp unavailable");
                 }
                 break;
             default:
-                if (RenredorApplication.debugMode) {
+                if (RenredorApplication.DEBUG) {
                     Log.w("ServiceManager", provider + ".onStatusChanged() undefined");
                 }
         }

@@ -24,8 +24,8 @@ public class EquipSlotEvent extends GameEvent {
             return;
         }
 
-        // Whatever findAbility returns is stored in the slot as is.
-        player.quickSlots[slot] = world.getPlayer().findAbility(itemId);
+        // Whatever findEffect returns is stored in the slot as is.
+        player.quickSlots[slot] = world.getPlayer().findEffect(itemId);
         RenredorApplication.refreshViews();
     }
 }

@@ -42,13 +42,12 @@ public class ItemPickupEvent extends GameEvent {
             if (showMessage) {
                 RenredorApplication.showToast(R.string.you_received_an_item);
             }
-            RenredorApplication.refreshView(Constants.VIEW_ID.INVENTORY);
         } else {
             final GameEntity holder = game.findObject(ownerId);
             // If the owner is missing or is not an NPC, the item is dropped. This is logged only
             // in debug builds.
             if (holder instanceof NpcCharacter) {
-                ((NpcCharacter) holder).getSellList().add(item);
+                ((NpcCharacter) holder).getInventory().add(item);
             } else {
                 if (RenredorApplication.DEBUG) {
                     Log.e("Game", "-> cannot add item to sell list!");

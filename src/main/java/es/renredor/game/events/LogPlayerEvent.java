@@ -5,13 +5,13 @@ import android.util.Log;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Logs the player's tile position in debug builds.
  */
 public class LogPlayerEvent extends GameEvent {
-    public LogPlayerEvent(final ArrayList path) {
+    public LogPlayerEvent(final List path) {
     }
 
     /**

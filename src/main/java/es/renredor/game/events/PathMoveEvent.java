@@ -93,8 +93,8 @@ public class PathMoveEvent extends GameEvent {
             if (player.selectedAbility != null) {
                 // The cast runs locally and is reported to the server. The selection is then
                 // cleared, so the next tap moves again.
-                player.castSpell(world, player.selectedAbility.skillId, targetX, targetY);
-                ClientMessages.sendPerformSkill(player.selectedAbility.skillId, targetX, targetY);
+                player.castSpell(world, player.selectedAbility.type, targetX, targetY);
+                ClientMessages.sendPerformSkill(player.selectedAbility.type, targetX, targetY);
                 player.selectedAbility = null;
                 return;
             }
@@ -109,8 +109,8 @@ public class PathMoveEvent extends GameEvent {
             // match in list order wins. Friendly NPCs are the exception: alerted ones and traders
             // always replace the candidate, while others only fill an empty slot and never if they
             // are a Pawn.
-            for (int i = 0; i < world.objects.count; i++) {
-                partner = world.objects.elements[i];
+            for (int i = 0; i < world.objects.size; i++) {
+                partner = world.objects.items[i];
                 if (partner.isPressed() && partner.overlapsRect(actionType, actionParam,
                         RenredorApplication.touchWidth, RenredorApplication.touchHeight)) {
                     if (partner instanceof Flower || partner instanceof Item

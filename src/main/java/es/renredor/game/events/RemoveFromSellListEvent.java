@@ -35,11 +35,11 @@ public class RemoveFromSellListEvent extends GameEvent {
             if (holder instanceof NpcCharacter) {
                 // Only the first item with a matching id is removed. The break stops the scan
                 // right after the list shifts.
-                for (int i = 0; i < ((NpcCharacter) holder).getSellList().size(); i++) {
+                for (int i = 0; i < ((NpcCharacter) holder).getInventory().size(); i++) {
                     // The long id is boxed for equals(), and getId() must not return null. If no
                     // id matches, nothing is removed but views still refresh.
-                    if (((Item) ((NpcCharacter) holder).getSellList().get(i)).getId().equals(itemId)) {
-                        ((NpcCharacter) holder).getSellList().remove(((NpcCharacter) holder).getSellList().get(i));
+                    if (((Item) ((NpcCharacter) holder).getInventory().get(i)).getId().equals(itemId)) {
+                        ((NpcCharacter) holder).getInventory().remove(((NpcCharacter) holder).getInventory().get(i));
                         break;
                     }
                 }

@@ -39,13 +39,13 @@ public class SetSellListEvent extends GameEvent {
             player.getInventory().clear();
             // addAll copies the elements into the list. An empty collection leaves it empty.
             player.getInventory().addAll(items);
-            player.setSellMode(sellMode);
+            player.setRank(sellMode);
             player.refreshEquipment();
         } else if (holder instanceof NpcCharacter) {
             final NpcCharacter npc = (NpcCharacter) holder;
             // The NPC's sell list is cleared and refilled the same way.
-            npc.getSellList().clear();
-            npc.getSellList().addAll(items);
+            npc.getInventory().clear();
+            npc.getInventory().addAll(items);
         } else {
             if (RenredorApplication.DEBUG) {
                 Log.e("Game", "-> cannot set items-to-sell list! ownerID: " + ownerId);

@@ -25,26 +25,26 @@ public class ToggleEquipEvent extends GameEvent {
 
         // At most one ability is selected at a time: the previous one is deselected before the new
         // one is marked.
-        if (player.quickSlots[slot].isUsableBy(player)) {
-            if (player.quickSlots[slot].isSelected()) {
-                player.quickSlots[slot].setSelected(false);
+        if (player.quickSlots[slot].canCast(player)) {
+            if (player.quickSlots[slot].isActive()) {
+                player.quickSlots[slot].setActive(false);
                 player.selectedAbility = null;
             } else {
                 if (player.selectedAbility != null) {
-                    player.selectedAbility.setSelected(false);
+                    player.selectedAbility.setActive(false);
                 }
 
-                player.quickSlots[slot].setSelected(true);
+                player.quickSlots[slot].setActive(true);
                 player.selectedAbility = player.quickSlots[slot];
 
                 // Skills 1, 5, 9 and 13 are cast at once at 0/0, both locally and on the server.
                 // The slot then ends up unselected.
-                if (player.selectedAbility.skillId == 1 || player.selectedAbility.skillId == 5
-                        || player.selectedAbility.skillId == 9 || player.selectedAbility.skillId == 13) {
+                if (player.selectedAbility.type == 1 || player.selectedAbility.type == 5
+                        || player.selectedAbility.type == 9 || player.selectedAbility.type == 13) {
                     // these skills need no target and are cast immediately
-                    player.castSpell(world, player.selectedAbility.skillId, 0, 0);
-                    ClientMessages.sendPerformSkill(player.selectedAbility.skillId, 0, 0);
-                    player.quickSlots[slot].setSelected(false);
+                    player.castSpell(world, player.selectedAbility.type, 0, 0);
+                    ClientMessages.sendPerformSkill(player.selectedAbility.type, 0, 0);
+                    player.quickSlots[slot].setActive(false);
                     player.selectedAbility = null;
                 }
             }

@@ -45,7 +45,7 @@ public class UsePotionEvent extends GameEvent {
             }
             case 1: {
                 // Full mana is checked before the slot, so nothing is consumed at full mana.
-                if (player.isFullMana()) {
+                if (player.hasFullEnergy()) {
                     RenredorApplication.showToast(R.string.full_mana_already);
                 } else if (player.equippedShield != null) {
                     ClientMessages.consumeItem((Consumable) player.equippedShield);

@@ -7,7 +7,7 @@ import com.pririlin.renredor.shared.util.Geometry;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
-import es.renredor.gui.render.Sprite;
+import es.renredor.gui.render.SkillColor;
 import es.renredor.gui.render.TextureManager;
 import es.renredor.util.PointD;
 import es.renredor.util.ResourceMapper;
@@ -30,7 +30,7 @@ public abstract class GameEntity extends BaseObject implements Comparable
   private boolean pickable = true;
   protected boolean solid;
   protected short type = 1;
-  protected Sprite sprite;
+  protected SkillColor sprite;
 
   public GameEntity()
   {
@@ -49,8 +49,8 @@ public abstract class GameEntity extends BaseObject implements Comparable
   {
     this.type = type;
     setPosition(posX, posY);
-    sprite = new Sprite();
-    applyTile(ResourceMapper.getTileSetInfo(type));
+    sprite = new SkillColor();
+    applyTile(ResourceMapper.getTileSetInfo2(type));
   }
 
   /**
@@ -104,7 +104,7 @@ public abstract class GameEntity extends BaseObject implements Comparable
   public void setOrientation(int azimuth)
   {
     // An out-of-range azimuth is only logged in debug builds; it still ends up as direction 0.
-    if((azimuth > 359 || azimuth < 0) && RenredorApplication.debug)
+    if((azimuth > 359 || azimuth < 0) && RenredorApplication.DEBUG)
       Log.w("ActivityStack", getClass().getSimpleName()+".setOrientation() wrong azimuth:"+azimuth);
     // 45-degree sectors: e.g. 30 -> 1, 90 -> 2, 200 -> 4. Anything below 22 or from 337 up reaches
     // the final else and gets 0.
@@ -177,7 +177,7 @@ public abstract class GameEntity extends BaseObject implements Comparable
     if (type == 1)
     {// type can be only changed on first arrival
       type = newType;
-      applyTile(ResourceMapper.getTileSetInfo(type));
+      applyTile(ResourceMapper.getTileSetInfo2(type));
     }
   }
 
@@ -255,7 +255,7 @@ public abstract class GameEntity extends BaseObject implements Comparable
     return (int) getPosY();
   }
 
-  public Sprite getSprite()
+  public SkillColor getSprite()
   {
     return sprite;
   }

@@ -35,7 +35,7 @@ public abstract class MovingObject extends GameEntity
 
   protected void launchTowards(double targetX, double targetY, double speed)
   {
-    Vec2D velocity = MercatorProjection.velocityToward(getPosX(), getPosY(), targetX, targetY, speed);
+    Vec2D<Double> velocity = MercatorProjection.velocityToward(getPosX(), getPosY(), targetX, targetY, speed);
     // The target becomes the limit, so movement stops on arrival.
     startMovement(0, getPosX(), getPosY(), targetX, targetY, velocity.x, velocity.y);
   }

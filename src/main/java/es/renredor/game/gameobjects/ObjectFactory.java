@@ -130,7 +130,7 @@ public class ObjectFactory
         {
           // The shared PointD can be reused because createMushroom passes its coordinates as plain
           // doubles.
-          TileMap.adjustPosition(TileMap.tileToPosition(x, y, position));
+          TileMap.randomizePosition(TileMap.tileToPosition(x, y, position));
           // Skipped when another entity is within 200 of the spot.
           if(world.isFreeOfObjects(position, entities, 200))
           {
@@ -170,7 +170,7 @@ public class ObjectFactory
 
           if(object != null)
           {
-            object.setPosition(TileMap.adjustPosition(TileMap.tileToPosition(x, y, position)));
+            object.setPosition(TileMap.randomizePosition(TileMap.tileToPosition(x, y, position)));
             entities.add(object);
           }
         }
@@ -193,7 +193,7 @@ public class ObjectFactory
           if(random.nextInt(1000) < thresholdPer1000Px)
           {
             final byte type = types[Constants.random.nextInt(types.length)];
-            entities.add(new MonsterCharacter(TileMap.tilePosition(x, y), type, terrain));
+            entities.add(new MonsterCharacter(TileMap.tileToPosition(x, y), type, terrain));
           }
         }
       }

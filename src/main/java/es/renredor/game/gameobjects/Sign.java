@@ -32,7 +32,7 @@ public class Sign extends GameEntity implements Interactive
   @Override
   public void onInteract(BaseGame game, Character character)
   {
-    RenredorApplication.showMessage(text);
+    RenredorApplication.showToast(text);
   }
 
   public void setText(String text)
@@ -73,5 +73,14 @@ public class Sign extends GameEntity implements Interactive
   public boolean isTree()
   {
     return tree;
+  }
+
+  /**
+   * The TMX objects carry no spawn mark, so no sign is a spawn point and TileMap falls back to
+   * random passable spots.
+   */
+  public boolean isSpawnPoint()
+  {
+    return false;
   }
 }

@@ -57,12 +57,12 @@ public abstract class TimedGameObject extends TriggerObject {
         // nothing is shown after triggering.
         if(!triggered && effectId != -1 && this.elapsedTime > 2000) {
             this.elapsedTime = 0;
-            RenredorApplication.showEffect(effectId);
+            RenredorApplication.showToast(effectId);
         }
     }
 
     @Override
     public boolean canTrigger(final BaseGame game) {
-        return isWithin(game.getPlayer().getX(), game.getPlayer().getY(), radius, radiusSquared);
+        return isWithin(game.getPlayer().getPosX(), game.getPlayer().getPosY(), radius, radiusSquared);
     }
 }

@@ -19,7 +19,7 @@ class ClaimFirstRewardQuest extends BasicQuest
 	@Override
 	protected boolean checkComplete(BaseGame game)
 	{
-		return (game.getPlayer().findSkill(1L).getPower() > 0);
+		return (game.getPlayer().findEffect(1L).getPower() > 0);
 	}
 	
 	@Override
@@ -28,7 +28,7 @@ class ClaimFirstRewardQuest extends BasicQuest
 		super.onActivate(game);
 		
 		// The learn request is sent only while skill 1 is unequipped. No slot is assigned here.
-		if(game.getPlayer().findSkill(1L).isEquipped() == false)
+		if(game.getPlayer().findEffect(1L).isUnlocked() == false)
 		{
 			ClientMessages.sendLearnSkill(1L);
 		}

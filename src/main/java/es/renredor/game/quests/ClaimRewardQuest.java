@@ -21,7 +21,7 @@ class ClaimRewardQuest extends BasicQuest
 	@Override
 	protected boolean checkComplete(BaseGame game)
 	{
-		return (game.getPlayer().findSkill(0L).getPower() > 0);
+		return (game.getPlayer().findEffect(0L).getPower() > 0);
 	}
 	
 	@Override
@@ -29,7 +29,7 @@ class ClaimRewardQuest extends BasicQuest
 	{
 		// Runs only while skill 0 is unequipped, so reactivating does not zero the energy or send
 		// the requests again.
-		if(game.getPlayer().findSkill(0L).isEquipped() == false)
+		if(game.getPlayer().findEffect(0L).isUnlocked() == false)
 		{
 			game.getPlayer().setEnergy(0);
 			ClientMessages.sendLearnSkill(0L);

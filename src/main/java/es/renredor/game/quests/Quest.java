@@ -288,7 +288,7 @@ public abstract class Quest implements Comparable
 					// = 7007).
 					if(elapsedTime > 7_000) {
 						elapsedTime = 0;
-						RenredorApplication.showMessage(prepareFinishText());
+						RenredorApplication.showToast(prepareFinishText());
 					}
 				}
 			}
@@ -312,7 +312,7 @@ public abstract class Quest implements Comparable
 				onActivate(game);
 				if ( !silent && notifyPlayer )
 				{
-					RenredorApplication.showNotification(R.string.new_quest, getSortKey());
+					RenredorApplication.showToast(R.string.new_quest, getSortKey());
 					RenredorApplication.highlightView(Constants.VIEW_ID.DIARY);
 				}
 				break;
@@ -320,7 +320,7 @@ public abstract class Quest implements Comparable
 				onFulfill(game);
 				if ( !silent && notifyPlayer )
 				{
-					RenredorApplication.showNotification(R.string.diary_updated, getSortKey());
+					RenredorApplication.showToast(R.string.diary_updated, getSortKey());
 					RenredorApplication.highlightView(Constants.VIEW_ID.DIARY);
 				}
 				break;
@@ -332,7 +332,7 @@ public abstract class Quest implements Comparable
 				onFinish(game);
 				if ( !silent && notifyPlayer )
 				{
-					RenredorApplication.showNotification(R.string.quest_finished, getSortKey());
+					RenredorApplication.showToast(R.string.quest_finished, getSortKey());
 					RenredorApplication.highlightView(Constants.VIEW_ID.DIARY);
 				}
 				break;

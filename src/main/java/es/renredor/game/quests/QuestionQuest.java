@@ -1,6 +1,6 @@
 package es.renredor.game.quests;
 
-import com.pririlin.renredor.shared.objects.Quests$ID;
+import com.pririlin.renredor.shared.objects.Quests;
 
 import es.renredor.game.BaseGame;
 
@@ -20,7 +20,7 @@ public class QuestionQuest extends Quest {
 	 * @param npcId id of the npc
 	 * @param answer answer to the question
 	 */
-	public QuestionQuest(short xpReward, Quests$ID questId, QuestManager$NPC_ID npcId, String answer) {
+	public QuestionQuest(short xpReward, Quests.ID questId, QuestManager.NPC_ID npcId, String answer) {
 		super(xpReward, questId, npcId);
 		setAnswer(answer);
 	}
@@ -28,7 +28,7 @@ public class QuestionQuest extends Quest {
 	private void setAnswer(String answer) {
 		// The answer is only stored here and never compared in this class. The match is made
 		// elsewhere and signalled by setting solved.
-		messageData.e = answer;
+		messageData.extra = answer;
 	}
 	
 	@Override

@@ -69,11 +69,11 @@ public class AlariaScenario extends Scenario {
 		// Pirate Boss
 		Soldier boss = new Soldier(TileMap.tileToPosition(23, 14), game.getPlayer().getFacing());
 		boss.setQuestNpcId(NPC_ID.PIRATE_RESCUE);
-		boss.setBehavior(new PathBehavior(boss, game.getPlayer()));
+		boss.setBehaviour(new PathBehavior(boss, game.getPlayer()));
 		objects.add(boss);		
 		// Once the rescue quest is active or completed, the boss starts at tile (27, 77), beside
 		// the two quest pirates at (25, 77) and (26, 77), instead of at (23, 14).
-		if( (QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE) != null && QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE).isCompleted()) ||
+		if( (QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE) != null && QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE).isFinished()) ||
 			(QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE) != null && QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE).isActive())) {
 			boss.getRank();
 			boss.setPosition(TileMap.tileToPosition(27, 77));

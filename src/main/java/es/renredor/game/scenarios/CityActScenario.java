@@ -61,8 +61,8 @@ public class CityActScenario extends Scenario {
 		game.addObject2(new Marker((byte) 4, TileMap.tileToPosition(0, 64), TileMap.tileToPosition(72, 64), 18 * 24));
 
 		// black mage
-		if (QuestManager.getQuest(ID.FIND_THE_GEMS).isAvailable()
-				&& !QuestManager.getQuest(ID.DIALOG_BLACK_MAGE_MORE_INFORMATION).isCompleted()) {
+		if (QuestManager.findQuest(ID.FIND_THE_GEMS).isUnknown()
+				&& !QuestManager.findQuest(ID.DIALOG_BLACK_MAGE_MORE_INFORMATION).isFinished()) {
 			// Present only while FIND_THE_GEMS is available and the extra-information dialog is
 			// not yet completed.
 			NpcCharacter blackMage = new NpcCharacter(TileMap.tileToPosition(51, 64), (byte) 27, game.getPlayer().getFacing());
@@ -71,7 +71,7 @@ public class CityActScenario extends Scenario {
 		}
 
 		// capital guards
-		if (QuestManager.getQuest(ID.FIND_THE_GEMS).isActive() || QuestManager.getQuest(ID.FIND_THE_GEMS).isCompleted()) {
+		if (QuestManager.findQuest(ID.FIND_THE_GEMS).isActive() || QuestManager.findQuest(ID.FIND_THE_GEMS).isFinished()) {
 			// The guards, Leomar and the knight teacher appear once FIND_THE_GEMS has been
 			// started, whether it is active or already completed.
 			objects.add(new NpcCharacter(TileMap.tileToPosition(61, 66), (byte) 33, game.getPlayer().getFacing(),
@@ -178,18 +178,18 @@ public class CityActScenario extends Scenario {
 				.getFacing());
 		objects.add(monkHypocrite);
 		monkHypocrite.setQuestNpcId(NPC_ID.MONK_ADMONISHER);
-		monkHypocrite.setOrientation3((byte) 5);
+		monkHypocrite.setDirection((byte) 5);
 		monkHypocrite.stop();
 		NpcCharacter monkRitual = new NpcCharacter(TileMap.tileToPosition(48, 56), (byte) 20, game.getPlayer()
 				.getFacing());
 		objects.add(monkRitual);
 		monkRitual.setQuestNpcId(NPC_ID.MONK_RITUAL);
-		monkRitual.setOrientation3((byte) 1);
+		monkRitual.setDirection((byte) 1);
 		monkRitual.stop();
 		NpcCharacter monkPotions = new NpcCharacter(TileMap.tileToPosition(50, 56), (byte) 20, game.getPlayer()
 				.getFacing());
 		objects.add(monkPotions);
-		monkPotions.setOrientation3((byte) 7);
+		monkPotions.setDirection((byte) 7);
 		monkPotions.stop();
 		monkPotions.setTraderType(TraderType.POTIONS);
 		monkPotions.setQuestNpcId(NPC_ID.MONK_POTIONS);
@@ -200,7 +200,7 @@ public class CityActScenario extends Scenario {
 				.getFacing());
 		objects.add(monkRiddle);
 		monkRiddle.setQuestNpcId(NPC_ID.MONK_RIDDLE);
-		monkRiddle.setOrientation3((byte) 2);
+		monkRiddle.setDirection((byte) 2);
 		monkRiddle.stop();
 
 		// mage patrol
@@ -319,7 +319,7 @@ public class CityActScenario extends Scenario {
 		objects.add(new Bat(chickenFarmPawn.x + 100, chickenFarmPawn.y + 300, game.getPlayer().getFacing()));
 
 		// lost chicken
-		if (!QuestManager.getQuest(ID.HERD_THE_CHICKEN).isCompleted()) {
+		if (!QuestManager.findQuest(ID.HERD_THE_CHICKEN).isFinished()) {
 			PointD chicken = TileMap.tileToPosition(9, 76);
 			Bat lostChicken = new Bat(chicken.x, chicken.y, game.getPlayer().getFacing());
 			lostChicken.setQuestNpcId(NPC_ID.LOST_CHICKEN);
@@ -358,7 +358,7 @@ public class CityActScenario extends Scenario {
 		}
 		// The NPC is placed on the first point of the rotated path, so it starts on its route.
 		NpcCharacter npc = new NpcCharacter(path.getFirst().x, path.getFirst().y, type, facing);
-		npc.setBehavior(new PatrolBehavior(npc, path));
+		npc.setBehaviour(new PatrolBehavior(npc, path));
 		return npc;
 	}
 

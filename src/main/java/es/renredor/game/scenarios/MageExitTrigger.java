@@ -34,6 +34,6 @@ class MageExitTrigger extends TimedGameObject {
 	 */
 	@Override
 	public boolean canTrigger(BaseGame game) {
-		return super.canTrigger(game) && QuestManager.findQuest(ID.TUTORIAL_DIALOG_TUTORIAL_END).isCompleted();
+		return super.canTrigger(game) && QuestManager.findQuest(ID.TUTORIAL_DIALOG_TUTORIAL_END).isFinished();
 	}
 }

@@ -23,6 +23,6 @@ class MageWelcomeTrigger extends TimedGameObject {
 	 */
 	@Override
 	public void onTrigger(BaseGame game) {
-		RenredorApplication.showMessage(R.string.talk_to_the_mage);
+		RenredorApplication.showToast(R.string.talk_to_the_mage);
 	}
 }

@@ -38,6 +38,9 @@ public class PolarisScenario extends Scenario {
 			}
 		}
 
+		// The bears and the farmer come in at one random spot.
+		spawnArea = map.randomSpawnPosition();
+
 		// spawn additional bears:
 		for (int i = 1; i <3; i++) {
 			MonsterCharacter bear = new MonsterCharacter(spawnArea.x, spawnArea.y-100, (byte) 7, game.getPlayer().getFacing());
@@ -61,7 +64,7 @@ public class PolarisScenario extends Scenario {
 		// spawn farmer:
 		HumanCharacter farmer = new Farmer(spawnArea.x, spawnArea.y-100, game.getPlayer().getFacing());
 		farmer.moveSlowly(spawnArea.x-200, spawnArea.y);
-		farmer.setBehavior(new PathBehavior(farmer, game.getPlayer()));
+		farmer.setBehaviour(new PathBehavior(farmer, game.getPlayer()));
 		game.addEvent(new RemoveObjectEvent(farmer).setPriority(8000));
 	}
 	

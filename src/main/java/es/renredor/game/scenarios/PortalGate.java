@@ -25,7 +25,7 @@ class PortalGate extends Marker {
 	@Override
 	public boolean canTrigger(BaseGame game) {
 		return super.canTrigger(game)
-			&& QuestManager.findQuest(ID.DIALOG_ENTER_THE_PORTAL).isCompleted()			
-			&& QuestManager.findQuest(ID.KILL_THE_GODS).isAvailable();		
+			&& QuestManager.findQuest(ID.DIALOG_ENTER_THE_PORTAL).isFinished()			
+			&& QuestManager.findQuest(ID.KILL_THE_GODS).isUnknown();		
 	}
 }

@@ -28,7 +28,7 @@ public class SanctuarySnowScenario extends Scenario {
 		}		
 		// Starts at position (0, 0), and its PathBehavior is tied to the player.
 		HumanCharacter boy = new Farmer(0, 0, game.getPlayer().getFacing());
-		boy.setBehavior(new PathBehavior(boy, game.getPlayer()));
+		boy.setBehaviour(new PathBehavior(boy, game.getPlayer()));
 		objects.add(boy);
 	}
 	

@@ -3,6 +3,7 @@ package es.renredor.game.scenarios;
 import es.renredor.R;
 import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
+import es.renredor.game.gameobjects.GameEntity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,7 +22,7 @@ public abstract class Scenario {
 	/**
 	 * This holds all the items, characters, etc. that are present in this level.
 	 */
-	protected final Collection objects;
+	protected final Collection<GameEntity> objects;
 	
 	/**
 	 * Create a Scenario taken a Mapdata.
@@ -63,13 +64,13 @@ public abstract class Scenario {
 		case 1:
 			scenario = new TutorialScenario(game);	
 			break;
-		case 2:
+		case 18:
 			scenario = new TutorialScenario2(game);	
 			break;	
 		case 30:
 			scenario = new CityActScenario(game);				
 			break;
-		case 17:
+		case 2:
 			scenario = new MoroxiaScenario(game);				
 			break;
 		case 13:
@@ -102,7 +103,7 @@ public abstract class Scenario {
 		case 16:
 			scenario = new BigramScenario(game);				
 			break;
-		case 19:
+		case 17:
 			scenario = new MezzarScenario(game);
 			break;			
 		case 10:

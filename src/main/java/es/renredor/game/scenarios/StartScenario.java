@@ -25,7 +25,7 @@ public class StartScenario extends GpsScenario {
 		ObjectFactory.spawnVegetation(map, objects, (byte) 0);
 		ObjectFactory.spawnCharacters(map, objects, (byte) 0, true, 1);
 		ObjectFactory.spawnMushrooms(map, objects);
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), endTile, (byte) 5, (byte) 18, (byte) 38);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), startTile, (byte) 5, (byte) 18, (byte) 38);
 		
 		// The byte after the position picks each NPC's kind. Priest and drakar get no trader type.
 		NpcCharacter mage = new NpcCharacter(map.randomSpawnPosition(), (byte) 21, game.getPlayer().getFacing());

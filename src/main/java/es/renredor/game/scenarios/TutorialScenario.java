@@ -24,14 +24,14 @@ public class TutorialScenario extends Scenario {
 		objects.add(character);
 		
 		// add a trigger
-		if(QuestManager.findQuest(ID.TUTORIAL_DIALOG_WELCOME).isAvailable()) {
+		if(QuestManager.findQuest(ID.TUTORIAL_DIALOG_WELCOME).isUnknown()) {
 			// Only added while the welcome quest is still available.
 			objects.add(new MageWelcomeTrigger(this, point, 800, R.string.move_to_the_north));
 		}
 		
 		// Tile (29, 40) stays blocked until the tutorial end dialog is completed. The exit NPC
 		// stands on that same tile.
-		if(!QuestManager.findQuest(ID.TUTORIAL_DIALOG_TUTORIAL_END).isCompleted()) {
+		if(!QuestManager.findQuest(ID.TUTORIAL_DIALOG_TUTORIAL_END).isFinished()) {
 			map.setWalkable(29, 40, false);
 		}
 		
@@ -45,7 +45,7 @@ public class TutorialScenario extends Scenario {
 		objects.add(new MageExitTrigger(this, point2, 1500, exitGuyCharacter));		
 		
 		// Marker
-		game.addObject(new Marker((byte) 30, TileMap.tileToPosition(32, 40), TileMap.tileToPosition(32, 40), 300));
+		game.addObject2(new Marker((byte) 30, TileMap.tileToPosition(32, 40), TileMap.tileToPosition(32, 40), 300));
 	}
 	
 	@Override

@@ -42,8 +42,8 @@ public class YeldorScenario extends Scenario {
 		ObjectFactory.spawnMushrooms(map, objects);
 		
 		// Items for level transfer
-		game.addObject(new Marker((byte) 30, TileMap.tileToPosition(0, 86), TileMap.tileToPosition(71, 86), 500));
-		game.addObject(new Marker((byte) 10, TileMap.tileToPosition(37, 98), TileMap.tileToPosition(37, 4), 600));
+		game.addObject2(new Marker((byte) 30, TileMap.tileToPosition(0, 86), TileMap.tileToPosition(71, 86), 500));
+		game.addObject2(new Marker((byte) 10, TileMap.tileToPosition(37, 98), TileMap.tileToPosition(37, 4), 600));
 		
 		// The altar
 		PointD altarPos = TileMap.tileToPosition(36, 48);
@@ -52,14 +52,14 @@ public class YeldorScenario extends Scenario {
 		altarPos.y -= 144.0;
 		Altar altar = new Altar(altarPos.x, altarPos.y, false, Altar.ALTARCOLOR.YELLOW, ItemID.SUN_OF_YELDOR);
 		// Added through the game, like the markers, rather than into objects.
-		game.addObject(altar);
+		game.addObject2(altar);
 		// Lit only while the gem quest is open and the player lacks the Sun of Yeldor.
-		if(!QuestManager.findQuest(ID.FIND_THE_GEMS).isCompleted() && !game.getPlayer().hasItem(ItemID.SUN_OF_YELDOR)){
+		if(!QuestManager.findQuest(ID.FIND_THE_GEMS).isFinished() && !game.getPlayer().hasItem(ItemID.SUN_OF_YELDOR)){
 			altar.setLit(true);
 		}
 		
 		//Diary item
-		if(!QuestManager.findQuest(ID.FIND_THE_DIARY).isCompleted() && 
+		if(!QuestManager.findQuest(ID.FIND_THE_DIARY).isFinished() && 
 				!game.getPlayer().hasItem(ItemID.DIARY)){
 			// Requested from the server only while the diary quest is open and the player has no
 			// diary, so a diary the player holds is not spawned again.
@@ -68,8 +68,8 @@ public class YeldorScenario extends Scenario {
 		}
 		
 		// The black Mage
-		if(QuestManager.findQuest(ID.DIALOG_PREPARATIONS_DONE).isCompleted() 
-			&& !QuestManager.findQuest(ID.KILL_CLEAN_RITUAL_SITE).isCompleted()){
+		if(QuestManager.findQuest(ID.DIALOG_PREPARATIONS_DONE).isFinished() 
+			&& !QuestManager.findQuest(ID.KILL_CLEAN_RITUAL_SITE).isFinished()){
 			// Present only between completing DIALOG_PREPARATIONS_DONE and completing
 			// KILL_CLEAN_RITUAL_SITE.
 			HumanCharacter farmer = new Farmer(TileMap.tileToPosition(30, 85), game.getPlayer().getFacing());

@@ -176,7 +176,7 @@ public class Skill {
         // Announces only a real rise after an earlier load, and never a new level of 1. Going from
         // -1 to 3 is silent; going from 3 to 4 is announced.
         if (this.level > previousLevel && previousLevel != -1 && this.level > 1) {
-            RenredorApplication.showMessage(String.valueOf(this.getName()) + " " + RenredorApplication.getContext().getString(R.string.on_level) + " " + this.level + ".", this.code);
+            RenredorApplication.showToast(String.valueOf(this.getName()) + " " + RenredorApplication.getContext().getString(R.string.on_level) + " " + this.level + ".", this.code);
         }
         return true;
     }
@@ -211,33 +211,33 @@ public class Skill {
             case 4:
             case 8:
             case 12: {
-                this.setDisplay(new SkillColor().load(TextureManager.getTexture("graphics/gameobjects/skills/projectile.png"), 64, 64));
+                this.setDisplay(new SkillColor().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/projectile.png"), 64, 64));
                 break;
             }
             case 1:
             case 5:
             case 9:
             case 13: {
-                this.setDisplay(new SkillColor().load(TextureManager.getTexture("graphics/gameobjects/skills/aura_small.png"), 64, 48));
+                this.setDisplay(new SkillColor().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/aura_small.png"), 64, 48));
                 break;
             }
             case 2:
             case 6:
             case 10:
             case 14: {
-                this.setDisplay(new SkillColor().load(TextureManager.getTexture("graphics/gameobjects/skills/explosion.png"), 64, 64));
-                this.getDisplay().setFrameTime(10);
+                this.setDisplay(new SkillColor().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/explosion.png"), 64, 64));
+                this.getDisplay().setFrame(10);
                 break;
             }
             case 3:
             case 7:
             case 11:
             case 15: {
-                this.setDisplay(new SkillColor().load(TextureManager.getTexture("graphics/gameobjects/skills/glowing_ball.png"), 32, 32));
+                this.setDisplay(new SkillColor().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/glowing_ball.png"), 32, 32));
                 break;
             }
             case 26: {
-                this.setDisplay(new SkillColor().load(TextureManager.getTexture("graphics/gameobjects/skills/netammo_swinging.png"), 32, 32));
+                this.setDisplay(new SkillColor().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/netammo_swinging.png"), 32, 32));
                 break;
             }
         }

@@ -39,7 +39,7 @@ public class BuddyAdapter extends BaseAdapter {
 		while(iterator.hasNext()){
 			if(((Friend) iterator.next()).id == id){
 				iterator.remove();
-				RenredorApplication.showMessage(R.string.buddy_removed);
+				RenredorApplication.showToast(R.string.buddy_removed);
 			}
 		}
 		Collections.sort(this.buddies);
@@ -62,28 +62,28 @@ public class BuddyAdapter extends BaseAdapter {
 				case 2:
 					if(buddy.getStatus() == 4){
 						buddyStillValid = false;
-						RenredorApplication.showMessage(R.string.buddy_accepted_request);
+						RenredorApplication.showToast(R.string.buddy_accepted_request);
 					}else if(buddy.getStatus() == 3){
 						buddyStillValid = false;
-						RenredorApplication.showMessage(R.string.buddy_denied_request);
+						RenredorApplication.showToast(R.string.buddy_denied_request);
 					}
 					break;
 				case 3:
 					if(buddy.getStatus() == 4){
 						buddyStillValid = false;
-						RenredorApplication.showMessage(RenredorApplication.getContext().getString(R.string.x_logged_in, buddy.name));
+						RenredorApplication.showToast(RenredorApplication.getContext().getString(R.string.x_logged_in, buddy.name));
 					}else if(buddy.getStatus() == 2){
 						buddyStillValid = false;
-						RenredorApplication.showMessage(R.string.buddy_request_received);
+						RenredorApplication.showToast(R.string.buddy_request_received);
 					}else if(buddy.getStatus() == 1){
 						buddyStillValid = false;
-						RenredorApplication.showMessage(R.string.buddy_request_sent);
+						RenredorApplication.showToast(R.string.buddy_request_sent);
 					}
 					break;
 				case 4:
 					if(buddy.getStatus() == 3){
 						buddyStillValid = false;
-						RenredorApplication.showMessage(RenredorApplication.getContext().getString(R.string.x_logged_out, buddy.name));
+						RenredorApplication.showToast(RenredorApplication.getContext().getString(R.string.x_logged_out, buddy.name));
 					}
 					break;
 				}
@@ -95,7 +95,7 @@ public class BuddyAdapter extends BaseAdapter {
 		
 		// A previously unknown buddy that arrives with status 1 announces a received request.
 		if(buddyStillValid && buddy.getStatus() == 1){
-			RenredorApplication.showMessage(R.string.buddy_request_received);
+			RenredorApplication.showToast(R.string.buddy_request_received);
 		}
 		this.buddies.add(buddy);
 		Collections.sort(this.buddies);

@@ -59,7 +59,7 @@ public class BaseDialog extends Dialog {
 	protected void onStart () {
 		super.onStart();
 		
-		if (RenredorApplication.debugMode) {
+		if (RenredorApplication.DEBUG) {
 			Log.d("ActivityStack", getClass().getSimpleName() + ".onStart() openDialogs.size()" + openDialogs.size());
 		}
 		
@@ -72,7 +72,7 @@ public class BaseDialog extends Dialog {
 	protected void onStop () {
 		super.onStop();
 		
-		if (RenredorApplication.debugMode) {
+		if (RenredorApplication.DEBUG) {
 			Log.d("ActivityStack", getClass().getSimpleName() + ".onStop() openDialogs.size()" + openDialogs.size());
 		}
 		

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.pririlin.renredor.shared.util.Geometry;
 import com.pririlin.renredor.shared.mapping.MercatorProjection;
-import com.pririlin.renredor.shared.objects.Quests$ID;
-import com.pririlin.renredor.shared.objects.Quests$State;
+import com.pririlin.renredor.shared.objects.Quests;
 
 import es.renredor.R;
 import es.renredor.RenredorApplication;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
 
 public class ChatDialog extends BaseDialog implements View.OnClickListener, AdapterView.OnItemClickListener {
 	
-	final GuiHolder model = RenredorApplication.data.guiHolder;
+	final GuiHolder model = RenredorApplication.guiHolder;
 	final ListDialog channelDialog;
 	final OptionsDialog optionsDialog;
 	
@@ -86,7 +85,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	}
 	
 	private final void showMessageOptions(final ChatMessage message) {
-		final boolean isBuddy = RenredorApplication.data.guiHolder.statusPanel.isBuddy(message.sender);
+		final boolean isBuddy = RenredorApplication.guiHolder.statusPanel.hasBuddy(message.sender);
 		final int[] options;
 		
 		if (UserSession.isGold()) {
@@ -130,21 +129,21 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	}
 	
 	public void handleInput(final String msg) {
-		if (RenredorApplication.debugMode){ 
+		if (RenredorApplication.DEBUG){ 
 			Log.d("ActivityStack", getClass().getSimpleName() + ".handleInput(): " + msg);
 		}
 		
 		boolean debug = false;
 		
 		if (msg.length() > 129) {
-			RenredorApplication.showMessage("Message too long.");
+			RenredorApplication.showToast("Message too long.");
 		} else if (msg.startsWith("/")) {
 			if (UserSession.isGold()) {
 				final String command = msg.split(" ")[0];
 				
 				try {
 					if (command.equalsIgnoreCase("/debug")) {
-						RenredorApplication.debugMode = Boolean.valueOf(msg.split(" ")[1]);
+						RenredorApplication.DEBUG = Boolean.valueOf(msg.split(" ")[1]);
 					} else if (command.equalsIgnoreCase("/ctm")) {
 						UserSession.setPremium(Boolean.valueOf(msg.split(" ")[1]));
 					} else if (command.equalsIgnoreCase("/exception")) {
@@ -167,9 +166,9 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 						}
 						
 						ClientMessages.sendLoadScenarioDefault(game, (byte) 1);
-						RenredorApplication.showMessage("D: Re-Login erforderlich");
+						RenredorApplication.showToast("D: Re-Login erforderlich");
 					} else if (command.equalsIgnoreCase("/queststatus")) {
-						ClientMessages.sendQuestUpdate(Quests$ID.values()[Integer.valueOf(msg.split(" ")[1])], Quests$State.values()[Integer.valueOf(msg.split(" ")[2])]);
+						ClientMessages.sendQuestUpdate(Quests.ID.values()[Integer.valueOf(msg.split(" ")[1])], Quests.State.values()[Integer.valueOf(msg.split(" ")[2])]);
 					} else if (command.equalsIgnoreCase("/speed")) {
 						RenredorApplication.postEvent(new SpeedCommand(this, msg));
 					} else if (command.equalsIgnoreCase("/gpsmove")) {
@@ -184,15 +183,15 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 						
 						MercatorProjection.latLonToMercator(location.getLatitude(), location.getLongitude(), toPos);
 						
-						final float speed = (float) Geometry.distance(cha.getX(), cha.getY(), toPos[0], toPos[1]);
-						ClientMessages.sendMove(cha.getId(), cha.getX(), cha.getY(), toPos[0], toPos[1], speed);
+						final float speed = (float) Geometry.distance(cha.getPosX(), cha.getPosY(), toPos[0], toPos[1]);
+						ClientMessages.sendMove(cha.getId(), cha.getPosX(), cha.getPosY(), toPos[0], toPos[1], speed);
 					} else if (command.equalsIgnoreCase("/move")) {
 						RenredorApplication.postEvent(new MoveCommand(this, msg));
 					} else {
 						ClientMessages.sendUserCommand(msg);
 					}
 				} catch (final Exception e) {
-					RenredorApplication.showMessage(getContext().getString(R.string.error_occurred) + ": " + e.getMessage());
+					RenredorApplication.showToast(getContext().getString(R.string.error_occurred) + ": " + e.getMessage());
 					e.printStackTrace();
 				}
 			} else {
@@ -205,7 +204,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 		}
 		
 		/* deliberate crash to test exception handling */
-		if (debug && RenredorApplication.debugMode) {
+		if (debug && RenredorApplication.DEBUG) {
 			Log.v("ActivityStack", "" + 1 / 0);
 		}
 	}
@@ -224,7 +223,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 				if (msg.length() <= 0) {
 					dismiss();
 				} else if (UserSession.isGuest()) {
-					RenredorApplication.showAlert(R.string.hint, R.string.msg_account_needed);
+					RenredorApplication.showDialog(R.string.hint, R.string.msg_account_needed);
 				} else {
 					handleInput(msg);
 				}
@@ -249,7 +248,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	
 	@Override
 	public void onItemClick(final AdapterView<?> l, final View v, final int position, final long id) {
-		if (RenredorApplication.debugMode) {
+		if (RenredorApplication.DEBUG) {
 			Log.v("ActivityStack", getClass().getSimpleName() + ".onItemClick()");
 		}
 
@@ -264,7 +263,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	protected void onStart() {
 		super.onStart();
 		
-		if (RenredorApplication.debugMode) {
+		if (RenredorApplication.DEBUG) {
 			Log.i("ActivityStack", getClass().getSimpleName() + ".onStart()");
 		}
 		

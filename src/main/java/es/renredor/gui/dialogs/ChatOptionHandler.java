@@ -20,12 +20,12 @@ class ChatOptionHandler implements OptionSelectListener {
 	
 	@Override
 	public void onOptionSelected(final int option) {
-		if (RenredorApplication.debugMode) { 
+		if (RenredorApplication.DEBUG) { 
 			Log.i("ActivityStack", getClass().getSimpleName() + ".onOption()" + option);
 		}
 		
 		if (UserSession.isGuest()) {
-			RenredorApplication.showAlert(R.string.hint, R.string.msg_account_needed);
+			RenredorApplication.showDialog(R.string.hint, R.string.msg_account_needed);
 		} else {
 			switch (option) {
 				case R.string.send_private_message:

@@ -42,7 +42,7 @@ public class DeathDialog extends FrameDialog {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		setText2(getContext().getString(R.string.you_died_x_times, deathInfo.progress, deathInfo.total));
+		setText(getContext().getString(R.string.you_died_x_times, deathInfo.progress, deathInfo.total));
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 		countdown = deathInfo.questId;

@@ -19,17 +19,17 @@ public class LoginDialog extends ProgressDialog implements DialogInterface.OnCan
 	 * hidden. LOGGED_IN and any unlisted state dismiss it.
 	 */
 	public void refresh(){
-		switch (RenredorApplication.getNetClient().getConnectionState()) {
+		switch (RenredorApplication.getConnection().getConnectionState()) {
 		case CONNECTING:
 			this.setTitle(R.string.login);
 	        this.setProgress(10);
-	        this.setText2(getContext().getString(R.string.connecting));
+	        this.setText(getContext().getString(R.string.connecting));
 	        if (!this.isShowing()) this.show();
 			break;
 		case LOGGING_IN:
 			this.setTitle(R.string.login);
 	        this.setProgress(30);
-	        this.setText2(getContext().getString(R.string.logging_in));
+	        this.setText(getContext().getString(R.string.logging_in));
 	        if (!this.isShowing()) this.show();
 			break;
 		case LOGGED_IN:
@@ -38,13 +38,13 @@ public class LoginDialog extends ProgressDialog implements DialogInterface.OnCan
 		case LOGGING_OUT:
 			this.setProgress(20);
 			this.setTitle(R.string.logout);
-            this.setText2("logging out");
+            this.setText("logging out");
             if (!this.isShowing()) this.show();
 			break;
 		case WAITING_FOR_INET:
 			this.setTitle(R.string.login);
 	        this.setProgress(5);
-	        this.setText2(getContext().getString(R.string.waiting_for_internet_connection));
+	        this.setText(getContext().getString(R.string.waiting_for_internet_connection));
 	        if (!this.isShowing()) this.show();
 			break;
 		default:
@@ -59,6 +59,6 @@ public class LoginDialog extends ProgressDialog implements DialogInterface.OnCan
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		RenredorApplication.getNetClient().disconnect();
+		RenredorApplication.getConnection().disconnect();
 	}	
 }

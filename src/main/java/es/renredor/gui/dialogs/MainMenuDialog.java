@@ -9,7 +9,7 @@ import android.widget.Button;
 import es.renredor.R;
 import es.renredor.gui.RenredorActivity;
 import es.renredor.gui.RenredorViewFactory;
-import es.renredor.util.Constants$VIEW_ID;
+import es.renredor.util.Constants;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class MainMenuDialog extends BaseDialog implements DialogInterface.OnCanc
 	 * CREDITS has no case here, so it can never be highlighted or disabled. Null means there is no
 	 * matching button.
 	 */
-	private final Button findButton(Constants$VIEW_ID id) {
+	private final Button findButton(Constants.VIEW_ID id) {
 		switch (id) {
 		case INVENTORY: return (Button)findViewById(R.id.buttonInventory);
 		case BUDDYS: return (Button)findViewById(R.id.buttonBuddies);
@@ -48,18 +48,18 @@ public class MainMenuDialog extends BaseDialog implements DialogInterface.OnCanc
 		return null;
 	}
 	
-	private final Constants$VIEW_ID viewToId(View v) {
+	private final Constants.VIEW_ID viewToId(View v) {
 		switch (v.getId()) {
-		case R.id.buttonInventory: return Constants$VIEW_ID.INVENTORY;
-		case R.id.buttonSkills: return Constants$VIEW_ID.SKILLS;
-		case R.id.buttonSettings: return Constants$VIEW_ID.SETTINGS;
-		case R.id.buttonDiary: return Constants$VIEW_ID.DIARY;
-		case R.id.buttonAchievements: return Constants$VIEW_ID.ACHIEVEMENTS;
-		case R.id.buttonHighscores: return Constants$VIEW_ID.HIGHSCORES;
-		case R.id.buttonBuddies: return Constants$VIEW_ID.BUDDYS;
-		case R.id.buttonStore: return Constants$VIEW_ID.STORE;
-		case R.id.buttonGuide: return Constants$VIEW_ID.WIKI;
-		case R.id.buttonCredits: return Constants$VIEW_ID.CREDITS;
+		case R.id.buttonInventory: return Constants.VIEW_ID.INVENTORY;
+		case R.id.buttonSkills: return Constants.VIEW_ID.SKILLS;
+		case R.id.buttonSettings: return Constants.VIEW_ID.SETTINGS;
+		case R.id.buttonDiary: return Constants.VIEW_ID.DIARY;
+		case R.id.buttonAchievements: return Constants.VIEW_ID.ACHIEVEMENTS;
+		case R.id.buttonHighscores: return Constants.VIEW_ID.HIGHSCORES;
+		case R.id.buttonBuddies: return Constants.VIEW_ID.BUDDYS;
+		case R.id.buttonStore: return Constants.VIEW_ID.STORE;
+		case R.id.buttonGuide: return Constants.VIEW_ID.WIKI;
+		case R.id.buttonCredits: return Constants.VIEW_ID.CREDITS;
 		}
 		return null;
 	}
@@ -67,7 +67,7 @@ public class MainMenuDialog extends BaseDialog implements DialogInterface.OnCanc
 	/**
 	 * Only the underline bit is toggled; the button's other paint flags are kept.
 	 */
-	public void setHighlighted(Constants$VIEW_ID id, boolean highlight) {
+	public void setHighlighted(Constants.VIEW_ID id, boolean highlight) {
 		Button b = findButton(id);
 		if (b == null) return;
 		if (highlight) {
@@ -88,7 +88,7 @@ public class MainMenuDialog extends BaseDialog implements DialogInterface.OnCanc
 	 */
 	@Override
 	public void onClick(View v) {
-		Constants$VIEW_ID id = viewToId(v);
+		Constants.VIEW_ID id = viewToId(v);
 		if (id != null) {
 			activity.showView(id, null);
 			setHighlighted(id, false);

@@ -37,7 +37,7 @@ public class QuestAnswerDialog extends FrameDialog {
 				RenredorApplication.postEvent(new AcceptQuestEvent(model.questType, this));
 				
 			} else if (answer.length() > 0) {
-				RenredorApplication.showMessage(R.string.wrong_answer);
+				RenredorApplication.showToast(R.string.wrong_answer);
 				
 			} else {
 				dismiss();

@@ -185,11 +185,11 @@ public class CharacterHud {
         if (usable != null) {
             // The item icons sit 68*scale to either side of the centre and are drawn at double
             // scale.
-            usable.getIconSprite().draw(gl, centerX - 68*scale, itemIconY, scale * 2);
+            usable.getSprite().draw(gl, centerX - 68*scale, itemIconY, scale * 2);
         }
         usable = character.equippedShield;
         if (usable != null) {
-            usable.getIconSprite().draw(gl, centerX + 68*scale, itemIconY, scale * 2);
+            usable.getSprite().draw(gl, centerX + 68*scale, itemIconY, scale * 2);
         }
 
         // Icono de habilidad 1

@@ -57,8 +57,8 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
         // Offsets of -16 are half the 32 x 32 size passed to setTexture, centring text on the
         // given point.
         this.fontLabel = new SkillColor().setTexture(TextureManager.getTexture("fonts/font.png"), 32, 32);
-        this.fontLabel.setOffsetY(-16);
-        this.fontLabel.setOffsetX(-16);
+        this.fontLabel.setYOffset(-16);
+        this.fontLabel.setXOffset(-16);
         TmxTileset tileSet = ResourceMapper.getTileSetInfo2((short)215);
         this.sprite = new SkillColor(tileSet);
         this.sprite.centered = true;
@@ -122,7 +122,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
             }
             
             //DRAW OBJECTS =====================================================================================
-            for (int i = 0; i < game.objects.count; i++) {
+            for (int i = 0; i < game.objects.size; i++) {
             	GameEntity e = game.objects.items[i];            	
             	if (e == null) continue;
                 camera.toScreen(e.getPosX(), e.getPosY(), point);
@@ -160,6 +160,13 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 	        	}
         	}
         }
+	}
+
+	/**
+	 * While the game is active (paused behind a dialog), frames are drawn only on request.
+	 */
+	public void setActive(boolean active) {
+		setRenderMode(active ? RENDERMODE_WHEN_DIRTY : RENDERMODE_CONTINUOUSLY);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import es.renredor.util.Constants;
 /**
  * Lists achievements through the adapter the application instance holds.
  */
-public class AchievementsView extends ScreenFragment {
+public class AchievementsView extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class AchievementsView extends ScreenFragment {
 		achievements.setLayoutParams(params);
 		// The bottom padding keeps the last entry clear of the bottom menu.
 		achievements.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.bottom_menu_padding));
-		achievements.setAdapter(RenredorApplication.instance.achievements.adapter);
+		achievements.setAdapter(RenredorApplication.guiHolder.loginPanel);
 		return achievements;
 	}
 

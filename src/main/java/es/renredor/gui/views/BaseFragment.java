@@ -43,10 +43,10 @@ public abstract class BaseFragment extends Fragment implements Screen {
     final BaseGame game = RenredorApplication.getGame();
     
     if (game == null || !game.isRunning()) {
-      RenredorApplication.showScreen(Constants.VIEW_ID.LOGIN,
+      RenredorApplication.showView(Constants.VIEW_ID.LOGIN,
           new Bundle());
     } else {
-      RenredorApplication.showScreen(Constants.VIEW_ID.GAME,
+      RenredorApplication.showView(Constants.VIEW_ID.GAME,
           new Bundle());
     }
   }
@@ -76,11 +76,29 @@ public abstract class BaseFragment extends Fragment implements Screen {
   }
 
   /**
-   * @see es.renredor.gui.views.Screen#getViewId()
+   * @see es.renredor.gui.views.Screen#getGravity()
    */
   @Override
-  public int getViewId() {
+  public int getGravity() {
     return 49;
+  }
+
+  @Override
+  public boolean hasTitle() {
+    return true;
+  }
+
+  /**
+   * The menu bar opens the main menu, whose screens need a game.
+   */
+  @Override
+  public boolean hasMenuBar() {
+    return isInteractive() && RenredorApplication.getGame() != null;
+  }
+
+  @Override
+  public boolean showsAds() {
+    return true;
   }
   
   @Override
@@ -96,7 +114,7 @@ public abstract class BaseFragment extends Fragment implements Screen {
     super.onPause();
     // Lifecycle calls are logged under the ActivityStack tag only when the debug flag is set, so
     // the order of screens can be traced.
-    if (RenredorApplication.debug) {
+    if (RenredorApplication.DEBUG) {
       Log.d("ActivityStack",
           getClass().getSimpleName() + ".onPause()");
     }
@@ -108,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements Screen {
   @Override
   public void onResume() {
     super.onResume();
-    if (RenredorApplication.debug) {
+    if (RenredorApplication.DEBUG) {
       Log.d("ActivityStack",
           getClass().getSimpleName() + ".onResume()");
     }
@@ -117,13 +135,13 @@ public abstract class BaseFragment extends Fragment implements Screen {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     // The log comes before super so the trace is written before any view setup runs.
-    if (RenredorApplication.debug) {
+    if (RenredorApplication.DEBUG) {
       Log.d("ActivityStack",
           getClass().getSimpleName() + ".onViewCreated()");
     }
     super.onViewCreated(view, savedInstanceState);
     // Applied to every view this fragment creates, after the platform has finished its own
     // onViewCreated work.
-    ViewUtils.setupView(view);
+    ViewUtils.applyStyle(view);
   }
 }

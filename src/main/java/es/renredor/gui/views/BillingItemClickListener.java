@@ -39,10 +39,10 @@ class BillingItemClickListener extends ListDialog {
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// Billing support is checked on every click. When it is unsupported, only an error dialog
 		// appears and the purchase dialog stays open.
-		if (RenredorApplication.getInstance().getBillingHelper().isBillingSupported(this.parent.getActivity())) {
+		if (RenredorApplication.getBillingHelper().isBillingSupported(this.parent.getActivity())) {
 			// The clicked row's tag must be an OrderedRecord; its key and the session name go into
 			// the purchase request.
-			RenredorApplication.getInstance().getBillingHelper().requestPurchase(this.parent.getActivity(), ((OrderedRecord) v.getTag()).key, UserSession.getName());
+			RenredorApplication.getBillingHelper().requestPurchase2(this.parent.getActivity(), ((OrderedRecord) v.getTag()).key, UserSession.getName());
 			this.parent.purchaseDialog.dismiss();
 		} else {
 			RenredorApplication.showDialog(getContext().getString(R.string.error), getContext().getString(R.string.billing_not_supported));

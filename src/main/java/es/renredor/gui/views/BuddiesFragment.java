@@ -14,7 +14,7 @@ import es.renredor.util.Constants.VIEW_ID;
 /**
  * Lists buddies from the shared buddy adapter; a click opens an options dialog for that buddy.
  */
-public class BuddiesFragment extends ScreenFragment {
+public class BuddiesFragment extends BaseFragment {
 	
 	OptionsDialog buddyAdapter;
 
@@ -24,7 +24,7 @@ public class BuddiesFragment extends ScreenFragment {
 	}
 
 	@Override
-	public VIEW_ID getScreenType() {
+	public VIEW_ID getViewId() {
 		return VIEW_ID.BUDDYS;
 	}
 
@@ -41,7 +41,7 @@ public class BuddiesFragment extends ScreenFragment {
 		ListView view = new ListView(getActivity());
 		// -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
 		view.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(R.dimen.list_item_width), -2));
-		view.setAdapter(RenredorApplication.gameData.adapters.buddyAdapter);
+		view.setAdapter(RenredorApplication.guiHolder.statusPanel);
 		view.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.bottom_menu_padding));
 		view.setOnItemClickListener(new BuddyItemClickListener(this));
 		return view;
@@ -51,8 +51,8 @@ public class BuddiesFragment extends ScreenFragment {
 	public void onStart() {
 		super.onStart();
 		// The hint appears on every start while the list is empty.
-		if (RenredorApplication.gameData.adapters.buddyAdapter.getCount() <= 0) {
-			RenredorApplication.showMessageDialog(R.string.hint, R.string.no_buddies_yet);
+		if (RenredorApplication.guiHolder.statusPanel.getCount() <= 0) {
+			RenredorApplication.showDialog(R.string.hint, R.string.no_buddies_yet);
 		}
 	}
 }

@@ -27,7 +27,7 @@ class BuddyItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		if (RenredorApplication.debug) {
+		if (RenredorApplication.DEBUG) {
 			Log.v("ActivityStack", new StringBuilder(String.valueOf(getClass().getSimpleName())).append(".onItemClick() view:")
 					.append(view.getClass().getSimpleName()).append(" id:").append(id).toString());
 		}

@@ -34,7 +34,7 @@ class BuddyOptionListener implements OptionSelectListener {
 
 	@Override
 	public void onOptionSelected(int option) {
-		if (RenredorApplication.debug) {
+		if (RenredorApplication.DEBUG) {
 			Log.i("ActivityStack", new StringBuilder(String.valueOf(getClass().getSimpleName())).append(".onOption()").append(option)
 					.toString());
 		}

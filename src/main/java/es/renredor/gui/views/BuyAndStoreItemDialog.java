@@ -53,8 +53,8 @@ class BuyAndStoreItemDialog extends FrameDialog {
 			ClientMessages.sendBuyItem(this.traderView.npcId, this.item.getId());
 			// The item moves from the buy list to the sell list locally, right after the request
 			// is sent.
-			this.traderView.buyAdapter.removeItem(this.item);
-			this.traderView.sellAdapter.addItem(this.item);
+			this.traderView.buyAdapter.remove(this.item);
+			this.traderView.sellAdapter.add(this.item);
 		} else {
 			RenredorApplication.showToast(R.string.inventory_full);
 		}

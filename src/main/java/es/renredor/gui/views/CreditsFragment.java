@@ -19,7 +19,7 @@ import es.renredor.util.Constants.VIEW_ID;
 /**
  * The Class CreditsFragment.
  */
-public class CreditsFragment extends ScreenFragment implements OnClickListener {
+public class CreditsFragment extends BaseFragment implements OnClickListener {
 	
 	/** The twitter button. */
 	private ImageButton twitterButton;
@@ -36,7 +36,7 @@ public class CreditsFragment extends ScreenFragment implements OnClickListener {
 	}
 
 	@Override
-	public VIEW_ID getScreenType() {
+	public VIEW_ID getViewId() {
 		return VIEW_ID.CREDITS;
 	}
 

@@ -14,7 +14,7 @@ import es.renredor.util.Constants.VIEW_ID;
 
 import java.util.ArrayList;
 
-public class DiaryFragment extends ScreenFragment {
+public class DiaryFragment extends BaseFragment {
 	private QuestAdapter diaryAdapter;
 
 	@Override
@@ -23,7 +23,7 @@ public class DiaryFragment extends ScreenFragment {
 	}
 
 	@Override
-	public VIEW_ID getScreenType() {
+	public VIEW_ID getViewId() {
 		return VIEW_ID.DIARY;
 	}
 

@@ -25,7 +25,7 @@ class DropItemDialog extends FrameDialog {
 		// Quest items are refused with a message. Any other item leaves the grid at once, before
 		// the server is told, and the dialog closes in both cases.
 		if (item.hasQuestItem()) {
-			RenredorApplication.showMessage(R.string.object_cannot_be_dropped);
+			RenredorApplication.showToast(R.string.object_cannot_be_dropped);
 		} else {
 			listener.fragment.inventoryAdapter.remove(item);
 			ClientMessages.removeItemFromInventory(item.getId());

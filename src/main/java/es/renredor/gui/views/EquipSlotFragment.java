@@ -17,9 +17,8 @@ import es.renredor.game.BaseGame;
 import es.renredor.game.gameobjects.items.Item;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
 import es.renredor.gui.RenredorViewFactory;
-import es.renredor.gui.RenredorViewFactory$ITEM_VIEW_TYPE;
 import es.renredor.gui.adapter.ObjectAdapter;
-import es.renredor.util.Constants$VIEW_ID;
+import es.renredor.util.Constants;
 import es.renredor.util.ResourceMapper;
 import es.renredor.util.ViewUtils;
 
@@ -32,7 +31,7 @@ import java.util.Collection;
  */
 public class EquipSlotFragment
 		extends
-			ScreenFragment
+			BaseFragment
 		implements
 			AdapterView.OnItemClickListener {
 	private byte zoneIndex;
@@ -61,7 +60,7 @@ public class EquipSlotFragment
 
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCustomTitle(RenredorViewFactory.bindItemView(item, null, dialog.getListView(),
-                RenredorViewFactory$ITEM_VIEW_TYPE.NO_PRICE));
+                RenredorViewFactory.ITEM_VIEW_TYPE.NO_PRICE));
 
         dialog.show();
     }
@@ -69,7 +68,7 @@ public class EquipSlotFragment
 	/**
 	 * Shows the item equipped in the slot, or a hint if the slot is empty
 	 */
-	private final void showEquipped(final Item item) {
+	final void showEquipped(final Item item) {
 		// A null item shows a centered hint. The font is applied after adding it, so the new text
 		// view picks it up.
 		if (item == null) {
@@ -83,14 +82,14 @@ public class EquipSlotFragment
 			
 			slotContainer.addView(view);
 			
-			ViewUtils.applyFont(slotContainer);
+			ViewUtils.applyStyle(slotContainer);
 		} else {
 			equippedItem = item;
 
 			// The item view is built before the old content is removed. Tapping it returns to the
 			// inventory screen.
 			View itemView = RenredorViewFactory.bindItemView(item, null, slotContainer,
-					RenredorViewFactory$ITEM_VIEW_TYPE.NO_PRICE);
+					RenredorViewFactory.ITEM_VIEW_TYPE.NO_PRICE);
 			slotContainer.removeAllViews();
 			slotContainer.addView(itemView);
 
@@ -99,23 +98,23 @@ public class EquipSlotFragment
 	}
 
 	@Override
-	public String getScreenName() {
+	public String getName() {
 		return "inventory";
 	}
 
 	@Override
-	public Constants$VIEW_ID getViewId() {
-		return Constants$VIEW_ID.INVENTORY_LIST_VIEW;
+	public Constants.VIEW_ID getViewId() {
+		return Constants.VIEW_ID.INVENTORY_LIST_VIEW;
 	}
 
 	@Override
-	public int getTitleResource() {
+	public int getTitleRes() {
 		return titleResId;
 	}
 
 	@Override
 	public void goToStartScreen() {
-		RenredorApplication.showView(Constants$VIEW_ID.INVENTORY, null);
+		RenredorApplication.showView(Constants.VIEW_ID.INVENTORY, null);
 	}
 
 	@Override
@@ -123,7 +122,7 @@ public class EquipSlotFragment
 			final Bundle savedInstanceState) {
 		View contentView = View.inflate(getActivity(), R.layout.activity_inventory_list, null);
 
-		inventoryAdapter = new ObjectAdapter(RenredorViewFactory$ITEM_VIEW_TYPE.NO_PRICE);
+		inventoryAdapter = new ObjectAdapter(RenredorViewFactory.ITEM_VIEW_TYPE.NO_PRICE);
 
 		slotContainer = (ViewGroup) contentView.findViewById(R.id.linearLayoutTop);
 
@@ -155,23 +154,23 @@ public class EquipSlotFragment
 			slotIndex = getArguments().getByte("ARGUMENT_ITEM_SLOT");
 			zoneIndex = getArguments().getByte("ARGUMENT_ITEM_ZONE");
 
-			player.unlockedSlots[zoneIndex] = false;
+			player.zoneAttention[zoneIndex] = false;
 
-			equippedItem = player.getItemInSlot(slotIndex);
+			equippedItem = player.getEquippedItem(slotIndex);
 
 			player.collectBySlotType(itemList, zoneIndex);
 
 			// leave out items that are already equipped
 			for (byte b = 0; b <= 10; b++) {
-				itemList.remove(player.getItemInSlot(b));
+				itemList.remove(player.getEquippedItem(b));
 			}
 			
 			inventoryAdapter.addAll(itemList);
 
-			// Sets the slot name that getTitleResource returns from now on.
+			// Sets the slot name that getTitleRes returns from now on.
 			titleResId = ResourceMapper.getSlotNameRes(slotIndex);
 		} else {
-			if (RenredorApplication.debugMode) {
+			if (RenredorApplication.DEBUG) {
 				Log.e("ActivityStack", new StringBuilder()
 						.append(this.getClass().getSimpleName())
 						.append(".getContentCenterView() missing argument(s)")
@@ -188,7 +187,7 @@ public class EquipSlotFragment
     @Override
     public void onItemClick(final AdapterView parent, final View view, final int position,
             final long id) {
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.v("ActivityStack", getClass().getSimpleName() + ".onItemClick() view:"
                     + view.getClass().getSimpleName() + " id:" + id);
         }

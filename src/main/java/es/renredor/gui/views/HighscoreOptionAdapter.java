@@ -27,7 +27,7 @@ class HighscoreOptionAdapter extends ArrayAdapter {
 		// HighscoresFragment has a TextView root.
 		TextView view = (TextView) super.getDropDownView(position, convertView, parent);
 
-		ViewUtils.applyFont(view);
+		ViewUtils.applyStyle(view);
 
 		view.setTextSize(18);
 		int padding = (int) getContext().getResources().getDimension(R.dimen.padding_medium);
@@ -39,7 +39,7 @@ class HighscoreOptionAdapter extends ArrayAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = (TextView) super.getView(position, convertView, parent);
-		ViewUtils.applyFont(view);
+		ViewUtils.applyStyle(view);
 		view.setTextSize(21);
 		
 		return view;

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import es.renredor.R;
 import es.renredor.RenredorApplication;
 import es.renredor.net.ClientMessages;
-import es.renredor.util.Constants$VIEW_ID;
+import es.renredor.util.Constants;
 import es.renredor.util.ViewUtils;
 
-public class HighscoresFragment extends ScreenFragment implements
+public class HighscoresFragment extends BaseFragment implements
         AdapterView.OnItemSelectedListener {
     /**
      * This timeframe code is sent with every request. It starts at 1, the same code the first
@@ -38,17 +38,17 @@ public class HighscoresFragment extends ScreenFragment implements
     private DataSetObserver observer;
 
     @Override
-    public String getScreenName() {
+    public String getName() {
         return "highscores";
     }
 
     @Override
-    public Constants$VIEW_ID getViewId() {
-        return Constants$VIEW_ID.HIGHSCORES;
+    public Constants.VIEW_ID getViewId() {
+        return Constants.VIEW_ID.HIGHSCORES;
     }
 
     @Override
-    public int getTitleResource() {
+    public int getTitleRes() {
         return R.string.highscores;
     }
 
@@ -65,12 +65,12 @@ public class HighscoresFragment extends ScreenFragment implements
                 R.dimen.bottom_menu_padding));
         // The list shows the shared adapter, so its data outlives this fragment. Updates arrive
         // through the observer registered in onResume.
-        highscoresList.setAdapter(RenredorApplication.sharedState.highscores.highscoreAdapter);
+        highscoresList.setAdapter(RenredorApplication.guiHolder.dialogPanel);
         highscoresList.setDivider(null);
 
         countdownView = (TextView) contentView
                 .findViewById(R.id.textViewCountdown);
-        ViewUtils.applyFont(countdownView);
+        ViewUtils.applyStyle(countdownView);
 
         pageSpinner = (Spinner) contentView
                 .findViewById(R.id.spinnerHighscorePage);
@@ -94,7 +94,7 @@ public class HighscoresFragment extends ScreenFragment implements
     @Override
     public void onItemSelected(AdapterView parent, View view, int position,
             long id) {
-        if (RenredorApplication.debugMode) {
+        if (RenredorApplication.DEBUG) {
             Log.v("ActivityStack", getClass().getSimpleName()
                     + ".onItemSelected()");
         }
@@ -158,14 +158,14 @@ public class HighscoresFragment extends ScreenFragment implements
         }
         // Balances the registration in onResume, so no updates reach this fragment while it is
         // paused.
-        RenredorApplication.sharedState.highscores.highscoreAdapter.unregisterDataSetObserver(observer);
+        RenredorApplication.guiHolder.dialogPanel.unregisterDataSetObserver(observer);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        RenredorApplication.sharedState.highscores.highscoreAdapter.registerDataSetObserver(observer);
+        RenredorApplication.guiHolder.dialogPanel.registerDataSetObserver(observer);
     }
 
     @Override

@@ -26,15 +26,15 @@ class HighscoresObserver extends DataSetObserver {
 	public void onChanged() {
 		super.onChanged();
 
-		if (RenredorApplication.debugMode) {
+		if (RenredorApplication.DEBUG) {
 			Log.v("ActivityStack", "DataSetObserver.onChanged()");
 		}
 
 		int i = 0;
 
 		// Linear search for the current user's row by name. The first match wins.
-		while (i < RenredorApplication.sharedState.highscores.highscoreAdapter.getCount()) {
-			if (RenredorApplication.sharedState.highscores.highscoreAdapter.getObject(i).name
+		while (i < RenredorApplication.guiHolder.dialogPanel.getCount()) {
+			if (RenredorApplication.guiHolder.dialogPanel.getRow(i).name
 					.equals(UserSession.getName())) {
 				break;
 			}
@@ -43,31 +43,31 @@ class HighscoresObserver extends DataSetObserver {
 		}
 
 		// player not in the list: scroll to the top
-		if (i >= RenredorApplication.sharedState.highscores.highscoreAdapter.getCount()) {
+		if (i >= RenredorApplication.guiHolder.dialogPanel.getCount()) {
 			i = 0;
 		}
 
 		fragment.highscoresList.smoothScrollToPosition(i);
 		// Keeps the page spinner on the page the reply belongs to.
-		fragment.pageSpinner.setSelection(RenredorApplication.sharedState.highscores.highscoreAdapter.selectedPage);
-		fragment.pageAdapter.setItemCount(RenredorApplication.sharedState.highscores.highscoreAdapter.itemCount);
+		fragment.pageSpinner.setSelection(RenredorApplication.guiHolder.dialogPanel.selectedIndex);
+		fragment.pageAdapter.setItemCount(RenredorApplication.guiHolder.dialogPanel.mode);
 
 		// Cancels the previous timer so only one countdown writes to the view.
 		if (fragment.countdownTimer != null) {
 			fragment.countdownTimer.cancel();
 		}
 
-		if (RenredorApplication.debugMode) {
+		if (RenredorApplication.DEBUG) {
 			Log.d("ActivityStack", "-> Countdown: "
-					+ RenredorApplication.sharedState.highscores.highscoreAdapter.countdownMillis);
+					+ RenredorApplication.guiHolder.dialogPanel.selectedId);
 		}
 
 		// A negative value hides the countdown. Zero or more starts a timer that ticks every
 		// second.
-		if (RenredorApplication.sharedState.highscores.highscoreAdapter.countdownMillis >= 0) {
+		if (RenredorApplication.guiHolder.dialogPanel.selectedId >= 0) {
 			fragment.countdownTimer = new ChallengeCountdownTimer(
 					HighscoresObserver.this,
-					RenredorApplication.sharedState.highscores.highscoreAdapter.countdownMillis, 1000);
+					RenredorApplication.guiHolder.dialogPanel.selectedId, 1000);
 			fragment.countdownTimer.start();
 			fragment.countdownView.setVisibility(View.VISIBLE);
 		} else {

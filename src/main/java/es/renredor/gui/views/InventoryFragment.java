@@ -17,7 +17,7 @@ import es.renredor.game.gameobjects.items.Item;
 import es.renredor.util.Constants.VIEW_ID;
 import es.renredor.util.ResourceMapper;
 
-public class InventoryFragment extends ScreenFragment implements OnClickListener {
+public class InventoryFragment extends BaseFragment implements OnClickListener {
 
 	@Override
 	public String getName() {
@@ -43,7 +43,7 @@ public class InventoryFragment extends ScreenFragment implements OnClickListener
 			button.setBackgroundResource(R.drawable.button_quadratisch_64x64);
 		}
 		if (buttonId != null && item != null) {
-			button.setImageBitmap(ResourceMapper.getTileBitmap(item.getTileId()));
+			button.setImageBitmap(ResourceMapper.getTileBitmap(item.getType()));
 		} else {
 			button.setImageBitmap(null);
 		}
@@ -80,24 +80,24 @@ public class InventoryFragment extends ScreenFragment implements OnClickListener
     	if (game != null) {
     		PlayerCharacter pc = game.getPlayer();
     		if (this.isAdded() && pc != null && this.getView() != null) {
-    	        ((TextView)this.getView().findViewById(R.id.textViewLevel)).setText(new StringBuilder(String.valueOf(this.getActivity().getString(R.string.level))).append(": ").append(pc.getLevel()).toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewLevel)).setText(new StringBuilder(String.valueOf(this.getActivity().getString(R.string.level))).append(": ").append(pc.getFacing()).toString());
     	        ((TextView)this.getView().findViewById(R.id.textViewXP)).setText(new StringBuilder(String.valueOf(pc.getXp())).append(" XP").toString());
     	        
-    	        ((TextView)this.getView().findViewById(R.id.textViewHealth)).setText(new StringBuilder(String.valueOf(pc.getHealth())).toString());
-    	        ((TextView)this.getView().findViewById(R.id.textViewHealthReg)).setText(new StringBuilder(String.valueOf(pc.getHealthRegeneration())).append(this.getActivity().getString(R.string.per_sec)).toString());
-    	        ((TextView)this.getView().findViewById(R.id.textViewMana)).setText(new StringBuilder(String.valueOf(pc.getMana())).toString());
-    	        ((TextView)this.getView().findViewById(R.id.textViewManaReg)).setText(new StringBuilder(String.valueOf(pc.getManaRegeneration())).append(this.getActivity().getString(R.string.per_sec)).toString());
-    	        ((TextView)this.getView().findViewById(R.id.textViewDamage)).setText(new StringBuilder(String.valueOf(pc.getDamage())).toString());
-    	        ((TextView)this.getView().findViewById(R.id.textViewArmor)).setText(new StringBuilder(String.valueOf(pc.getArmor())).toString());
-    	        ((TextView)this.getView().findViewById(R.id.textViewAirRes)).setText(new StringBuilder(String.valueOf(pc.getAirResistance())).append("%").toString());
-    	        ((TextView)this.getView().findViewById(R.id.textViewFireRes)).setText(new StringBuilder(String.valueOf(pc.getFireResistance())).append("%").toString());
-    	        ((TextView)this.getView().findViewById(R.id.textViewWaterRes)).setText(new StringBuilder(String.valueOf(pc.getWaterResistance())).append("%").toString());
-    	        ((TextView)this.getView().findViewById(R.id.textViewPoisonRes)).setText(new StringBuilder(String.valueOf(pc.getPoisonResistance())).append("%").toString());
-    	        ((TextView)this.getView().findViewById(R.id.textViewLuck)).setText(new StringBuilder(String.valueOf(pc.getLuck())).toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewHealth)).setText(new StringBuilder(String.valueOf(pc.getMaxHp())).toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewHealthReg)).setText(new StringBuilder(String.valueOf(pc.getHpRegen())).append(this.getActivity().getString(R.string.per_sec)).toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewMana)).setText(new StringBuilder(String.valueOf(pc.getMaxEnergy())).toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewManaReg)).setText(new StringBuilder(String.valueOf(pc.getMpRegen())).append(this.getActivity().getString(R.string.per_sec)).toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewDamage)).setText(new StringBuilder(String.valueOf(pc.getAttackDamage())).toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewArmor)).setText(new StringBuilder(String.valueOf(pc.getMeleeDefense())).toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewAirRes)).setText(new StringBuilder(String.valueOf(pc.getRangedDefense())).append("%").toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewFireRes)).setText(new StringBuilder(String.valueOf(pc.getPierceDefense())).append("%").toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewWaterRes)).setText(new StringBuilder(String.valueOf(pc.getSpecialDefense())).append("%").toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewPoisonRes)).setText(new StringBuilder(String.valueOf(pc.getMagicDefense())).append("%").toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewLuck)).setText(new StringBuilder(String.valueOf(pc.getCritChance())).toString());
     	        ((TextView)this.getView().findViewById(R.id.textViewGold)).setText(new StringBuilder(String.valueOf(pc.getGold())).toString());
     	        
-    			((TextView)this.getView().findViewById(R.id.textViewBackpack)).setText(new StringBuilder(String.valueOf(pc.getBackpackCount())).append("/").append(pc.getBackpackSize()).toString());
-    			((TextView)this.getView().findViewById(R.id.textViewQuiver)).setText(new StringBuilder(String.valueOf(pc.getQuiverCount())).append("/").append(pc.getQuiverSize()).toString());
+    			((TextView)this.getView().findViewById(R.id.textViewBackpack)).setText(new StringBuilder(String.valueOf(pc.getInventory().size())).append("/").append(pc.getInventoryCapacity()).toString());
+    			((TextView)this.getView().findViewById(R.id.textViewQuiver)).setText(new StringBuilder(String.valueOf(pc.getArrowCount())).append("/").append(pc.getQuiverSize()).toString());
     			
     			this.updateSlot(R.id.torso, pc.getEquippedItem((byte) 2), pc.zoneAttention[3]);
     	        this.updateSlot(R.id.amulett, pc.getEquippedItem((byte) 1), pc.zoneAttention[2]);

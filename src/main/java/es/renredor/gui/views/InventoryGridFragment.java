@@ -14,9 +14,8 @@ import es.renredor.game.BaseGame;
 import es.renredor.game.gameobjects.items.Item;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
 import es.renredor.gui.RenredorViewFactory;
-import es.renredor.gui.RenredorViewFactory$ITEM_VIEW_TYPE;
 import es.renredor.gui.adapter.ObjectAdapter;
-import es.renredor.util.Constants$VIEW_ID;
+import es.renredor.util.Constants;
 
 /**
  * Grid of the backpack. Tapping an item opens a menu, and its options lead to the drop
@@ -24,23 +23,23 @@ import es.renredor.util.Constants$VIEW_ID;
  */
 public class InventoryGridFragment
 		extends
-			ScreenFragment
+			BaseFragment
 		implements
 			AdapterView.OnItemClickListener {
 	ObjectAdapter inventoryAdapter;
 
 	@Override
-	public String getScreenName() {
+	public String getName() {
 		return "inventory";
 	}
 
 	@Override
-	public Constants$VIEW_ID getViewId() {
-		return Constants$VIEW_ID.INVENTORY_LIST_VIEW;
+	public Constants.VIEW_ID getViewId() {
+		return Constants.VIEW_ID.INVENTORY_LIST_VIEW;
 	}
 
 	@Override
-	public int getTitleResource() {
+	public int getTitleRes() {
 		return R.string.backpack;
 	}
 
@@ -49,7 +48,7 @@ public class InventoryGridFragment
 	 */
 	@Override
 	public void goToStartScreen() {
-		RenredorApplication.showView(Constants$VIEW_ID.INVENTORY, null);
+		RenredorApplication.showView(Constants.VIEW_ID.INVENTORY, null);
 	}
 
 	@Override
@@ -57,7 +56,7 @@ public class InventoryGridFragment
 			final Bundle savedInstanceState) {
 		View contentView = View.inflate(getActivity(), R.layout.activity_inventory_grid, null);
 
-		inventoryAdapter = new ObjectAdapter(RenredorViewFactory$ITEM_VIEW_TYPE.COMPACT);
+		inventoryAdapter = new ObjectAdapter(RenredorViewFactory.ITEM_VIEW_TYPE.COMPACT);
 		
 		// bind the inventory grid
 		GridView grid = (GridView) contentView.findViewById(R.id.gridViewGameObjects);
@@ -84,7 +83,7 @@ public class InventoryGridFragment
 
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCustomTitle(RenredorViewFactory.bindItemView(item, null, dialog.getListView(),
-                    RenredorViewFactory$ITEM_VIEW_TYPE.NO_PRICE));
+                    RenredorViewFactory.ITEM_VIEW_TYPE.NO_PRICE));
 
             dialog.show();
         }
@@ -105,9 +104,9 @@ public class InventoryGridFragment
 			if (player != null) {
 				inventoryAdapter.addAll(player.getInventory());
 				// minCount is taken from the player's slot count.
-				inventoryAdapter.minCount = player.getSlotCount();
+				inventoryAdapter.minCount = player.getInventoryCapacity();
 				// The grid now matches the inventory, so the dirty flag is cleared.
-				player.inventoryDirty = false;
+				player.backpackAttention = false;
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package es.renredor.gui.views;
 import android.view.View;
 
 import es.renredor.RenredorApplication;
-import es.renredor.util.Constants$VIEW_ID;
+import es.renredor.util.Constants;
 
 class InventoryOpenListener implements View.OnClickListener {
 	final EquipSlotFragment fragment;
@@ -15,6 +15,6 @@ class InventoryOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// The clicked view is not read; any click returns to the INVENTORY screen.
-		RenredorApplication.showView(Constants$VIEW_ID.INVENTORY, null);
+		RenredorApplication.showView(Constants.VIEW_ID.INVENTORY, null);
 	}
 }

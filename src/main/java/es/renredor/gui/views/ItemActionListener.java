@@ -19,10 +19,10 @@ import es.renredor.util.ResourceMapper;
 
 class ItemActionListener implements OnClickListener {
 
-	final ItemListFragment owner;
+	final EquipSlotFragment owner;
 	private final Item item;
 
-    ItemActionListener(ItemListFragment owner, Item item) {
+    ItemActionListener(EquipSlotFragment owner, Item item) {
 		this.owner = owner;
 		this.item = item;
 	}
@@ -42,12 +42,12 @@ class ItemActionListener implements OnClickListener {
 					if (pc != null) {
 						if (pc.canEquip(item)) {
 							if (this.owner.equippedItem != null)this.owner.inventoryAdapter.add(this.owner.equippedItem);
-							this.owner.showEquippedItem(item);
+							this.owner.showEquipped(item);
 							this.owner.inventoryAdapter.remove(item);
 							ClientMessages.equipItem(this.owner.slotIndex, item.getId().longValue());
 						} else {
 							if (item instanceof Weapon) {
-								Skill skill = pc.findItem(((Weapon)item).getAnimationId());
+								Skill skill = pc.findEffect(((Weapon)item).getAnimationId());
 								if (skill != null) {
 									Bitmap tileBitmap = ResourceMapper.getTileBitmap(skill.code);
 									String msg = this.owner.getActivity().getString(R.string.you_need_skill_x_to_use_weapon, skill.getName());

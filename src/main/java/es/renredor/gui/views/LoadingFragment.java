@@ -20,7 +20,7 @@ import es.renredor.RenredorApplication;
 import es.renredor.model.UserSession;
 import es.renredor.util.Constants.VIEW_ID;
 
-public class LoadingFragment extends ScreenFragment implements OnClickListener, TapjoyDisplayAdNotifier {
+public class LoadingFragment extends BaseFragment implements OnClickListener, TapjoyDisplayAdNotifier {
 
 	@Override
 	public String getName() {
@@ -41,7 +41,7 @@ public class LoadingFragment extends ScreenFragment implements OnClickListener, 
 			if (msg.arg1 >= msg.arg2 && msg.arg2 > 0) {
 				this.continueButton.setEnabled(true);
 				this.continueButton.setTextColor(this.getResources().getColor(R.color.form_text));
-				RenredorApplication.showStatus(R.string.ready);
+				RenredorApplication.setScreenTitle(R.string.ready);
 			}
 		}
 	}
@@ -71,7 +71,7 @@ public class LoadingFragment extends ScreenFragment implements OnClickListener, 
         	this.adContainer.setVisibility(View.GONE);
     	} else {
     		this.adContainer.setVisibility(View.VISIBLE);
-    		TapjoyConnect.getTapjoyConnectInstance().setDisplayAdSize(RenredorApplication.getAdSize());
+    		TapjoyConnect.getTapjoyConnectInstance().setDisplayAdSize(RenredorApplication.getDisplayAdSize());
     		TapjoyConnect.getTapjoyConnectInstance().getDisplayAd(this.getActivity(), this);
     	}
         return result;
@@ -97,17 +97,25 @@ public class LoadingFragment extends ScreenFragment implements OnClickListener, 
 		return false;
 	}
 
+	/**
+	 * The loading screen shows its own banner.
+	 */
+	@Override
+	public boolean showsAds() {
+		return false;
+	}
+
 	//TapJoy
 	@Override
 	public void getDisplayAdResponse(View view) {
-		if (RenredorApplication.debug) Log.d("TAP_JOY", ".getDisplayAdResponse()");
+		if (RenredorApplication.DEBUG) Log.d("TAP_JOY", ".getDisplayAdResponse()");
 		this.adContainer.removeAllViews();
 		this.adContainer.addView(view);
 	}
 
 	@Override
 	public void getDisplayAdResponseFailed(String error) {
-		if (RenredorApplication.debug) Log.i("TAP_JOY", ".getDisplayAdResponseFailed() " + error);
+		if (RenredorApplication.DEBUG) Log.i("TAP_JOY", ".getDisplayAdResponseFailed() " + error);
 	}
 	
 	@Override

@@ -29,6 +29,7 @@ import es.renredor.gui.dialogs.FrameDialog;
 import es.renredor.model.UserSession;
 import es.renredor.util.Constants.VIEW_ID;
 import es.renredor.util.SoundManager;
+import es.renredor.util.rss.RssItem;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LoginFragment extends ScreenFragment implements OnClickListener, OnKeyListener, OnCheckedChangeListener {
+public class LoginFragment extends BaseFragment implements OnClickListener, OnKeyListener, OnCheckedChangeListener {
 
 	@Override
 	public String getName() {
@@ -75,7 +76,7 @@ public class LoginFragment extends ScreenFragment implements OnClickListener, On
 		newsView = (TextView)result.findViewById(R.id.textViewNews);
 		newsView.setOnClickListener(this);
 		newsView.setMovementMethod(LinkMovementMethod.getInstance());
-		newsView.setText(RenredorApplication.news != null ? RenredorApplication.news.getText() : null);
+		newsView.setText(RenredorApplication.currentNews != null ? RenredorApplication.currentNews.getSpannedDescription() : null);
 		usernameField = (EditText) result.findViewById(R.id.username);
 		usernameField.setText(Settings.getInstance().getUsername());
 		usernameField.setOnKeyListener(this);
@@ -109,7 +110,7 @@ public class LoginFragment extends ScreenFragment implements OnClickListener, On
         	gpsButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_offline, 0);
         }
         
-        SoundManager.getInstance().play(R.raw.menu_sound_22_64_m);
+        SoundManager.getInstance().playMusic(R.raw.menu_sound_22_64_m);
         
         this.getActivity().getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         
@@ -128,7 +129,7 @@ public class LoginFragment extends ScreenFragment implements OnClickListener, On
 	}
 	
 	private final void loadNews() {
-		List<String> messages = new ArrayList<String>();
+		ArrayList<RssItem> messages = new ArrayList<RssItem>();
 		new NewsTickerTask(this, messages).execute(new URL[0]);
 	}
 
@@ -140,7 +141,7 @@ public class LoginFragment extends ScreenFragment implements OnClickListener, On
 	
 	@Override
 	public void onClick(View v) {
-        if (RenredorApplication.debug) Log.d("ActivityStack", this.getClass().getSimpleName() + ".onClick()");
+        if (RenredorApplication.DEBUG) Log.d("ActivityStack", this.getClass().getSimpleName() + ".onClick()");
         this.saveSettings();
         switch (v.getId()) {
         	case R.id.main_login:
@@ -153,7 +154,7 @@ public class LoginFragment extends ScreenFragment implements OnClickListener, On
 	            break;
         	case R.id.buttonPlayAsGuest:
         		if (Settings.getInstance().isGpsMode()){
-        			RenredorApplication.showMessageDialog(R.string.hint, R.string.msg_account_needed);
+        			RenredorApplication.showDialog(R.string.hint, R.string.msg_account_needed);
         		} else {
 	        		FrameDialog dialog = new QuiverFullDialog(this, this.getActivity(), R.string.hint, null, this.getString(R.string.msg_play_as_guest_hint));
 	        		dialog.show();
@@ -168,18 +169,18 @@ public class LoginFragment extends ScreenFragment implements OnClickListener, On
         }
 	}
 
-	private void startGame(boolean guest) {
+	void startGame(boolean guest) {
         Map<String,String> eventDetails = new HashMap<String,String>();
         
         eventDetails.put("Modus", BaseGame.debug ? "Arena" : Settings.getInstance().isGpsMode() ? "GPS" : "Couch" );
         FlurryAgent.logEvent("flurryLogInStart",eventDetails);
 
         if (Settings.getInstance().isGpsMode()) {
-        	if (!RenredorApplication.getLocationService().hasGps()) {
-        		RenredorApplication.showMessageDialog(R.string.error, R.string.no_gps_contact_support);
+        	if (!RenredorApplication.getLocationService().hasGpsProvider()) {
+        		RenredorApplication.showDialog(R.string.error, R.string.no_gps_contact_support);
         		return;
         	} else if (RenredorApplication.getLocationService().isMockLocationEnabled()) {
-				RenredorApplication.showAlert(this.getActivity().getString(R.string.gps), this.getActivity().getString(R.string.disbale_mock_locations));
+				RenredorApplication.showDialog(this.getActivity().getString(R.string.gps), this.getActivity().getString(R.string.disbale_mock_locations));
 				return;
 			}
         	else if (!RenredorApplication.getLocationService().isGpsEnabled()) {
@@ -187,7 +188,7 @@ public class LoginFragment extends ScreenFragment implements OnClickListener, On
             	dialog.show();
             	return;
             }
-        	RenredorApplication.getLocationService().setTracking(true);
+        	RenredorApplication.getLocationService().start2(true);
         }
         
         if (BaseGame.debug) {
@@ -201,7 +202,7 @@ public class LoginFragment extends ScreenFragment implements OnClickListener, On
     	UserSession.setGuest(guest);
         UserSession.setName(guest ? "guest#" : Settings.getInstance().getUsername());
                 
-        RenredorApplication.getUpdater().start();
+        RenredorApplication.getConnection().connect();
         
         Bundle arguments = new Bundle();
         if (Settings.getInstance().isGpsMode()) {

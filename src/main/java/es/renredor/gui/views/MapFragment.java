@@ -14,7 +14,7 @@ import es.renredor.game.BaseGame;
 import es.renredor.gui.render.CharacterHud;
 import es.renredor.util.Constants.VIEW_ID;
 
-public class MapFragment extends ScreenFragment implements OnClickListener {
+public class MapFragment extends BaseFragment implements OnClickListener {
 
 	private MapView overviewMap;
 	private ImageView detailImage;
@@ -43,11 +43,11 @@ public class MapFragment extends ScreenFragment implements OnClickListener {
 		BaseGame game = RenredorApplication.getGame();
 		// With no game, or a game that is not running, the title falls back to the plain map
 		// string.
-		return game == null || !game.isRunning() ? R.string.map : game.getScene().getNameRes();
+		return game == null || !game.isRunning() ? R.string.map : game.getScene().getScale();
 	}
 
 	@Override
-	public VIEW_ID getScreenType() {
+	public VIEW_ID getViewId() {
 		return VIEW_ID.MAP;
 	}
 

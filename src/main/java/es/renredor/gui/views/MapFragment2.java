@@ -123,7 +123,7 @@ public class MapFragment2
 		if (game != null
 				&& game.getPlayer().getTileX() == 0
 				&& game.getPlayer().getTileY() == 0) {
-			RenredorApplication.showMessage(R.string.gps_not_available);
+			RenredorApplication.showToast(R.string.gps_not_available);
 		}
 	}
 

@@ -78,7 +78,7 @@ public class MapView extends View {
 
   @Override
   public void onDraw(final Canvas canvas) {
-    if (RenredorApplication.debug) {
+    if (RenredorApplication.DEBUG) {
       Log.v("ActivityStack",
           getClass().getSimpleName() + ".onDraw()");
     }
@@ -165,7 +165,7 @@ public class MapView extends View {
     }
 
     // And then draw the players and enemies
-    for (int i = 0; i < game.objects.count; i++) {
+    for (int i = 0; i < game.objects.size; i++) {
       final GameEntity ge = game.objects.items[i];
       // Null and non-blocking entities are always skipped. Untouched ones are also skipped unless
       // UserSession.isMuted() is true.
@@ -229,7 +229,7 @@ public class MapView extends View {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    if (RenredorApplication.debug) {
+    if (RenredorApplication.DEBUG) {
       Log.v("ActivityStack",
           getClass().getSimpleName() + ".onTouchEvent()");
     }

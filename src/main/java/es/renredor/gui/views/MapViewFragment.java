@@ -9,25 +9,25 @@ import android.widget.RadioButton;
 
 import es.renredor.R;
 import es.renredor.core.Settings;
-import es.renredor.util.Constants$VIEW_ID;
+import es.renredor.util.Constants;
 
 public class MapViewFragment
 		extends
-			ScreenFragment {
+			BaseFragment {
 	private MapFragment2 mapFragment;
     
 	@Override
-	public String getScreenName() {
+	public String getName() {
 		return "highscores";
 	}
 
 	@Override
-	public Constants$VIEW_ID getViewId() {
-		return Constants$VIEW_ID.MAP;
+	public Constants.VIEW_ID getViewId() {
+		return Constants.VIEW_ID.MAP;
 	}
 
 	@Override
-	public int getTitleResource() {
+	public int getTitleRes() {
 		return R.string.map;
 	}
 

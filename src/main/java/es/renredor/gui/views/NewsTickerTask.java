@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import es.renredor.RenredorApplication;
-import es.renredor.util.rss.NewsItem;
-import es.renredor.util.rss.RssReader;
+import es.renredor.util.rss.RssItem;
+import es.renredor.util.rss.RssParser;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import java.util.Locale;
 class NewsTickerTask extends AsyncTask<URL, Integer, Long> {
 
 	final LoginFragment owner;
-	private final ArrayList<NewsItem> items;
+	private final ArrayList<RssItem> items;
 
-	NewsTickerTask(final LoginFragment owner, final ArrayList<NewsItem> items) {
+	NewsTickerTask(final LoginFragment owner, final ArrayList<RssItem> items) {
 		this.owner = owner;
 		this.items = items;
 	}
@@ -30,7 +30,7 @@ class NewsTickerTask extends AsyncTask<URL, Integer, Long> {
 	 */
 	protected Long loadItems(URL... urls) {
 		try {
-			items.addAll(RssReader.read("http://news.game.example/newsticker.xml"));
+			items.addAll(RssParser.parseFeed("http://news.game.example/newsticker.xml"));
 		} catch (Exception e) {
 			if (RenredorApplication.DEBUG) {
 				Log.d("ActivityStack", "-> failed reading newsfeed.");
@@ -44,14 +44,14 @@ class NewsTickerTask extends AsyncTask<URL, Integer, Long> {
 		final String language = Locale.getDefault().getLanguage();
 		// German devices show German entries and all others show English. If several entries
 		// match, the last one wins. If none match, the text stays as it was.
-		for (final NewsItem newsItem : items) {
+		for (final RssItem newsItem : items) {
 			if (language.equals("de")) {
-				if (newsItem.locale.equals("de")) {
-					owner.newsView.setText(newsItem.getText());
+				if (newsItem.language.equals("de")) {
+					owner.newsView.setText(newsItem.getSpannedDescription());
 					RenredorApplication.currentNews = newsItem;
 				}
-			} else if (newsItem.locale.equals("en")) {
-				owner.newsView.setText(newsItem.getText());
+			} else if (newsItem.language.equals("en")) {
+				owner.newsView.setText(newsItem.getSpannedDescription());
 				RenredorApplication.currentNews = newsItem;
 			}
 		}

@@ -59,7 +59,7 @@ class PageAdapter extends BaseAdapter {
 		// so only the label is reset.
 		if (dropDownView == null) {
 			dropDownView = new TextView(parent.getContext());
-			ViewUtils.applyFont(dropDownView);
+			ViewUtils.applyStyle(dropDownView);
 			((TextView) dropDownView).setTextSize(18);
 			int padding = (int) fragment.getActivity().getResources().getDimension(R.dimen.padding_small);
 			dropDownView.setPadding(padding, padding, padding, padding);
@@ -86,7 +86,7 @@ class PageAdapter extends BaseAdapter {
 
 		if (view == null) {
 			view = new TextView(parent.getContext());
-			ViewUtils.applyFont(view);
+			ViewUtils.applyStyle(view);
 			((TextView) view).setTextSize(18);
 		}
 

@@ -53,7 +53,7 @@ class PurchaseBuildingDialog extends FrameDialog {
 			// The building is a Skill, so buying sends a learn-skill request for its type. It then
 			// drops the building from the trader's skill list.
 			ClientMessages.sendLearnSkill(this.building.type);
-			this.traderView.skillsAdapter.removeItem(this.building);
+			this.traderView.skillsAdapter.remove(this.building);
 		}
 		dismiss();
 	}

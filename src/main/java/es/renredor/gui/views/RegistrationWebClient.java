@@ -55,7 +55,7 @@ class RegistrationWebClient extends WebViewClient {
 			Log.i("ActivityStack", "webView.onReceivedError()");
 
 		// Shows the WebView's error description as a toast.
-		RenredorApplication.showToastText(description);
+		RenredorApplication.showToast(description);
 		if (owner.dialog.isShowing())
 			owner.dialog.dismiss();
 	}

@@ -31,11 +31,11 @@ class SellAllItemsDialog extends FrameDialog {
 		// One sell message is sent per item while the list is still filled, so clearing first
 		// would send nothing.
 		for (int position = 0; position < this.traderView.sellAdapter.getCount(); position++) {
-			Item item = this.traderView.sellAdapter.getItemAt(position);
+			Item item = this.traderView.sellAdapter.getObject(position);
 			ClientMessages.sendSellItem(this.traderView.npcId, item.getId());
 		}
 		// An empty list sends nothing but is still cleared and the dialog dismissed.
-		this.traderView.sellAdapter.clearItems();
+		this.traderView.sellAdapter.clear();
 		dismiss();
 	}
 }

@@ -38,7 +38,7 @@ class SellItemDialog extends FrameDialog {
 	@Override
 	public void onConfirm() {
 		ClientMessages.sendSellItem(this.traderView.npcId, this.item.getId());
-		this.traderView.sellAdapter.removeItem(this.item);
+		this.traderView.sellAdapter.remove(this.item);
 		dismiss();
 	}
 }

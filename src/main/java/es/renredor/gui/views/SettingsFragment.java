@@ -25,11 +25,11 @@ public class SettingsFragment extends BaseFragment implements
   @Override
   public boolean canGoBack() {
     // Back navigation is allowed only while the client is connected.
-    return RenredorApplication.getClient().isConnected();
+    return RenredorApplication.getConnection().isConnected();
   }
 
   @Override
-  public Constants.VIEW_ID getScreenType() {
+  public Constants.VIEW_ID getViewId() {
     return Constants.VIEW_ID.SETTINGS;
   }
 

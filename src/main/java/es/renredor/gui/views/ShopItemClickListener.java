@@ -30,7 +30,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		if (RenredorApplication.debug) {
+		if (RenredorApplication.DEBUG) {
 			Log.v("ActivityStack", new StringBuilder(String.valueOf(getClass().getSimpleName())).append(".onItemClick() view:")
 					.append(v.getClass().getSimpleName()).append(" id:").append(id).toString());
 		}

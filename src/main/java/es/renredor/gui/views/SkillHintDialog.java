@@ -22,7 +22,7 @@ class SkillHintDialog extends FrameDialog {
   @Override
   public void onConfirm() {
     super.onConfirm();
-    RenredorApplication.showScreen(
+    RenredorApplication.showView(
         Constants.VIEW_ID.STORE, null);
   }
 }

@@ -40,7 +40,7 @@ public class SkillsFragment extends BaseFragment implements View.OnClickListener
   }
 
   @Override
-  public Constants.VIEW_ID getScreenType() {
+  public Constants.VIEW_ID getViewId() {
     return Constants.VIEW_ID.SKILLS;
   }
 
@@ -168,7 +168,7 @@ public class SkillsFragment extends BaseFragment implements View.OnClickListener
               getArguments().getInt("ARGUMENT_SKILL_SLOT_INDEX"));
 
           // Return to the game screen
-          RenredorApplication.showScreen(Constants.VIEW_ID.GAME, null);
+          RenredorApplication.showView(Constants.VIEW_ID.GAME, null);
         } else {
           // Open a dialog where the user can select a quick slot
           final BaseGame game = RenredorApplication.getGame();

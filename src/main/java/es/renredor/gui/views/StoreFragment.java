@@ -52,7 +52,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
   }
 
   @Override
-  public Constants.VIEW_ID getScreenType() {
+  public Constants.VIEW_ID getViewId() {
     return Constants.VIEW_ID.STORE;
   }
 
@@ -68,7 +68,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
       {
         // Guests get an account-needed message instead of the purchase dialog.
         if (UserSession.isGuest()) {
-          RenredorApplication.showMessage(R.string.hint,
+          RenredorApplication.showDialog(R.string.hint,
               R.string.msg_account_needed);
         } else {
           purchaseDialog.show();
@@ -89,7 +89,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
 
     case R.id.buttonEarn: {
       if (UserSession.isGuest()) {
-        RenredorApplication.showMessage(R.string.hint,
+        RenredorApplication.showDialog(R.string.hint,
             R.string.msg_account_needed);
       } else {
         // The listener passed here only logs results.
@@ -132,15 +132,15 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     view.findViewById(R.id.buttonEarn).setOnClickListener(this);
 
     list = (ListView) view.findViewById(R.id.listView);
-    list.setAdapter(RenredorApplication.model.store.specialsAdapter);
+    list.setAdapter(RenredorApplication.guiHolder.friendsListA);
     list.setOnItemClickListener(new ShopItemClickListener(this));
 
     // Dialogs
-    if (!RenredorApplication.getStoreManager().getBilling().isSupported(getActivity())) {
+    if (!RenredorApplication.getBillingHelper().isBillingSupported(getActivity())) {
       final String title = getActivity().getString(R.string.error);
       final String msg = getActivity().getString(R.string.billing_not_supported);
 
-      RenredorApplication.showMessage(title, msg);
+      RenredorApplication.showDialog(title, msg);
     }
 
     // onClick for buttonBuy and onPause both use this dialog, so it must exist before either can
@@ -148,7 +148,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     purchaseDialog =
         new BillingItemClickListener(this, getActivity(),
             R.string.store,
-            RenredorApplication.model.store.billingAdapter);
+            RenredorApplication.guiHolder.menuPanel);
 
     // Marks the specials tab selected, matching the adapter set above.
     onClick(specialsButton);
@@ -173,22 +173,22 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     }
 
     case R.id.buttonSpecials: {
-      list.setAdapter(RenredorApplication.model.store.specialsAdapter);
+      list.setAdapter(RenredorApplication.guiHolder.friendsListA);
       break;
     }
 
     case R.id.buttonSkills: {
-      list.setAdapter(RenredorApplication.model.store.skillsAdapter);
+      list.setAdapter(RenredorApplication.guiHolder.chatListA);
       break;
     }
 
     case R.id.buttonConsumables: {
-      list.setAdapter(RenredorApplication.model.store.consumablesAdapter);
+      list.setAdapter(RenredorApplication.guiHolder.friendsListB);
       break;
     }
 
     case R.id.buttonItems: {
-      list.setAdapter(RenredorApplication.model.store.itemsAdapter);
+      list.setAdapter(RenredorApplication.guiHolder.chatListB);
       break;
     }
     }

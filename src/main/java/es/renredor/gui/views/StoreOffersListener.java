@@ -18,7 +18,7 @@ class StoreOffersListener implements TapjoyOffersNotifier {
 
   @Override
   public void getOffersResponse() {
-    if (RenredorApplication.debug) {
+    if (RenredorApplication.DEBUG) {
       Log.d("TAP_JOY",
           "TapjoyOffersNotifier.getOffersResponse()");
     }
@@ -26,7 +26,7 @@ class StoreOffersListener implements TapjoyOffersNotifier {
 
   @Override
   public void getOffersResponseFailed(String arg0) {
-    if (RenredorApplication.debug) {
+    if (RenredorApplication.DEBUG) {
       Log.w("TAP_JOY",
           "TapjoyOffersNotifier.getOffersResponseFailed()");
     }

@@ -38,7 +38,7 @@ import es.renredor.util.ResourceMapper;
  * Trade screen for one NPC. The NPC's trader type, read in onResume, decides which list is shown
  * and which dialog a click opens.
  */
-public class TraderView extends ScreenFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public class TraderView extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	/**
 	 * NONE is the value until onResume reads the NPC. If it is still NONE after that, an error
 	 * alert is shown and no list is filled.
@@ -92,7 +92,7 @@ public class TraderView extends ScreenFragment implements View.OnClickListener, 
 	 */
 	private void showBuyDialog(final Skill skill, final PlayerCharacter player) {
 		final int cost = skill.getBonus();
-		dialog = new PurchaseBuildingDialog(this, getActivity(), RenredorApplication.getAppContext().getString(R.string.buy_item_for_x_gold, cost), cost, player, skill);
+		dialog = new PurchaseBuildingDialog(this, getActivity(), RenredorApplication.getContext().getString(R.string.buy_item_for_x_gold, cost), cost, player, skill);
 		dialog.show();
 	}
 
@@ -101,18 +101,18 @@ public class TraderView extends ScreenFragment implements View.OnClickListener, 
 	 */
 	private void showUpgradeDialog(final Item item, final PlayerCharacter player) {
 		final int cost = item.getWeight();
-		dialog = new UpgradeItemDialog(this, getActivity(), RenredorApplication.getAppContext().getString(R.string.upgrade_item_for_x_gold, cost), item, cost, player);
+		dialog = new UpgradeItemDialog(this, getActivity(), RenredorApplication.getContext().getString(R.string.upgrade_item_for_x_gold, cost), item, cost, player);
 		dialog.show();
 	}
 
 	private void showPassageDialog(final Scenario scenario, final BaseGame game) {
-		dialog = new BuyTraderOfferDialog(this, getActivity(), RenredorApplication.getAppContext().getString(R.string.passage_via_ship, scenario.cost), scenario, game);
+		dialog = new BuyTraderOfferDialog(this, getActivity(), RenredorApplication.getContext().getString(R.string.passage_via_ship, scenario.cost), scenario, game);
 		dialog.show();
 	}
 
 	private final void showBuyItemDialog(final Item item, final PlayerCharacter player) {
 		final int cost = item.getPrice();
-		dialog = new BuyAndStoreItemDialog(this, getActivity(), RenredorApplication.getAppContext().getString(R.string.buy_item_for_x_gold, cost), cost, player, item);
+		dialog = new BuyAndStoreItemDialog(this, getActivity(), RenredorApplication.getContext().getString(R.string.buy_item_for_x_gold, cost), cost, player, item);
 		dialog.show();
 	}
 
@@ -120,7 +120,7 @@ public class TraderView extends ScreenFragment implements View.OnClickListener, 
 	 * The sale price shown is getBasePower(), the same value showSellAllDialog adds up.
 	 */
 	private final void showSellItemDialog(final Item item) {
-		dialog = new SellItemDialog(this, getActivity(), RenredorApplication.getAppContext().getString(R.string.sell_item_for_x_gold, item.getBasePower()), item);
+		dialog = new SellItemDialog(this, getActivity(), RenredorApplication.getContext().getString(R.string.sell_item_for_x_gold, item.getBasePower()), item);
 		dialog.show();
 	}
 
@@ -133,7 +133,7 @@ public class TraderView extends ScreenFragment implements View.OnClickListener, 
 		for (int i = 0; i < sellAdapter.getCount(); i++) {
 			prices += sellAdapter.getObject(i).getBasePower();
 		}
-		dialog = new SellAllItemsDialog(this, getActivity(), RenredorApplication.getAppContext().getString(R.string.sell_all_listed_items_for_x_gold, prices));
+		dialog = new SellAllItemsDialog(this, getActivity(), RenredorApplication.getContext().getString(R.string.sell_all_listed_items_for_x_gold, prices));
 		dialog.show();
 	}
 
@@ -270,9 +270,9 @@ public class TraderView extends ScreenFragment implements View.OnClickListener, 
 		if (game != null) {
 			final PlayerCharacter player = game.getPlayer();
 			if (isAdded() && player != null) {
-				goldText.setText(" " + player.getHealth());
-				inventoryText.setText(player.getInventory().size() + "/" + player.getSkillPoints());
-				quiverText.setText(player.getArrowCount() + "/" + player.getGold());
+				goldText.setText(" " + player.getGold());
+				inventoryText.setText(player.getInventory().size() + "/" + player.getInventoryCapacity());
+				quiverText.setText(player.getArrowCount() + "/" + player.getQuiverSize());
 
 				// The upgrade list is rebuilt from the current inventory. Only torso armor with
 				// fewer than 4 attributes qualifies.
@@ -313,7 +313,7 @@ public class TraderView extends ScreenFragment implements View.OnClickListener, 
 					RenredorApplication.setScreenTitle(getTitleRes());
 					switch (traderType) {
 					case NONE:
-						RenredorApplication.showAlert(R.string.error, R.string.error_occurred);
+						RenredorApplication.showDialog(R.string.error, R.string.error_occurred);
 						break;
 					case UPGRADE:
 						for (int i = 0; i < player.getInventory().size(); ++i) {
@@ -373,7 +373,7 @@ public class TraderView extends ScreenFragment implements View.OnClickListener, 
 						// remove all equipped equipment
 						for (byte j = 0; j <= 10; ++j) {
 							// Checks slots 0 to 10 inclusive.
-							sellAdapter.remove(player.getItemInSlot(j));
+							sellAdapter.remove(player.getEquippedItem(j));
 						}
 						switchMode(sellMode);
 						buttonsLayout.setVisibility(View.VISIBLE);
@@ -393,9 +393,9 @@ public class TraderView extends ScreenFragment implements View.OnClickListener, 
 		if (game != null) {
 			final PlayerCharacter player = game.getPlayer();
 			if (player != null) {
-				// The refill is the gap between getGold() and getArrowCount(), the same pair the
+				// The refill is the gap between getQuiverSize() and getArrowCount(), the same pair the
 				// quiver text shows. For example, 30 and 12 give 18.
-				final int refill = player.getGold() - player.getArrowCount();
+				final int refill = player.getQuiverSize() - player.getArrowCount();
 				// With no gap, a hint dialog is shown instead of a purchase.
 				if (refill <= 0) {
 					final Bitmap arrow = ResourceMapper.getTileBitmap((short) 185);

@@ -54,7 +54,7 @@ class UpgradeItemDialog extends FrameDialog {
 		} else {
 			ClientMessages.sendUpgradeItem(this.item.getId());
 			// The item leaves the upgrade list as soon as the request is sent.
-			this.traderView.upgradeAdapter.removeItem(this.item);
+			this.traderView.upgradeAdapter.remove(this.item);
 		}
 		// The dialog closes on every branch, including refusals.
 		dismiss();

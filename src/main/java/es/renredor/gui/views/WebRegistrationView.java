@@ -19,14 +19,14 @@ import es.renredor.util.Constants;
 import java.util.Locale;
 
 @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
-public class WebRegistrationView extends ScreenFragment {
+public class WebRegistrationView extends BaseFragment {
 
 	// Joins the site base, a language code and a path from the given resource. Only "de" gives
 	// German; every other language gives "en".
 	public static final String getRegistrationUrl(int callbackResID) {
 		final String language = Locale.getDefault().getLanguage().equals("de") ? "de" : "en";
 		final String url = "https://m.game.example/" + language;
-		return url + RenredorApplication.getAppContext().getString(callbackResID);
+		return url + RenredorApplication.getContext().getString(callbackResID);
 	}
 
 	ProgressDialog dialog;
@@ -65,7 +65,7 @@ public class WebRegistrationView extends ScreenFragment {
 		dialog = new ProgressDialog(getActivity());
 		{
 			dialog.setTitle(getTitleRes());
-			dialog.setText2(RenredorApplication.getAppContext().getString(R.string.loading));
+			dialog.setText(RenredorApplication.getContext().getString(R.string.loading));
 			dialog.setOnCancelListener(new WebCancelListener(this));
 		}
 

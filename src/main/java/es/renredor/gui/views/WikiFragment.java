@@ -12,7 +12,7 @@ import es.renredor.util.Constants.VIEW_ID;
 /**
  * Shows the wiki page in a WebView with a transparent background.
  */
-public class WikiFragment extends ScreenFragment implements Screen {
+public class WikiFragment extends BaseFragment implements Screen {
 	
 	@Override
 	public int getTitleRes() {
@@ -20,7 +20,7 @@ public class WikiFragment extends ScreenFragment implements Screen {
 	}
 
 	@Override
-	public VIEW_ID getScreenType() {
+	public VIEW_ID getViewId() {
 		return VIEW_ID.WIKI;
 	}
 

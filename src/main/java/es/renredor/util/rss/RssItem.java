@@ -44,7 +44,7 @@ public class RssItem implements Comparable {
 		try {
 			this.link = new URL(link);
 		} catch(MalformedURLException e) {
-	        if (RenredorApplication.debugMode) {
+	        if (RenredorApplication.DEBUG) {
                 Log.w("ActivityStack", this.getClass().getSimpleName() + ".setLink() error");
 	        }
 		}
@@ -72,7 +72,7 @@ public class RssItem implements Comparable {
             // On a ParseException, date keeps its previous value.
             this.date = dateFormat.parse(date.trim());
         }catch(ParseException e) {
-            if (RenredorApplication.debugMode) {
+            if (RenredorApplication.DEBUG) {
                 Log.w("ActivityStack", this.getClass().getSimpleName() + ".setDate() error");
             }
         }

@@ -113,7 +113,7 @@ public class TmxHandler extends DefaultHandler {
             this.inTileset = false;
             // Hands the collected property maps to the tileset, then clears them so the next
             // tileset starts empty.
-            this.tileset.tileProperties = this.tileProperties;
+            this.tileset.properties = this.tileProperties;
             this.tileProperties = null;
             this.tileset.tilesetProperties = this.tilesetProperties;
             this.tilesetProperties = null;
@@ -262,7 +262,7 @@ public class TmxHandler extends DefaultHandler {
             }
         } else {
             // Unknown elements are only logged.
-            if (RenredorApplication.debugMode) {
+            if (RenredorApplication.DEBUG) {
                 Log.w("ActivityStack", "TMXHandler - unhadled: " + localName);
             }
         }

@@ -36,7 +36,7 @@ public class TmxTileset {
     public int imageHeight = -1;
     public int rows;
     // tile properties, keyed by tile id relative to firstGid
-    public HashMap tileProperties;
+    public HashMap properties;
     public HashMap tilesetProperties;
 
     /**
@@ -72,8 +72,8 @@ public class TmxTileset {
         // Turns a global gid into the local id under which TmxHandler stored the tile's
         // properties.
         tileId -= this.firstGid;
-        if (this.tileProperties != null && this.tileProperties.get(tileId) != null && ((HashMap) this.tileProperties.get(tileId)).containsKey("type")) {
-            return (String) ((HashMap) this.tileProperties.get(tileId)).get("type");
+        if (this.properties != null && this.properties.get(tileId) != null && ((HashMap) this.properties.get(tileId)).containsKey("type")) {
+            return (String) ((HashMap) this.properties.get(tileId)).get("type");
         } else {
             return "";
         }

@@ -6,7 +6,7 @@ public abstract class MercatorProjection {
      * The result has magnitude |speed|/1000 and points toward the target. From (0,0) to (3,4) at
      * speed 5000 it gives (3,4). The same point, or a speed of 0, gives (0,0).
      */
-    public static Vec2D velocityToward(double x, double y, double targetX, double targetY, double speed) {
+    public static Vec2D<Double> velocityToward(double x, double y, double targetX, double targetY, double speed) {
         double result_x = 0;
         double result_y = 0;
         if (speed != 0) {

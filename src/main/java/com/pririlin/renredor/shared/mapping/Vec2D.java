@@ -3,17 +3,17 @@ package com.pririlin.renredor.shared.mapping;
 import java.io.Serializable;
 
 /**
- * The components are Objects. Equality uses their equals, so an Integer 1 never equals a Double
+ * The components are of type T. Equality uses their equals, so an Integer 1 never equals a Double
  * 1.0.
  */
-public class Vec2D implements Serializable {
+public class Vec2D<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public final Object x;
-    public final Object y;
+    public final T x;
+    public final T y;
 
-    public Vec2D(Object x, Object y) {
+    public Vec2D(T x, T y) {
         this.x = x;
         this.y = y;
     }

@@ -8,7 +8,7 @@ public class ZoneOffsets {
      * Each call returns a new Vec2D with Double components. Every listed x is positive and every
      * listed y is negative. Unlisted types fall through to the origin.
      */
-    public static final Vec2D positionForType(byte zoneType) {
+    public static final Vec2D<Double> positionForType(byte zoneType) {
         switch (zoneType) {
             case 1: {
                 return new Vec2D(6336.0, -11376.0);

@@ -25,9 +25,9 @@ public class AttackNearestBehavior extends AttackBehavior {
                     if(!target.isAlive() || !owner.isHostile(target))
                         continue;
 
-                    if(owner.isInRange(target.getCenterX(), target.getCenterY(), owner.getSightRange(), owner.getSightSquared())) {
-                        if(game.getScene().hasLineOfSight(owner.getX(), owner.getY(), target.getX(), target.getY())) {
-                            double dist = Geometry.chebyshevDistance(owner.getX(), owner.getY(), target.getX(), target.getY());
+                    if(owner.isWithin(target.getPosX(), target.getPosY(), owner.getSightRange(), owner.getSightSquared())) {
+                        if(game.getScene().canSee(owner.getPosX(), owner.getPosY(), target.getPosX(), target.getPosY())) {
+                            double dist = Geometry.chebyshevDistance(owner.getPosX(), owner.getPosY(), target.getPosX(), target.getPosY());
                             // every closer candidate becomes the current target
                             if(dist < nearestrange) {
                                 owner.setTarget(target);

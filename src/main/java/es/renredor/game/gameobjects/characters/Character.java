@@ -56,7 +56,7 @@ public abstract class Character extends MovingObject {
     private byte rank = 0;
     /**
      * Holds the stance byte given to the constructor or the value read in readFrom, and is sent
-     * with the kill event. The starting orientation goes through setOrientation3 instead.
+     * with the kill event. The starting orientation goes through setDirection instead.
      */
     protected byte facing = -1;
 
@@ -141,7 +141,7 @@ public abstract class Character extends MovingObject {
      */
     Character(double x, double y, byte kind, byte stance, byte facing) {
         super(CreatureStats.getSpriteId(kind), x, y);
-        setOrientation3((byte)(facing));
+        setDirection((byte)(facing));
         setKind(kind);
 
         this.effects = new Vector();
@@ -169,7 +169,7 @@ public abstract class Character extends MovingObject {
         sightRange = (int)Math.sqrt(sightSquared);
 
         // Attack timer
-        baseAttackTime = CreatureStats.getThreshold(kind);
+        baseAttackTime = CreatureStats.getCooldown(kind);
 
         critChance = CreatureStats.getCategory(kind);
 
@@ -344,7 +344,7 @@ public abstract class Character extends MovingObject {
     /**
      * Runs at most once per update, after 1000 ms have built up.
      */
-    private final void updateTimers()
+    public final void updateTimers()
     {
         if (isAlive())
         {
@@ -541,7 +541,7 @@ public abstract class Character extends MovingObject {
         hp = 0;
         playAnimation((byte) 4, actionTicks);
         // Jumps the death animation straight to its end.
-        animation.finish();
+        animation.forward();
     }
 
     protected void clearEffects()
@@ -640,9 +640,9 @@ public abstract class Character extends MovingObject {
             // 6 the end index is 21.
             int endIndex = startIndex + spriteIndex - 1;
 
-            if (!isMoving || animation.getStartFrame() != spriteIndex)
+            if (!isMoving || animation.getLoopStart() != spriteIndex)
             {
-                animation.play(getSprite(), time, isMoving, spriteIndex, endIndex);
+                animation.start(getSprite(), time, isMoving, spriteIndex, endIndex);
             }
         }
         else
@@ -666,13 +666,13 @@ public abstract class Character extends MovingObject {
             int spriteIndex = getFrameIndex() * getSprite().getColumns();
             int endIndex = startIndex + spriteIndex - 1;
 
-            animation.play(getSprite(), time, isMoving, spriteIndex, endIndex);
+            animation.start(getSprite(), time, isMoving, spriteIndex, endIndex);
         }
 
         // The frame duration is updated even when the animation was not restarted.
-        if (animation.getFrameDuration() != time)
+        if (animation.getFps() != time)
         {
-            animation.setFrameDuration(time);
+            animation.setFps(time);
         }
     }
 
@@ -864,7 +864,7 @@ public abstract class Character extends MovingObject {
                 // Feedback fires only when the local account is the target or the attacker.
                 if (getId().equals(UserSession.getAccountId()) || attacker.getId().equals(UserSession.getAccountId()))
                 {
-                    RenredorApplication.getFeedback().trigger(60);
+                    RenredorApplication.getLocationService().vibrate2(60);
                 }
 
                 setHp(getHp() - amount);
@@ -1072,8 +1072,8 @@ public abstract class Character extends MovingObject {
 
             sprites[action] = new SkillColor();
             sprites[action].setTexture(TextureManager.getTexture(spriteName), spriteSize, spriteSize);
-            sprites[action].setOffsetX(CreatureStats.getNegativeHalfSize(kind, action));
-            sprites[action].setOffsetY(CreatureStats.getOffset(kind, action));
+            sprites[action].setXOffset(CreatureStats.getNegativeHalfSize(kind, action));
+            sprites[action].setYOffset(CreatureStats.getOffset(kind, action));
         }
     }
 

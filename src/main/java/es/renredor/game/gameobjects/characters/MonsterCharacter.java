@@ -39,7 +39,7 @@ public class MonsterCharacter extends NpcCharacter {
     public void getRank() {
         // Runs inside the NpcCharacter constructor, before faction is set to MONSTER, so it must
         // only assign behavior.
-        behavior = new AggroBehavior(this);
+        behavior = new AttackNearestBehavior(this);
     }
 
 }

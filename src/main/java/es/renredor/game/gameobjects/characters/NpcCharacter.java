@@ -23,6 +23,13 @@ public class NpcCharacter extends Character {
     private boolean alerted;
     private TraderType traderType = TraderType.NONE;
 
+    /**
+     * For characters sent by the server: readFrom sets the real kind and position afterwards.
+     */
+    public NpcCharacter() {
+        this(0, 0, (byte) 23, (byte) 1);
+    }
+
     public NpcCharacter(PointD pos, byte monsterId, byte level) {
         // Without an explicit texture, one from 0 to 7 is picked at random.
         this(pos, monsterId, level, (byte) Constants.random.nextInt(8));
@@ -47,7 +54,7 @@ public class NpcCharacter extends Character {
         // Adds one skill for each id listed for this monsterId and level.
         byte[] skillIds = CreatureStats.getFrameIndices(monsterId, (int) level);
         for (int i = 0; i < skillIds.length; i++)
-            getSkills().add(SkillFactory.create(skillIds[i]));
+            getEffects().add(SkillFactory.create(skillIds[i]));
     }
 
     public Behavior getBehavior() {
@@ -76,7 +83,7 @@ public class NpcCharacter extends Character {
         target2 = attacker;
     }
 
-    public void setBehavior(Behavior behavior) {
+    public void setBehaviour(Behavior behavior) {
         this.behavior = behavior;
     }
 

@@ -22,7 +22,7 @@ public class PatrolBehavior extends Behavior {
             if(cooldown <= 0) {
                 cooldown = interval;
                 PointD tp = (PointD)path.peek();
-                if(!owner.isInRange(tp.x, tp.y, 40, 40*40)) {
+                if(!owner.isWithin(tp.x, tp.y, 40, 40*40)) {
                     owner.moveSlowly(tp.x, tp.y);
                 }else {
                     owner.stop();

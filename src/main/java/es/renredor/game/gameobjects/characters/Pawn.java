@@ -72,7 +72,7 @@ public abstract class Pawn extends NpcCharacter
     }
 
     @Override
-    public void createBehavior()
+    public void getRank()
     {
         behavior = new RandomBehavior(this);
     }

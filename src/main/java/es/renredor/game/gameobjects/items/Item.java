@@ -1,6 +1,6 @@
 package es.renredor.game.gameobjects.items;
 
-import com.pririlin.renredor.shared.objects.Quests$ItemID;
+import com.pririlin.renredor.shared.objects.Quests;
 
 import es.renredor.game.BaseGame;
 import es.renredor.game.gameobjects.GameEntity;
@@ -18,7 +18,7 @@ public abstract class Item extends GameEntity {
 
     private byte category;
     private int power;
-    private Quests$ItemID itemId;
+    private Quests.ItemID itemId;
 
     Item(final ByteBuffer bytes) {
         // readFrom runs before subclass constructors finish, so subclass fields it sets must not
@@ -40,7 +40,7 @@ public abstract class Item extends GameEntity {
 
         // Looked up by ordinal, so the enum order must match the sender; an out-of-range index
         // throws.
-        itemId = Quests$ItemID.values()[bytes.getInt()];
+        itemId = Quests.ItemID.values()[bytes.getInt()];
 
         int num = readAttributeCount(bytes);
         if (num > 0) {
@@ -106,12 +106,12 @@ public abstract class Item extends GameEntity {
     /**
      * @return whether this item has a quest item assigned or not.
      */
-    public boolean hasQuestItem() { return itemId != Quests$ItemID.NONE; }
+    public boolean hasQuestItem() { return itemId != Quests.ItemID.NONE; }
 
     /**
      * @return the quest item's id.
      */
-    public Quests$ItemID getItemId() { return itemId; }
+    public Quests.ItemID getItemId() { return itemId; }
 
     public abstract int getNameResource();
 }

@@ -41,7 +41,7 @@ public class ExplosionSkill extends SkillObject {
             // 8. The cast truncates, so low power with short frames can deal 0.
             final int skillEffect = (int) ((skill.getPower() / 1_000.0d) * milis);
             // damage hostile characters in range
-            for (int i = 0; i < game.objects.count; i++) {
+            for (int i = 0; i < game.objects.size; i++) {
                 final GameEntity g = game.objects.items[i];
                 if (null != g && g.isPressed() && g instanceof Character) {
                     final Character c = (Character) g;

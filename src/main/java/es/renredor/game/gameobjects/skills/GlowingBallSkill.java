@@ -53,7 +53,7 @@ public class GlowingBallSkill extends SkillObject {
         final double r = 5.0d * 100.0d;
         // Starting at Integer.MAX_VALUE makes the first hostile character found become the target.
         double smallestDistance = Integer.MAX_VALUE;
-        for (int i = 0; i < game.objects.count; i++) {
+        for (int i = 0; i < game.objects.size; i++) {
             final GameEntity g = game.objects.items[i];
             // instanceof is false for null. No isPressed filter is applied here, so unpressed
             // characters can become the target and join affected.
@@ -85,7 +85,7 @@ public class GlowingBallSkill extends SkillObject {
                         // thrown.
                         target.setFaction(skill.target.getFaction());
                         ((NpcCharacter) target).setTarget(null);
-                        ((NpcCharacter) target).setBehavior(new PathBehavior(((NpcCharacter) target), skill.target));
+                        ((NpcCharacter) target).setBehaviour(new PathBehavior(((NpcCharacter) target), skill.target));
                     } else {
                         // With no target, the first update removes the ball without any faction
                         // reset.
@@ -97,13 +97,13 @@ public class GlowingBallSkill extends SkillObject {
                     // Heal amount equals the skill cost.
                     target.heal(skill.getCost());
                     if (target instanceof MonsterCharacter) {
-                        ((MonsterCharacter) target).setAttackTarget(skill.target);
+                        ((MonsterCharacter) target).setTarget(skill.target);
                     }
                     break;
                 }
                 case 11: {
                     if (target instanceof MonsterCharacter) {
-                        ((MonsterCharacter) target).setAttackTarget(skill.target);
+                        ((MonsterCharacter) target).setTarget(skill.target);
                     }
                     // affect nearby characters too
                     final Iterator diter = affected.iterator();
@@ -114,7 +114,7 @@ public class GlowingBallSkill extends SkillObject {
                         // target.
                         if (c.isWithin(getPosX(), getPosY(), r, r * r)) {
                             if (c instanceof MonsterCharacter && c.getCritChance() <= 0) {
-                                ((MonsterCharacter) c).setAttackTarget(target);
+                                ((MonsterCharacter) c).setTarget(target);
                             }
                         }
                     }
@@ -124,7 +124,7 @@ public class GlowingBallSkill extends SkillObject {
                     // Stun length equals the skill cost, matching the ball's lifetime.
                     target.applyStun(skill.getCost());
                     if (target instanceof MonsterCharacter) {
-                        ((MonsterCharacter) target).setAttackTarget(skill.target);
+                        ((MonsterCharacter) target).setTarget(skill.target);
                     }
                     break;
                 }

@@ -43,7 +43,7 @@ public class NetSkill extends SkillObject {
         if (elapsed3 >= 10_000) {
             game.addEvent(new ScheduleEvent(getId()));
         } else {
-            for (int i = 0; i < game.objects.count; i++) {
+            for (int i = 0; i < game.objects.size; i++) {
                 final GameEntity g = game.objects.items[i];
                 if (null != g && g.isPressed() && g instanceof Character) {
                     final Character c = (Character) g;

@@ -40,10 +40,10 @@ public class ProjectileSkill extends SkillObject {
         final long milis) {
         super.update(game, milis);
         // check if still in world
-        if (!game.getScene().contains(this)) {
+        if (!game.getScene().isInBounds(this)) {
             game.addEvent(new ScheduleEvent(getId()));
         } else {
-            for (int i = 0; i < game.objects.count; i++) {
+            for (int i = 0; i < game.objects.size; i++) {
                 final GameEntity g = game.objects.items[i];
                 if (null != g && g.isPressed() && g instanceof Character) {
                     final Character c = (Character) g;

@@ -47,7 +47,7 @@ public class TargetedStrikeSkill extends MovingObject {
         final BaseGame game,
         final long milis) {
         super.update(game, milis);
-        if (!game.getScene().contains(this)) {
+        if (!game.getScene().isInBounds(this)) {
             game.addEvent(new ScheduleEvent(getId()));
         } else if (target.isWithin(getTileX(), getPosY(), 80.0d, 80.0d * 80.0d) && target.isAlive()) {
             target.receiveAttack(source, damage, (byte) 0, true);

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Maps resources to y offsets, slot names and tile set infos.
  *
  */
-public class AiBehavior {
+public class ResourceMapper {
 
 	/**
 	 * Get the resource id to retrieve the slotname.
@@ -67,9 +67,9 @@ public class AiBehavior {
 			// must be an Integer, or this line throws ClassCastException.
 			return (Integer) yOffsets.get(res);
 		}
-		// A missing path is not an error. The warning is logged only while RenredorApplication.h is
+		// A missing path is not an error. The warning is logged only while RenredorApplication.DEBUG is
 		// set, and 0 is returned either way.
-		if (RenredorApplication.h) {
+		if (RenredorApplication.DEBUG) {
 			Log.w("ActivityStack", "RessourceMapper.getYoffset() not provided: " + res);
 		}
 		return 0;
@@ -358,12 +358,12 @@ public class AiBehavior {
 		// tileSetInfos[tileID] is read, or a negative or too-large id throws instead of falling
 		// back. Ids inside the range that were never assigned are null and take the same fallback.
 		if (tileID < 0 || tileID >= tileSetInfos.length || tileSetInfos[tileID] == null) {
-			if (RenredorApplication.h) {
+			if (RenredorApplication.DEBUG) {
 				Log.e("ActivityStack", ".getTileSetInfo() id: " + tileID);
 			}
 			// Entry 1 is set in the static block, so an invalid id yields the icons frame at
 			// position 26 instead of null. The only trace of the bad id is the error log, and that
-			// appears only while RenredorApplication.h is set.
+			// appears only while RenredorApplication.DEBUG is set.
 			return tileSetInfos[1];
 		}
 		return tileSetInfos[tileID];

@@ -1,0 +1,259 @@
+// Stand-in for the phone: runs the app under Robolectric and takes a person's taps and typing as commands on stdin.
+package es.renredor.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import es.renredor.RenredorApplication;
+import es.renredor.gui.RenredorActivity;
+import es.renredor.gui.render.GameView;
+import es.renredor.server.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w640dp-h360dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+	public static void main(String[] args) {
+		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		org.junit.runner.Result r = org.junit.runner.JUnitCore.runClasses(Launcher.class);
+		r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+		System.exit(r.wasSuccessful() ? 0 : 1);
+	}
+
+	Activity activity;
+	int toastsSeen;
+	GlRenderer renderer;
+
+	/** Starts the stand-ins (game server, news feed, Play Store billing), then the app, and its GL thread. */
+	public static Launcher start(String... admins) throws Exception {
+		Launcher l = new Launcher();
+		l.server = new GameServer(8888, admins);
+		l.server.start();
+		l.news = NewsFeed.start(80, "stubs/host/newsticker.xml");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+				new ComponentName("com.android.vending", "InAppBillingService"), new PlayStoreBilling());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		l.activity = Robolectric.buildActivity(RenredorActivity.class).setup().visible().get();
+		GameView view = RenredorApplication.getGameView();
+		l.renderer = new GlRenderer(view, view.getWidth(), view.getHeight());
+		l.renderer.start();
+		l.idle(500);
+		return l;
+	}
+
+	public GameServer server;
+	HttpServer news;
+
+	public void stop() throws Exception {
+		renderer.running = false;
+		server.stop();
+		news.stop(0);
+	}
+
+	@Test
+	public void run() throws Exception {
+		Launcher l = start(System.getProperty("admins", "admin").split(","));
+		System.out.println("ready: type 'help' for the commands");
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = in.readLine()) != null; ) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) continue;
+			if (line.equals("quit")) break;
+			try {
+				System.out.println(l.command(line.split("\\s+", 3)));
+			} catch (Exception e) {
+				System.out.println("error: " + e);
+			}
+			System.out.flush();
+		}
+		l.stop();
+	}
+
+	public String command(String... c) throws Exception {
+		switch (c[0]) {
+		case "help":
+			return "screen | click ID | type ID TEXT | item LISTID N | tap X Y | back | wait MS | shot FILE.png | gps LAT LON | quit";
+		case "screen":
+			return screen();
+		case "click":
+			View v = find(c[1]);
+			if (v instanceof CompoundButton) ((CompoundButton) v).toggle();
+			if (!v.performClick()) v.callOnClick();
+			break;
+		case "type":
+			((EditText) find(c[1])).setText(c.length > 2 ? c[2] : "");
+			break;
+		case "item": {
+			AdapterView<?> list = (AdapterView<?>) find(c[1]);
+			int n = Integer.parseInt(c[2]);
+			if (list instanceof android.widget.Spinner) list.setSelection(n);
+			else list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+			break;
+		}
+		case "tap":
+			tap(RenredorApplication.getGameView(), Float.parseFloat(c[1]), Float.parseFloat(c[2]));
+			break;
+		case "gps": {
+			Location loc = new Location(LocationManager.GPS_PROVIDER);
+			loc.setLatitude(Double.parseDouble(c[1]));
+			loc.setLongitude(Double.parseDouble(c[2]));
+			loc.setAccuracy(5);
+			loc.setTime(System.currentTimeMillis());
+			loc.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(loc);
+			break;
+		}
+		case "back":
+			Dialog d = topDialog();
+			if (d != null) d.onBackPressed(); else activity.onBackPressed();
+			break;
+		case "wait":
+			idle(Long.parseLong(c[1]));
+			return "ok";
+		case "shot":
+			View root = topDialog() != null ? topDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+			Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(b));
+			try (FileOutputStream out = new FileOutputStream(c[1])) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
+			return "saved " + c[1];
+		default:
+			return "unknown command: " + c[0];
+		}
+		idle(200);
+		return "ok";
+	}
+
+	/** Runs the main looper while real time passes, so the network and game threads go on. */
+	public void idle(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			long start = System.currentTimeMillis();
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(System.currentTimeMillis() - start));
+		} while (System.currentTimeMillis() < end);
+	}
+
+	Dialog topDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+		return null;
+	}
+
+	public View find(String name) {
+		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		if (id == 0) id = activity.getResources().getIdentifier(name, "id", "android");
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			View v = shown.get(i).isShowing() ? shown.get(i).getWindow().getDecorView().findViewById(id) : null;
+			if (v != null) return v;
+		}
+		View v = activity.getWindow().getDecorView().findViewById(id);
+		if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
+		return v;
+	}
+
+	public String screen() {
+		StringBuilder s = new StringBuilder();
+		dump(activity.getWindow().getDecorView(), s, "");
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (!d.isShowing()) continue;
+			s.append("[dialog ").append(d.getClass().getSimpleName()).append("]\n");
+			dump(d.getWindow().getDecorView(), s, "  ");
+		}
+		List<Toast> toasts = shadowOf(activity.getApplication()).getShownToasts();
+		for (; toastsSeen < toasts.size(); toastsSeen++) {
+			Toast t = toasts.get(toastsSeen);
+			String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+			if (t.getView() != null) {
+				StringBuilder v = new StringBuilder();
+				dump(t.getView(), v, "");
+				text = v.toString().trim();
+			}
+			s.append("[toast] ").append(text).append('\n');
+		}
+		return s.toString();
+	}
+
+	void dump(View v, StringBuilder s, String indent) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		String name = v.getId() > 0 ? idName(v.getId()) : null;
+		String line = null;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "") + " \"" + t + "\""
+					+ (v.isEnabled() ? "" : " (disabled)")
+					+ (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : "");
+		} else if (name != null || v instanceof AdapterView) {
+			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "");
+		}
+		if (line != null) {
+			s.append(indent).append(line).append('\n');
+			indent += "  ";
+		}
+		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				s.append(indent).append("row ").append(i).append(":\n");
+				dump(list.getAdapter().getView(i, null, (ViewGroup) list), s, indent + "  ");
+			}
+			return;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), s, indent);
+		}
+	}
+
+	String idName(int id) {
+		try {
+			return activity.getResources().getResourceEntryName(id);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	static void tap(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+}
