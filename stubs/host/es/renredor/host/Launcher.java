@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,7 +44,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import es.renredor.RenredorApplication;
 import es.renredor.gui.RenredorActivity;
+import es.renredor.core.Settings;
+import es.renredor.game.BaseGame;
+import es.renredor.game.TileMap;
+import es.renredor.game.gameobjects.GameEntity;
+import es.renredor.game.gameobjects.characters.Character;
+import es.renredor.game.gameobjects.characters.PlayerCharacter;
+import es.renredor.gui.render.Camera;
 import es.renredor.gui.render.GameView;
+import es.renredor.util.PointD;
 import es.renredor.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,10 +92,21 @@ public class Launcher {
 	public GameServer server;
 	HttpServer news;
 
+	/** Stops the stand-ins and the app's threads, and clears the app's statics for the next start in this JVM. */
 	public void stop() throws Exception {
 		renderer.running = false;
+		RenredorApplication.getConnection().close(true);
+		idle(100);
 		server.stop();
 		news.stop(0);
+		clear(RenredorApplication.class, "connection");
+		clear(Settings.class, "instance");
+	}
+
+	static void clear(Class<?> c, String field) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = c.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	@Test
@@ -215,6 +235,10 @@ public class Launcher {
 
 	void dump(View v, StringBuilder s, String indent) {
 		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof GameView) {
+			game(s, indent);
+			return;
+		}
 		String name = v.getId() > 0 ? idName(v.getId()) : null;
 		String line = null;
 		if (v instanceof TextView) {
@@ -223,7 +247,8 @@ public class Launcher {
 					+ (v.isEnabled() ? "" : " (disabled)")
 					+ (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : "");
 		} else if (name != null || v instanceof AdapterView) {
-			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "");
+			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "")
+					+ (v instanceof ProgressBar ? " " + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() : "");
 		}
 		if (line != null) {
 			s.append(indent).append(line).append('\n');
@@ -241,6 +266,45 @@ public class Launcher {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), s, indent);
 		}
+	}
+
+	/** What the game view would show: the GL picture can't be seen here. */
+	void game(StringBuilder s, String indent) {
+		BaseGame game = RenredorApplication.getGame();
+		if (game == null || !game.isReady() || game.getScene() == null || game.getPlayer() == null) {
+			s.append(indent).append("GameView: no game running\n");
+			return;
+		}
+		TileMap map = game.getScene();
+		PlayerCharacter p = game.getPlayer();
+		s.append(indent).append("GameView: scenario ").append(game.getScenarioId()).append(map.getScale() != 0 ? " "
+				+ activity.getString(map.getScale()) : "").append(game.isActive() ? " (paused)" : "").append(", ")
+				.append(game.objects.size).append(" objects, ").append(renderer.frames).append(" frames drawn\n");
+		s.append(indent).append("  player at tile ").append(tile(p))
+				.append(" hp ").append(p.getHp()).append('/').append(p.getMaxHp()).append(" mana ").append(p.getEnergy())
+				.append('/').append(p.getMaxEnergy()).append(" level ").append(p.getFacing()).append(" gold ")
+				.append(p.getGold()).append(p.isAlive() ? "" : " DEAD").append('\n');
+		try {
+			java.lang.reflect.Field f = GameView.class.getDeclaredField("camera");
+			f.setAccessible(true);
+			Camera camera = (Camera) f.get(RenredorApplication.getGameView());
+			PointD point = new PointD();
+			for (int i = 0; i < game.objects.size; i++) {
+				GameEntity e = game.objects.items[i];
+				if (e == null || e == p || !e.isPressed()) continue;
+				camera.toScreen(e.getPosX(), e.getPosY(), point);
+				s.append(indent).append("  ").append(e.getClass().getSimpleName()).append(" id ").append(e.getId())
+						.append(" tile ").append(tile(e)).append(" at screen ")
+						.append((int) point.x).append(',').append((int) point.y)
+						.append(e instanceof Character && !((Character) e).isAlive() ? " dead" : "").append('\n');
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static String tile(GameEntity e) {
+		return (int) (e.getPosX() / 384) + "," + (int) (-e.getPosY() / 288);
 	}
 
 	String idName(int id) {
