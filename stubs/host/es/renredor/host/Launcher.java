@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -41,9 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import es.renredor.RenredorApplication;
 import es.renredor.gui.RenredorActivity;
+import es.renredor.gui.dialogs.BaseDialog;
 import es.renredor.core.Settings;
 import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
@@ -52,7 +55,10 @@ import es.renredor.game.gameobjects.characters.Character;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
 import es.renredor.gui.render.Camera;
 import es.renredor.gui.render.GameView;
+import es.renredor.gui.render.SkillColor;
+import es.renredor.gui.render.Texture;
 import es.renredor.util.PointD;
+import es.renredor.util.SoundManager;
 import es.renredor.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,8 @@ public class Launcher {
 				new ComponentName("com.android.vending", "InAppBillingService"), new PlayStoreBilling());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
+		// the phone's media player: every sound file plays, a minute long
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		l.activity = Robolectric.buildActivity(RenredorActivity.class).setup().visible().get();
 		GameView view = RenredorApplication.getGameView();
 		l.renderer = new GlRenderer(view, view.getWidth(), view.getHeight());
@@ -101,6 +109,9 @@ public class Launcher {
 		news.stop(0);
 		clear(RenredorApplication.class, "connection");
 		clear(Settings.class, "instance");
+		SoundManager.getInstance().stopMusic();
+		BaseDialog.dismissAll();
+		clear(SoundManager.class, "instance");
 	}
 
 	static void clear(Class<?> c, String field) throws ReflectiveOperationException {
@@ -136,6 +147,7 @@ public class Launcher {
 			return screen();
 		case "click":
 			View v = find(c[1]);
+			if (!v.isEnabled()) return "disabled: " + c[1];
 			if (v instanceof CompoundButton) ((CompoundButton) v).toggle();
 			if (!v.performClick()) v.callOnClick();
 			break;
@@ -212,7 +224,7 @@ public class Launcher {
 	}
 
 	public String screen() {
-		StringBuilder s = new StringBuilder();
+		StringBuilder s = new StringBuilder(activity.isFinishing() ? "(the app has ended)\n" : "");
 		dump(activity.getWindow().getDecorView(), s, "");
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (!d.isShowing()) continue;
@@ -246,6 +258,8 @@ public class Launcher {
 			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "") + " \"" + t + "\""
 					+ (v.isEnabled() ? "" : " (disabled)")
 					+ (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : "");
+		} else if (v instanceof WebView) {
+			line = "WebView " + ((WebView) v).getUrl();
 		} else if (name != null || v instanceof AdapterView) {
 			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "")
 					+ (v instanceof ProgressBar ? " " + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() : "");
@@ -283,8 +297,12 @@ public class Launcher {
 		s.append(indent).append("  player at tile ").append(tile(p))
 				.append(" hp ").append(p.getHp()).append('/').append(p.getMaxHp()).append(" mana ").append(p.getEnergy())
 				.append('/').append(p.getMaxEnergy()).append(" level ").append(p.getFacing()).append(" gold ")
-				.append(p.getGold()).append(p.isAlive() ? "" : " DEAD").append('\n');
+				.append(p.getGold()).append(p.isAlive() ? "" : " DEAD");
 		try {
+			s.append(drawn(p) ? "" : " (no texture)").append('\n');
+			if (music() != null && music().isPlaying()) {
+				s.append(indent).append("  music ").append(idName(SoundManager.getInstance().backgroundMusic)).append('\n');
+			}
 			java.lang.reflect.Field f = GameView.class.getDeclaredField("camera");
 			f.setAccessible(true);
 			Camera camera = (Camera) f.get(RenredorApplication.getGameView());
@@ -296,11 +314,26 @@ public class Launcher {
 				s.append(indent).append("  ").append(e.getClass().getSimpleName()).append(" id ").append(e.getId())
 						.append(" tile ").append(tile(e)).append(" at screen ")
 						.append((int) point.x).append(',').append((int) point.y)
-						.append(e instanceof Character && !((Character) e).isAlive() ? " dead" : "").append('\n');
+						.append(e instanceof Character && !((Character) e).isAlive() ? " dead" : "")
+						.append(!e.isSelectable() || drawn(e) ? "" : " (no texture)").append('\n');
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Whether the renderer has the entity's texture, so that it draws it. */
+	static boolean drawn(GameEntity e) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = SkillColor.class.getDeclaredField("texture");
+		f.setAccessible(true);
+		Texture t = (Texture) f.get(e.getSprite());
+		return t != null && t.uploaded;
+	}
+
+	static android.media.MediaPlayer music() throws ReflectiveOperationException {
+		java.lang.reflect.Field f = SoundManager.class.getDeclaredField("music");
+		f.setAccessible(true);
+		return (android.media.MediaPlayer) f.get(SoundManager.getInstance());
 	}
 
 	static String tile(GameEntity e) {

@@ -145,9 +145,8 @@ public class TextureManager {
 		synchronized(textures) {
 			final int[] id = new int[1];
 			for (Texture texture : (Collection<Texture>) textures.values()) {
-				// Every entry gets glDeleteTextures with its glId. The map is then cleared, so
-				// later getTexture calls build new Texture objects. Holders of old references can
-				// check invalidated.
+				// Every entry gets glDeleteTextures with its glId. The entries stay, so that the
+				// next load uploads them again for their holders (the HUD, the player).
 				texture.uploaded = false;
 				id[0] = texture.glId;
 				gl.glDeleteTextures(id.length, id, 0);
@@ -157,7 +156,6 @@ public class TextureManager {
 				}
 				texture.invalidated = true;
 			}
-			textures.clear();
 		}
 		// Readers poll this with wereTexturesDeleted and reset it with clearDeletedFlag.
 		texturesDeleted = true;
