@@ -95,6 +95,7 @@ public class Launcher {
 	/** Stops the stand-ins and the app's threads, and clears the app's statics for the next start in this JVM. */
 	public void stop() throws Exception {
 		renderer.running = false;
+		es.renredor.gui.dialogs.BaseDialog.dismissAll();
 		RenredorApplication.getConnection().close(true);
 		idle(100);
 		server.stop();
@@ -131,7 +132,7 @@ public class Launcher {
 	public String command(String... c) throws Exception {
 		switch (c[0]) {
 		case "help":
-			return "screen | click ID | type ID TEXT | item LISTID N | tap X Y | back | wait MS | shot FILE.png | gps LAT LON | quit";
+			return "screen | click ID | type ID TEXT | item LISTID|list N | hold LISTID N | press TEXT | tap X Y | back | wait MS | shot FILE.png | gps LAT LON | quit";
 		case "screen":
 			return screen();
 		case "click":
@@ -143,10 +144,25 @@ public class Launcher {
 			((EditText) find(c[1])).setText(c.length > 2 ? c[2] : "");
 			break;
 		case "item": {
-			AdapterView<?> list = (AdapterView<?>) find(c[1]);
+			AdapterView<?> list = (AdapterView<?>) (c[1].equals("list") ? findList(activity.getWindow().getDecorView()) : find(c[1]));
 			int n = Integer.parseInt(c[2]);
 			if (list instanceof android.widget.Spinner) list.setSelection(n);
 			else list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+			break;
+		}
+		case "hold": {
+			AdapterView<?> list = (AdapterView<?>) find(c[1]);
+			int n = Integer.parseInt(c[2]);
+			list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+			break;
+		}
+		case "press": {
+			String text = String.join(" ", java.util.Arrays.copyOfRange(c, 1, c.length));
+			View t = findText(activity.getWindow().getDecorView(), text);
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (t == null && d.isShowing()) t = findText(d.getWindow().getDecorView(), text);
+			if (t == null) throw new IllegalArgumentException("no text " + text + " on the screen");
+			t.performClick();
 			break;
 		}
 		case "tap":
@@ -211,10 +227,32 @@ public class Launcher {
 		return v;
 	}
 
+	/** The first visible list, for lists that have no id. */
+	static View findList(View v) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof AdapterView) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View t = findList(((ViewGroup) v).getChildAt(i));
+			if (t != null) return t;
+		}
+		return null;
+	}
+
+	/** The visible text view that shows this text and takes clicks, e.g. an option added in code. */
+	static View findText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && v.hasOnClickListeners() && text.equals(((TextView) v).getText().toString())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View t = findText(((ViewGroup) v).getChildAt(i), text);
+			if (t != null) return t;
+		}
+		return null;
+	}
+
 	public String screen() {
 		StringBuilder s = new StringBuilder();
 		dump(activity.getWindow().getDecorView(), s, "");
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
+		for (Dialog d : new java.util.LinkedHashSet<Dialog>(ShadowDialog.getShownDialogs())) {
 			if (!d.isShowing()) continue;
 			s.append("[dialog ").append(d.getClass().getSimpleName()).append("]\n");
 			dump(d.getWindow().getDecorView(), s, "  ");
@@ -245,6 +283,7 @@ public class Launcher {
 			CharSequence t = ((TextView) v).getText();
 			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "") + " \"" + t + "\""
 					+ (v.isEnabled() ? "" : " (disabled)")
+					+ ((((TextView) v).getPaintFlags() & android.graphics.Paint.UNDERLINE_TEXT_FLAG) != 0 ? " (underlined)" : "")
 					+ (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : "");
 		} else if (name != null || v instanceof AdapterView) {
 			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "")
@@ -295,7 +334,7 @@ public class Launcher {
 				camera.toScreen(e.getPosX(), e.getPosY(), point);
 				s.append(indent).append("  ").append(e.getClass().getSimpleName()).append(" id ").append(e.getId())
 						.append(" tile ").append(tile(e)).append(" at screen ")
-						.append((int) point.x).append(',').append((int) point.y)
+						.append((int) point.x).append(',').append(RenredorApplication.getGameView().getHeight() - (int) point.y)
 						.append(e instanceof Character && !((Character) e).isAlive() ? " dead" : "").append('\n');
 			}
 		} catch (ReflectiveOperationException e) {

@@ -36,7 +36,8 @@ public class GameServer {
     static final String[][] CHANNELS = {{"English", "CHAT_EN", "Chat in English"}, {"Deutsch", "CHAT_DE", "Chat auf Deutsch"}};
     static final String[][] ACHIEVEMENTS = {{"First blood", "Defeat a monster", "1"}, {"Monster hunter", "Defeat 50 monsters", "50"}, {"Explorer", "Explore 5 regions", "5"}};
     /** Store products: rank, flags (tab), icon tile, cost, name, description. */
-    static final Object[][] PRODUCTS = {{1, 1, 158, 50, "No ads", "Play without advertising"}, {2, 3, 216, 30, "Backpack", "Five more inventory slots"}};
+    static final Object[][] PRODUCTS = {{1, 1, 158, 50, "No ads", "Play without advertising"}, {2, 3, 216, 30, "Backpack", "Five more inventory slots"},
+            {3, 2, 78, 40, "Fire magic", "Learn the fire skills"}};
     static final byte[] SKILLS = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 20, 21, 22, 23, 24, 26};
     static final byte[] ATTRIBUTES = {10, 11, 12, 20, 21, 22, 23, 30};
     static final int SLOT_PRICE = 100;
@@ -595,9 +596,14 @@ public class GameServer {
                         a.products.add(rank);
                         if (rank == 1) {
                             a.adFree = true;
-                        } else {
+                        } else if (rank == 2) {
                             a.limit += 5;
                             inventory(a.charId, a.items, a.limit);
+                        } else {
+                            for (byte t = 8; t < 12; t++) {
+                                a.skills.put(t, 1);
+                                send(skill(msg(62), t, 1));
+                            }
                         }
                         send(user().put(0, (byte) 50));
                         send(product(msg(93), p));

@@ -169,6 +169,7 @@ public class EquipSlotFragment
 
 			// Sets the slot name that getTitleRes returns from now on.
 			titleResId = ResourceMapper.getSlotNameRes(slotIndex);
+			RenredorApplication.setScreenTitle(titleResId);
 		} else {
 			if (RenredorApplication.DEBUG) {
 				Log.e("ActivityStack", new StringBuilder()
