@@ -94,6 +94,7 @@ public class Launcher {
 
 	/** Stops the stand-ins and the app's threads, and clears the app's statics for the next start in this JVM. */
 	public void stop() throws Exception {
+		es.renredor.gui.dialogs.BaseDialog.dismissAll();
 		renderer.running = false;
 		RenredorApplication.getConnection().close(true);
 		idle(100);
@@ -131,7 +132,7 @@ public class Launcher {
 	public String command(String... c) throws Exception {
 		switch (c[0]) {
 		case "help":
-			return "screen | click ID | type ID TEXT | item LISTID N | tap X Y | back | wait MS | shot FILE.png | gps LAT LON | quit";
+			return "screen | click ID | type ID TEXT | item LISTID N | tap X Y | pinch FACTOR | back | wait MS | shot FILE.png | gps LAT LON | quit";
 		case "screen":
 			return screen();
 		case "click":
@@ -151,6 +152,9 @@ public class Launcher {
 		}
 		case "tap":
 			tap(RenredorApplication.getGameView(), Float.parseFloat(c[1]), Float.parseFloat(c[2]));
+			break;
+		case "pinch":
+			pinch(RenredorApplication.getGameView(), Float.parseFloat(c[1]));
 			break;
 		case "gps": {
 			Location loc = new Location(LocationManager.GPS_PROVIDER);
@@ -279,11 +283,12 @@ public class Launcher {
 		PlayerCharacter p = game.getPlayer();
 		s.append(indent).append("GameView: scenario ").append(game.getScenarioId()).append(map.getScale() != 0 ? " "
 				+ activity.getString(map.getScale()) : "").append(game.isActive() ? " (paused)" : "").append(", ")
-				.append(game.objects.size).append(" objects, ").append(renderer.frames).append(" frames drawn\n");
+				.append(game.objects.size).append(" objects, ").append(renderer.frames).append(" frames drawn, zoom ")
+				.append(Settings.getInstance().getGameViewScale()).append('\n');
 		s.append(indent).append("  player at tile ").append(tile(p))
 				.append(" hp ").append(p.getHp()).append('/').append(p.getMaxHp()).append(" mana ").append(p.getEnergy())
 				.append('/').append(p.getMaxEnergy()).append(" level ").append(p.getFacing()).append(" gold ")
-				.append(p.getGold()).append(p.isAlive() ? "" : " DEAD").append('\n');
+				.append(p.getGold()).append(" xp ").append(p.getXp()).append(p.isAlive() ? "" : " DEAD").append('\n');
 		try {
 			java.lang.reflect.Field f = GameView.class.getDeclaredField("camera");
 			f.setAccessible(true);
@@ -295,7 +300,8 @@ public class Launcher {
 				camera.toScreen(e.getPosX(), e.getPosY(), point);
 				s.append(indent).append("  ").append(e.getClass().getSimpleName()).append(" id ").append(e.getId())
 						.append(" tile ").append(tile(e)).append(" at screen ")
-						.append((int) point.x).append(',').append((int) point.y)
+						.append((int) point.x).append(',').append(RenredorApplication.getGameView().getHeight() - (int) point.y)
+						.append(e instanceof Character ? " hp " + ((Character) e).getHp() + "/" + ((Character) e).getMaxHp() : "")
 						.append(e instanceof Character && !((Character) e).isAlive() ? " dead" : "").append('\n');
 			}
 		} catch (ReflectiveOperationException e) {
@@ -319,5 +325,31 @@ public class Launcher {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Two fingers about the view's centre move apart (factor above 1) or together, in ten steps. */
+	static void pinch(View v, float factor) {
+		long t = SystemClock.uptimeMillis();
+		float cx = v.getWidth() / 2f, cy = v.getHeight() / 2f, span = v.getWidth() * 0.8f / Math.max(1, factor);
+		v.dispatchTouchEvent(fingers(t, t, MotionEvent.ACTION_DOWN, 1, cx, cy, span));
+		v.dispatchTouchEvent(fingers(t, t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, cx, cy, span));
+		for (int i = 1; i <= 10; i++)
+			v.dispatchTouchEvent(fingers(t, t + 20 * i, MotionEvent.ACTION_MOVE, 2, cx, cy, span * (1 + (factor - 1) * i / 10)));
+		v.dispatchTouchEvent(fingers(t, t + 220, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, cx, cy, span * factor));
+		v.dispatchTouchEvent(fingers(t, t + 240, MotionEvent.ACTION_UP, 1, cx, cy, span * factor));
+	}
+
+	static MotionEvent fingers(long down, long t, int action, int count, float cx, float cy, float span) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = cx + (i == 0 ? -span : span) / 2;
+			coords[i].y = cy;
+		}
+		return MotionEvent.obtain(down, t, action, count, props, coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
 	}
 }

@@ -54,11 +54,15 @@ public class GameServer {
         final byte category;
         final int power, itemId;
         final List<int[]> attributes = new ArrayList<int[]>();
+        int x, y;
 
         Item(int category, int power, int itemId) {
             this.category = (byte) category;
             this.power = power;
             this.itemId = itemId;
+            if (category >= 80 && category <= 82) { // a potion refills health (40) or mana (41), or stops poisoning (42)
+                attributes.add(new int[] {category - 40, 25 * power});
+            }
         }
     }
 
@@ -75,6 +79,9 @@ public class GameServer {
         final Map<Integer, Integer> quests = new LinkedHashMap<Integer, Integer>();
         final Map<Integer, byte[]> explored = new HashMap<Integer, byte[]>();
         final Map<Long, List<Item>> stocks = new HashMap<Long, List<Item>>();
+        /** Loot on the ground: coins by the id of their pile, and items. */
+        final Map<Long, Integer> coins = new HashMap<Long, Integer>();
+        final Map<Long, Item> loot = new HashMap<Long, Item>();
         /** 1 request received, 2 request sent, 3 buddies. */
         final Map<Account, Integer> buddies = new LinkedHashMap<Account, Integer>();
         final List<Integer> products = new ArrayList<Integer>();
@@ -119,6 +126,21 @@ public class GameServer {
                 // stopped
             }
         }, "GameServer").start();
+        // a heartbeat (PONG) every 5 s: the client takes a session silent for 20 s as dropped
+        Thread heartbeat = new Thread(() -> {
+            while (!server.isClosed()) {
+                for (Session s : sessions) {
+                    s.send(msg(15));
+                }
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, "GameServer-heartbeat");
+        heartbeat.setDaemon(true);
+        heartbeat.start();
     }
 
     public int getPort() {
@@ -174,7 +196,7 @@ public class GameServer {
     /** An item as the client decodes it: the fields of its class follow those of Item. */
     static ByteBuffer item(ByteBuffer b, Item it) {
         byte c = it.category;
-        b.put((byte) 30).putLong(it.id).putInt(0).putInt(0).putShort(tile(c)).put(c).putInt(it.power).putInt(it.itemId).putInt(it.attributes.size());
+        b.put((byte) 30).putLong(it.id).putInt(it.x).putInt(it.y).putShort(tile(c)).put(c).putInt(it.power).putInt(it.itemId).putInt(it.attributes.size());
         for (int[] a : it.attributes) {
             b.put((byte) a[0]).putInt(a[1]);
         }
@@ -201,7 +223,7 @@ public class GameServer {
     static ByteBuffer skill(ByteBuffer b, byte type, int level) {
         int tier = Math.max(1, tier(type));
         return b.put(type).put((byte) level).putInt(0).putInt(0).putInt(100).putInt(price(type)).putInt(type < 16 ? 5 * tier : 0)
-                .putInt(10 * tier * level).putInt(type < 16 ? 3000 : 0).putInt(3000);
+                .putInt(50 * (tier + 1) * level).putInt(type < 16 ? 3000 : 0).putInt(3000);
     }
 
     Account account(String name) {
@@ -453,17 +475,32 @@ public class GameServer {
                 case 33:
                     achievements(60);
                     break;
-                case 30: // a kill: experience for the player who made it
+                case 30: // a kill: experience for the player who made it, and loot where the monster fell
                     if (m.getLong() == a.charId) {
                         m.getLong();
                         m.get();
-                        int earned = 10 * Math.max(1, (int) m.get());
+                        int level = Math.max(1, (int) m.get());
+                        int earned = 10 * level;
                         a.xp += earned;
                         a.kills++;
                         send(xp(earned, true));
                         achievements(67);
+                        drop(m.getInt(), m.getInt(), level);
                     }
                     break;
+                case 7: { // pick up loot: coins go to the gold, an item into the inventory
+                    m.getInt();
+                    m.getInt();
+                    long id = m.getLong();
+                    Integer amount = a.coins.remove(id);
+                    Item it = a.loot.remove(id);
+                    if (amount != null) {
+                        gold(amount);
+                    } else if (it != null) {
+                        give(it);
+                    }
+                    break;
+                }
                 case 35: { // an item a quest or an object asks for
                     m.getInt();
                     m.getInt();
@@ -632,6 +669,18 @@ public class GameServer {
         void gold(int change) {
             account.gold += change;
             send(msg(66).putInt(change).putInt(account.gold).put((byte) (change != 0 ? 1 : 0)));
+        }
+
+        /** Coins (5 a level) and a potion, health, mana and antidote in turn, beside each other. */
+        void drop(int x, int y, int level) {
+            long id = ++ids;
+            account.coins.put(id, 5 * level);
+            send(msg(20).put((byte) 10).putLong(id).putInt(x - 100).putInt(y).putShort((short) 104).put((byte) 0).putInt(0).putInt(0).putInt(0));
+            Item it = new Item(80 + (account.kills - 1) % 3, level, 0);
+            it.x = x + 100;
+            it.y = y;
+            account.loot.put(it.id, it);
+            send(item(msg(20), it));
         }
 
         void give(Item it) {

@@ -52,6 +52,14 @@ public class MainGame extends BaseGame{
 		}		
 
 		TextureManager.clearDeletedFlag();
+		// the GL thread deletes the old textures on its next frame: wait, so that it does not delete the new ones
+		while (!TextureManager.wereTexturesDeleted()) {
+			try {
+				sleep(10);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
 						
 		// remove all objects from old scenario
         objects.clear();

@@ -47,8 +47,8 @@ public class NetSkill extends SkillObject {
                 final GameEntity g = game.objects.items[i];
                 if (null != g && g.isPressed() && g instanceof Character) {
                     final Character c = (Character) g;
-                    // skip neutral characters and other nets, then check radius
-                    if (c.getFaction() != Faction.NEUTRAL && c.getKind() != 41) {
+                    // skip neutral characters, other nets and the thrower, then check radius
+                    if (c.getFaction() != Faction.NEUTRAL && c.getKind() != 41 && c != skill.target) {
                         // Radius 30; the squared value 900 is passed alongside it.
                         if (c.isWithin(getTileX(), getPosY(), 3.0d * 10.0d, (3.0d * 10.0d) * (3.0d * 10.0d))) {
                             c.charge(getTileX(), getPosY());

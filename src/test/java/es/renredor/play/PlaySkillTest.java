@@ -1,0 +1,102 @@
+package es.renredor.play;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.pririlin.renredor.shared.objects.Quests.ItemID;
+
+import es.renredor.game.gameobjects.characters.Character.Faction;
+import es.renredor.game.gameobjects.characters.MonsterCharacter;
+import es.renredor.game.gameobjects.characters.PlayerCharacter;
+import es.renredor.game.gameobjects.skills.TargetedStrikeSkill;
+import es.renredor.net.ClientMessages;
+
+/** J12 the quick-slot skills from the HUD and their effects; J13 the potions and their limits. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w640dp-h360dp")
+public class PlaySkillTest extends PlayBase {
+
+	MonsterCharacter monster(int kind, int dx) throws Exception {
+		MonsterCharacter m = new MonsterCharacter(player().getPosX() + dx, player().getPosY(), (byte) kind, (byte) 1);
+		run(() -> game().addObject2(m));
+		until(m::isPressed, 3000);
+		return m;
+	}
+
+	@Test
+	public void eachQuickSlotSkillIsCastFromTheHudAndTakesEffect() throws Exception {
+		PlayerCharacter p = player();
+		// projectile, aura, explosion and glowing ball of air cost nothing to learn, the net 50 gold
+		byte[] types = {0, 1, 2, 3, 26};
+		for (byte t : types)
+			ClientMessages.sendLearnSkill(t);
+		until(() -> p.findEffect(26).isUnlocked(), 5000);
+		for (int i = 0; i < 4; i++)
+			ClientMessages.sendAssignSkillSlot(types[i], i);
+		until(() -> p.quickSlots[3] != null, 3000);
+
+		MonsterCharacter zombie = monster(0, 500);
+		tapHud(0, false);
+		tap(zombie);
+		until(() -> zombie.getHp() < zombie.getMaxHp(), 3000);
+		tapHud(1, false);
+		until(() -> p.armorEffect != null, 3000);
+		int hp = zombie.getHp();
+		tapHud(2, false);
+		tap(zombie);
+		until(() -> zombie.getHp() < hp, 3000);
+		// the glowing ball turns the nearest foe to the player's side
+		tapHud(3, false);
+		tap(zombie);
+		until(() -> zombie.getFaction() == Faction.HUMAN, 3000);
+		run(zombie::kill);
+
+		ClientMessages.sendAssignSkillSlot(26, 0);
+		until(() -> p.quickSlots[0].type == 26, 3000);
+		MonsterCharacter netted = monster(0, -500); // away from the body of the first
+		tapHud(0, false);
+		tap(netted);
+		until(netted::isAttacking, 3000);
+		assertFalse(p.isAttacking());
+		run(netted::kill);
+
+		// a skeleton archer's strike flies to its target
+		run(() -> p.setHp(p.getMaxHp()));
+		MonsterCharacter archer = monster(17, 600);
+		until(() -> find(TargetedStrikeSkill.class) != null, 5000);
+		until(() -> p.getHp() < p.getMaxHp(), 3000);
+		run(archer::kill);
+	}
+
+	@Test
+	public void potionsHealRefillAndCureWithinTheirLimits() throws Exception {
+		PlayerCharacter p = player();
+		tapHud(1, true);
+		tapHud(2, true);
+		until(() -> shown.contains("Your health is already full.") && shown.contains("Your mana is already full."), 3000);
+		run(() -> {
+			p.setHp(50);
+			p.setEnergy(20);
+		});
+		tapHud(1, true);
+		tapHud(2, true);
+		until(() -> shown.contains("No health potion left.") && shown.contains("No mana potion left."), 3000);
+		// a trader or a quest hands out potions: health, mana, antidote
+		for (int category = 80; category <= 82; category++)
+			ClientMessages.sendItemRequest(0, 0, (byte) 4, 0, (byte) category, false, ItemID.NONE);
+		until(() -> p.equippedHelmet != null, 3000);
+		tapHud(1, true);
+		tapHud(2, true);
+		until(() -> p.getHp() >= 150 && p.getEnergy() >= 120 && p.getInventory().size() == 1, 3000);
+		// poisoned, the health button takes the antidote
+		run(() -> p.heal(20000));
+		assertTrue(p.isBuffed());
+		tapHud(1, true);
+		until(() -> !p.isBuffed() && p.getInventory().isEmpty(), 3000);
+	}
+}
