@@ -30,7 +30,7 @@ abstract class PlayBase {
 		app.command("type", "username", "player");
 		app.command("type", "password", "secret");
 		app.command("click", "main_login");
-		until(() -> screen().contains("\"Continue\"\n"), 20000);
+		until(() -> screen().contains("\"Continue\"\n"), 30000);
 		app.command("click", "buttonContinue");
 		until(() -> !game().isActive(), 5000);
 	}

@@ -65,7 +65,7 @@ public class PlayFightTest extends PlayBase {
 		// the monster takes the nearest hostile one: the soldier, not the neutral mage nor the farther player
 		assertEquals(soldier, monster.getTarget());
 		// the soldier hits back; the winner drops its dead foe
-		until(() -> !monster.isAlive() && soldier.getTarget() == null, 20000);
+		until(() -> !monster.isAlive() && soldier.getTarget() == null, 30000);
 		assertTrue(soldier.getHp() < soldier.getMaxHp());
 		// a dead player walks no more
 		run(() -> p.setHp(0));

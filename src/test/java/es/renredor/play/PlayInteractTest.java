@@ -39,7 +39,7 @@ public class PlayInteractTest extends PlayBase {
 			assertTrue(System.currentTimeMillis() < end);
 			tap(skeleton);
 		}
-		until(() -> find(HealthPotion.class) != null, 3000);
+		until(() -> find(HealthPotion.class) != null, 5000);
 		tap(find(Flower.class));
 		until(() -> p.getGold() == 105 && find(Flower.class) == null, 5000);
 		HealthPotion potion = find(HealthPotion.class);

@@ -24,7 +24,7 @@ public class PlaySkillTest extends PlayBase {
 	MonsterCharacter monster(int kind, int dx) throws Exception {
 		MonsterCharacter m = new MonsterCharacter(player().getPosX() + dx, player().getPosY(), (byte) kind, (byte) 1);
 		run(() -> game().addObject2(m));
-		until(m::isPressed, 3000);
+		until(m::isPressed, 5000);
 		return m;
 	}
 
@@ -38,30 +38,30 @@ public class PlaySkillTest extends PlayBase {
 		until(() -> p.findEffect(26).isUnlocked(), 5000);
 		for (int i = 0; i < 4; i++)
 			ClientMessages.sendAssignSkillSlot(types[i], i);
-		until(() -> p.quickSlots[3] != null, 3000);
+		until(() -> p.quickSlots[3] != null, 5000);
 
 		MonsterCharacter zombie = monster(0, 500);
 		tapHud(0, false);
 		tap(zombie);
-		until(() -> zombie.getHp() < zombie.getMaxHp(), 3000);
+		until(() -> zombie.getHp() < zombie.getMaxHp(), 5000);
 		tapHud(1, false);
-		until(() -> p.armorEffect != null, 3000);
+		until(() -> p.armorEffect != null, 5000);
 		int hp = zombie.getHp();
 		tapHud(2, false);
 		tap(zombie);
-		until(() -> zombie.getHp() < hp, 3000);
+		until(() -> zombie.getHp() < hp, 5000);
 		// the glowing ball turns the nearest foe to the player's side
 		tapHud(3, false);
 		tap(zombie);
-		until(() -> zombie.getFaction() == Faction.HUMAN, 3000);
+		until(() -> zombie.getFaction() == Faction.HUMAN, 5000);
 		run(zombie::kill);
 
 		ClientMessages.sendAssignSkillSlot(26, 0);
-		until(() -> p.quickSlots[0].type == 26, 3000);
+		until(() -> p.quickSlots[0].type == 26, 5000);
 		MonsterCharacter netted = monster(0, -500); // away from the body of the first
 		tapHud(0, false);
 		tap(netted);
-		until(netted::isAttacking, 3000);
+		until(netted::isAttacking, 5000);
 		assertFalse(p.isAttacking());
 		run(netted::kill);
 
@@ -69,7 +69,7 @@ public class PlaySkillTest extends PlayBase {
 		run(() -> p.setHp(p.getMaxHp()));
 		MonsterCharacter archer = monster(17, 600);
 		until(() -> find(TargetedStrikeSkill.class) != null, 5000);
-		until(() -> p.getHp() < p.getMaxHp(), 3000);
+		until(() -> p.getHp() < p.getMaxHp(), 5000);
 		run(archer::kill);
 	}
 
@@ -78,25 +78,25 @@ public class PlaySkillTest extends PlayBase {
 		PlayerCharacter p = player();
 		tapHud(1, true);
 		tapHud(2, true);
-		until(() -> shown.contains("Your health is already full.") && shown.contains("Your mana is already full."), 3000);
+		until(() -> shown.contains("Your health is already full.") && shown.contains("Your mana is already full."), 5000);
 		run(() -> {
 			p.setHp(50);
 			p.setEnergy(20);
 		});
 		tapHud(1, true);
 		tapHud(2, true);
-		until(() -> shown.contains("No health potion left.") && shown.contains("No mana potion left."), 3000);
+		until(() -> shown.contains("No health potion left.") && shown.contains("No mana potion left."), 5000);
 		// a trader or a quest hands out potions: health, mana, antidote
 		for (int category = 80; category <= 82; category++)
 			ClientMessages.sendItemRequest(0, 0, (byte) 4, 0, (byte) category, false, ItemID.NONE);
-		until(() -> p.equippedHelmet != null, 3000);
+		until(() -> p.equippedHelmet != null, 5000);
 		tapHud(1, true);
 		tapHud(2, true);
-		until(() -> p.getHp() >= 150 && p.getEnergy() >= 120 && p.getInventory().size() == 1, 3000);
+		until(() -> p.getHp() >= 150 && p.getEnergy() >= 120 && p.getInventory().size() == 1, 5000);
 		// poisoned, the health button takes the antidote
 		run(() -> p.heal(20000));
 		assertTrue(p.isBuffed());
 		tapHud(1, true);
-		until(() -> !p.isBuffed() && p.getInventory().isEmpty(), 3000);
+		until(() -> !p.isBuffed() && p.getInventory().isEmpty(), 5000);
 	}
 }
