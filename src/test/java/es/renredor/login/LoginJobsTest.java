@@ -56,7 +56,7 @@ public class LoginJobsTest {
 		login("alice", "secret");
 		assertEquals("disabled: buttonContinue", app.command("click", "buttonContinue"));
 		String screen = enterGame(app);
-		assertTrue(screen, screen.contains("player at tile 16,39 hp 200/200 mana 200/200 level 1 gold 100\n"));
+		assertTrue(screen, screen.contains("player at tile 16,39 hp 200/200 mana 200/200 level 1 gold 100 xp 0\n"));
 		assertFalse(screen, screen.contains("#layoutBackground"));
 	}
 
