@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import es.renredor.RenredorApplication;
 import es.renredor.gui.RenredorActivity;
@@ -53,6 +57,7 @@ import es.renredor.game.gameobjects.characters.PlayerCharacter;
 import es.renredor.gui.render.Camera;
 import es.renredor.gui.render.GameView;
 import es.renredor.util.PointD;
+import es.renredor.util.SoundManager;
 import es.renredor.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +72,9 @@ public class Launcher {
 	}
 
 	Activity activity;
-	int toastsSeen;
+	int toastsSeen, soundsSeen;
+	ShadowMediaPlayer music;
+	String musicSeen;
 	GlRenderer renderer;
 
 	/** Starts the stand-ins (game server, news feed, Play Store billing), then the app, and its GL thread. */
@@ -81,6 +88,9 @@ public class Launcher {
 				new ComponentName("com.android.vending", "InAppBillingService"), new PlayStoreBilling());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
+		// the phone's audio: it plays every track the app ships; what plays shows on the screen
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> l.music = shadow);
 		l.activity = Robolectric.buildActivity(RenredorActivity.class).setup().visible().get();
 		GameView view = RenredorApplication.getGameView();
 		l.renderer = new GlRenderer(view, view.getWidth(), view.getHeight());
@@ -94,6 +104,7 @@ public class Launcher {
 
 	/** Stops the stand-ins and the app's threads, and clears the app's statics for the next start in this JVM. */
 	public void stop() throws Exception {
+		es.renredor.gui.dialogs.BaseDialog.dismissAll();
 		renderer.running = false;
 		RenredorApplication.getConnection().close(true);
 		idle(100);
@@ -101,6 +112,7 @@ public class Launcher {
 		news.stop(0);
 		clear(RenredorApplication.class, "connection");
 		clear(Settings.class, "instance");
+		clear(SoundManager.class, "instance");
 	}
 
 	static void clear(Class<?> c, String field) throws ReflectiveOperationException {
@@ -136,7 +148,6 @@ public class Launcher {
 			return screen();
 		case "click":
 			View v = find(c[1]);
-			if (v instanceof CompoundButton) ((CompoundButton) v).toggle();
 			if (!v.performClick()) v.callOnClick();
 			break;
 		case "type":
@@ -230,6 +241,20 @@ public class Launcher {
 			}
 			s.append("[toast] ").append(text).append('\n');
 		}
+		String playing = music == null ? null : "[music] " + idName(SoundManager.getInstance().backgroundMusic)
+				+ (music.isReallyPlaying() ? " playing, volume " + music.getLeftVolume() : " stopped") + "\n";
+		if (playing != null && !playing.equals(musicSeen)) s.append(musicSeen = playing);
+		try {
+			java.lang.reflect.Field f = SoundManager.class.getDeclaredField("pool");
+			f.setAccessible(true);
+			List<ShadowSoundPool.Playback> played = shadowOf((SoundPool) f.get(SoundManager.getInstance()))
+					.getResourcePlaybacks(es.renredor.R.raw.menu_sound_22_64_m);
+			for (; soundsSeen < played.size(); soundsSeen++) {
+				s.append("[sound] volume ").append(played.get(soundsSeen).leftVolume).append('\n');
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 		return s.toString();
 	}
 
@@ -245,7 +270,8 @@ public class Launcher {
 			CharSequence t = ((TextView) v).getText();
 			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "") + " \"" + t + "\""
 					+ (v.isEnabled() ? "" : " (disabled)")
-					+ (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : "");
+					+ (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : "")
+					+ ((((TextView) v).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0 ? " (highlighted)" : "");
 		} else if (name != null || v instanceof AdapterView) {
 			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "")
 					+ (v instanceof ProgressBar ? " " + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() : "");
@@ -279,7 +305,8 @@ public class Launcher {
 		PlayerCharacter p = game.getPlayer();
 		s.append(indent).append("GameView: scenario ").append(game.getScenarioId()).append(map.getScale() != 0 ? " "
 				+ activity.getString(map.getScale()) : "").append(game.isActive() ? " (paused)" : "").append(", ")
-				.append(game.objects.size).append(" objects, ").append(renderer.frames).append(" frames drawn\n");
+				.append(game.objects.size).append(" objects, ").append(map.visibleCount).append(" tiles explored, ")
+				.append(renderer.frames).append(" frames drawn\n");
 		s.append(indent).append("  player at tile ").append(tile(p))
 				.append(" hp ").append(p.getHp()).append('/').append(p.getMaxHp()).append(" mana ").append(p.getEnergy())
 				.append('/').append(p.getMaxEnergy()).append(" level ").append(p.getFacing()).append(" gold ")
@@ -295,8 +322,9 @@ public class Launcher {
 				camera.toScreen(e.getPosX(), e.getPosY(), point);
 				s.append(indent).append("  ").append(e.getClass().getSimpleName()).append(" id ").append(e.getId())
 						.append(" tile ").append(tile(e)).append(" at screen ")
-						.append((int) point.x).append(',').append((int) point.y)
-						.append(e instanceof Character && !((Character) e).isAlive() ? " dead" : "").append('\n');
+						.append((int) point.x).append(',').append(RenredorApplication.getGameView().getHeight() - (int) point.y)
+						.append(e instanceof Character && !((Character) e).isAlive() ? " dead" : "")
+						.append(e.isSolid() ? " !" : "").append('\n');
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);

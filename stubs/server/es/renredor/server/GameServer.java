@@ -1,6 +1,7 @@
 package es.renredor.server;
 
 import com.pririlin.renredor.shared.objects.CreatureStats;
+import com.pririlin.renredor.shared.objects.Quests;
 import com.pririlin.renredor.shared.util.StringCodec;
 
 import java.io.BufferedInputStream;
@@ -67,7 +68,7 @@ public class GameServer {
         final String name, password;
         final boolean admin;
         boolean adFree, blocked;
-        int currency, xp, gold = 100, kills, limit = 20, scenario = -1, x, y;
+        int currency, xp, gold = 100, kills, deaths, limit = 20, scenario = -1, x, y;
         final List<Item> items = new ArrayList<Item>();
         final long[] slots = new long[11];
         final byte[] quickSlots = {-1, -1, -1, -1};
@@ -406,9 +407,15 @@ public class GameServer {
                     a.explored.put(a.scenario, Arrays.copyOfRange(m.array(), 1, m.limit()));
                     achievements(67);
                     break;
-                case 48:
+                case 48: // a quest's state; a quest newly finished earns its reward
                     for (int n = m.getInt(); n > 0; n--) {
-                        a.quests.put(m.getInt(), m.getInt());
+                        int quest = m.getInt(), state = m.getInt();
+                        Integer old = a.quests.put(quest, state);
+                        int earned = Quests.getReward(Quests.ID.values()[quest]);
+                        if (state == Quests.State.FINISHED.ordinal() && (old == null || old != state) && earned > 0) {
+                            a.xp += earned;
+                            send(xp(earned, true));
+                        }
                     }
                     break;
                 case 27: // join a chat channel
@@ -453,8 +460,9 @@ public class GameServer {
                 case 33:
                     achievements(60);
                     break;
-                case 30: // a kill: experience for the player who made it
-                    if (m.getLong() == a.charId) {
+                case 30: // a kill: experience for the player who made it; a player killed learns his deaths
+                    long killer = m.getLong();
+                    if (killer == a.charId) {
                         m.getLong();
                         m.get();
                         int earned = 10 * Math.max(1, (int) m.get());
@@ -462,6 +470,8 @@ public class GameServer {
                         a.kills++;
                         send(xp(earned, true));
                         achievements(67);
+                    } else if (m.getLong() == a.charId) {
+                        send(msg(27).putLong(killer).putLong(a.charId).putInt(++a.deaths));
                     }
                     break;
                 case 35: { // an item a quest or an object asks for

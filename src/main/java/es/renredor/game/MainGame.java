@@ -52,6 +52,15 @@ public class MainGame extends BaseGame{
 		}		
 
 		TextureManager.clearDeletedFlag();
+		// the GL thread deletes the old textures on its next frame: wait for it (up to a second), so that it does not
+		// delete the new ones
+		for (int i = 0; i < 100 && !TextureManager.wereTexturesDeleted(); i++) {
+			try {
+				sleep(10);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
 						
 		// remove all objects from old scenario
         objects.clear();

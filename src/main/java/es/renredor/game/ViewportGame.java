@@ -51,6 +51,8 @@ public class ViewportGame extends MainGame{
 
 				int x1=(int)(player.getPosX()-scene.width/2.0);
 				int x2=(int)(player.getPosX()+scene.width/2.0);
+				// the map is the viewport around the player, who stands at the location
+				scene.left=x1; scene.right=x2; scene.bottom=y1; scene.top=y2;
 			}
 		}
 		

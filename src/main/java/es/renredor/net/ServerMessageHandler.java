@@ -319,7 +319,7 @@ public class ServerMessageHandler {
                 long sendTime = bb.getLong();
                 long serverTime = bb.getLong();
                 int requestCount = bb.getInt();
-                RenredorApplication.postEvent(new TimeSyncEvent(sendTime, serverTime));
+                RenredorApplication.postEvent(new TimeSyncEvent(sendTime, serverTime, requestCount));
                 break;
             case 28:
                 RenredorApplication.postEvent(new CharacterTriggerEvent(bb.getLong()));

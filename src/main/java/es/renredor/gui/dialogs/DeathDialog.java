@@ -24,7 +24,7 @@ public class DeathDialog extends FrameDialog {
 	public void onConfirm() {
 		super.onConfirm();
 		BaseGame game = RenredorApplication.getGame();
-		if (game instanceof MainGame) {
+		if (game instanceof MainGame && !(game instanceof ViewportGame)) {
 			ClientMessages.sendLoadScenarioDefault(game, game.getScenarioId());
 		} else if (game instanceof ViewportGame) {
 			game.getPlayer().reset();

@@ -49,6 +49,10 @@ public class PlayerCharacter extends Character {
      */
     public final boolean[] zoneAttention = new boolean[11];
     public boolean backpackAttention;
+    /**
+     * Deaths since the login.
+     */
+    public int deaths;
 
     private final ArrayList<Item> inventory = new ArrayList<Item>();
     private final long[] slotItemIds = new long[11];

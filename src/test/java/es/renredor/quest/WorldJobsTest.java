@@ -1,0 +1,140 @@
+package es.renredor.quest;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+import com.pririlin.renredor.shared.mapping.MercatorProjection;
+
+import es.renredor.RenredorApplication;
+import es.renredor.game.ViewportGame;
+import es.renredor.host.Launcher;
+
+/** J16 to J20: markers, death, exploration, GPS mode, music and sound effects. */
+public class WorldJobsTest extends WorldPlay {
+
+	@Test
+	public void markersLeadToTheScenarioTheyNameAndBack() throws Exception {
+		app = Launcher.start("admin");
+		login("admin");
+		takeMarker("31,40", "500", 30);
+		expect("player at tile 32,40", 5000);
+		takeMarker("1,64", "150", 4);
+		expect("player at tile 72,64", 5000);
+		takeMarker("73,64", "500", 30);
+		expect("GameView: scenario 30 The City", 5000);
+		expect("player at tile 2,64", 5000);
+	}
+
+	@Test
+	public void deathDialogCountsDownToTheRespawn() throws Exception {
+		app = Launcher.start("admin");
+		login("admin");
+		toMonsters();
+		expect("TextView #textViewTitle \"You have died\"", 60000);
+		expect("\"You died 1 times, 1 in total.\"", 1000);
+		expect(" (disabled)", 1000);
+		expect("Button #buttonOk \"OK\"\n", 10000);
+		run("click", "buttonOk");
+		expect("GameView: scenario 4", 20000);
+		enter();
+		String s = expect("player at tile 72,64 hp 200/200", 5000);
+		assertFalse(s, s.contains("DEAD"));
+	}
+
+	@Test
+	public void exploredTilesComeBackOnReturnAndAtTheNextLogin() throws Exception {
+		app = Launcher.start("admin");
+		login("admin");
+		takeMarker("31,40", "500", 30);
+		chat("/move 20,50");
+		chat("/move 3,64");
+		int explored = explored(screen());
+		run("tap", "20", "180");
+		expect("GameView: scenario 4", 20000);
+		enter();
+		chat("/move 73,64");
+		run("tap", "500", "180");
+		expect("GameView: scenario 30", 20000);
+		String s = expect("Button #buttonContinue \"Continue\"\n", 30000);
+		assertTrue(s, explored(s) >= explored);
+		run("back");
+		expect("TextView #textViewTitle \"Login\"", 10000);
+		login("admin");
+		s = expect("GameView: scenario 30", 5000);
+		assertTrue(s, explored(s) >= explored);
+	}
+
+	@Test
+	public void gpsModeMovesThePlayerWithTheLocation() throws Exception {
+		app = Launcher.start();
+		login("gina", "RadioButtonGPS");
+		expect("GameView: scenario 0 Your surroundings", 5000);
+		assertTrue(RenredorApplication.getGame() instanceof ViewportGame);
+		run("gps", "48.1", "11.5");
+		expect("player at tile " + tile(48.1, 11.5), 5000);
+		app.idle(3000);
+		run("gps", "48.1001", "11.5");
+		expect("player at tile " + tile(48.1001, 11.5), 5000);
+	}
+
+	@Test
+	public void musicAndSoundEffectsFollowTheSettings() throws Exception {
+		app = Launcher.start("admin");
+		login("admin");
+		expect("[music] wald_loop_16_96_m playing, volume 1.0", 5000);
+		settings("CheckBoxMusic", "CheckBoxSound");
+		expect("[music] wald_loop_16_96_m stopped", 5000);
+		int stopped = mark;
+		toMonsters();
+		// hit without a sound, and no music in the new scenarios
+		hit(200);
+		assertFalse(seen.substring(stopped), seen.toString().contains("[sound]") || seen.indexOf("playing", stopped) >= 0);
+		settings("CheckBoxMusic", "CheckBoxSound");
+		expect("[music] wald_loop_16_96_m playing, volume 1.0", 5000);
+		expect("[sound] volume", 30000);
+	}
+
+	/** Waits until the player's health is below the given value; returns it. */
+	int hit(int below) throws Exception {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; app.idle(100)) {
+			Matcher m = Pattern.compile("player at tile \\S+ hp (\\d+)/").matcher(screen());
+			if (m.find() && Integer.parseInt(m.group(1)) < below) return Integer.parseInt(m.group(1));
+		}
+		throw new AssertionError("not hit:\n" + seen.substring(mark));
+	}
+
+	/** The menu's settings: the check boxes clicked, then back to the game. */
+	void settings(String... boxes) throws Exception {
+		run("tap", "320", "293");
+		run("click", "buttonSettings");
+		for (String b : boxes) run("click", b);
+		run("back");
+	}
+
+	/** An admin goes to the cemetery, where he looks for a monster until one is near. */
+	void toMonsters() throws Exception {
+		takeMarker("31,40", "500", 30);
+		takeMarker("1,64", "150", 4);
+		for (int x = 66, y = 60; x > 6 && !screen().contains("MonsterCharacter"); x -= 4, y = 60 + (x % 8)) {
+			chat("/move " + x + "," + y);
+			app.idle(500);
+		}
+	}
+
+	static int explored(String screen) {
+		Matcher m = Pattern.compile("(\\d+) tiles explored").matcher(screen);
+		m.find();
+		return Integer.parseInt(m.group(1));
+	}
+
+	static String tile(double lat, double lon) {
+		double[] p = new double[2];
+		MercatorProjection.latLonToMercator(lat, lon, p);
+		return (int) (p[0] / 384) + "," + (int) (-p[1] / 288);
+	}
+}
