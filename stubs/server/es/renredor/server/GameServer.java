@@ -49,6 +49,7 @@ public class GameServer {
     private final Map<Long, String> chatLog = new LinkedHashMap<Long, String>();
     private long ids = 1000;
     private ServerSocket server;
+    private Thread acceptor;
 
     class Item {
         final long id = ++ids;
@@ -111,7 +112,7 @@ public class GameServer {
 
     public void start() throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        new Thread(() -> {
+        acceptor = new Thread(() -> {
             try {
                 while (true) {
                     new Thread(new Session(server.accept()), "GameServer-session").start();
@@ -119,15 +120,18 @@ public class GameServer {
             } catch (IOException e) {
                 // stopped
             }
-        }, "GameServer").start();
+        }, "GameServer");
+        acceptor.start();
     }
 
     public int getPort() {
         return server.getLocalPort();
     }
 
-    public void stop() throws IOException {
+    /** Returns once the port is free: the socket is released when the thread blocked in accept has left it. */
+    public void stop() throws IOException, InterruptedException {
         server.close();
+        acceptor.join();
         for (Session s : sessions) {
             s.close();
         }
