@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import es.renredor.RenredorApplication;
 import es.renredor.gui.RenredorActivity;
@@ -73,7 +76,9 @@ public class Launcher {
 	}
 
 	Activity activity;
-	int toastsSeen;
+	int toastsSeen, soundsSeen;
+	ShadowMediaPlayer music;
+	String musicSeen;
 	GlRenderer renderer;
 
 	/** Starts the stand-ins (game server, news feed, Play Store billing), then the app, and its GL thread. */
@@ -87,8 +92,9 @@ public class Launcher {
 				new ComponentName("com.android.vending", "InAppBillingService"), new PlayStoreBilling());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
-		// the phone's media player: every sound file plays, a minute long
+		// the phone's audio: it plays every track the app ships; what plays shows on the screen
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> l.music = shadow);
 		l.activity = Robolectric.buildActivity(RenredorActivity.class).setup().visible().get();
 		GameView view = RenredorApplication.getGameView();
 		l.renderer = new GlRenderer(view, view.getWidth(), view.getHeight());
@@ -102,9 +108,8 @@ public class Launcher {
 
 	/** Stops the stand-ins and the app's threads, and clears the app's statics for the next start in this JVM. */
 	public void stop() throws Exception {
-		es.renredor.gui.dialogs.BaseDialog.dismissAll();
 		renderer.running = false;
-		es.renredor.gui.dialogs.BaseDialog.dismissAll();
+		BaseDialog.dismissAll();
 		RenredorApplication.getConnection().close(true);
 		idle(100);
 		server.stop();
@@ -112,7 +117,6 @@ public class Launcher {
 		clear(RenredorApplication.class, "connection");
 		clear(Settings.class, "instance");
 		SoundManager.getInstance().stopMusic();
-		BaseDialog.dismissAll();
 		clear(SoundManager.class, "instance");
 	}
 
@@ -150,7 +154,6 @@ public class Launcher {
 		case "click":
 			View v = find(c[1]);
 			if (!v.isEnabled()) return "disabled: " + c[1];
-			if (v instanceof CompoundButton) ((CompoundButton) v).toggle();
 			if (!v.performClick()) v.callOnClick();
 			break;
 		case "type":
@@ -284,6 +287,20 @@ public class Launcher {
 			}
 			s.append("[toast] ").append(text).append('\n');
 		}
+		String playing = music == null ? null : "[music] " + idName(SoundManager.getInstance().backgroundMusic)
+				+ (music.isReallyPlaying() ? " playing, volume " + music.getLeftVolume() : " stopped") + "\n";
+		if (playing != null && !playing.equals(musicSeen)) s.append(musicSeen = playing);
+		try {
+			java.lang.reflect.Field f = SoundManager.class.getDeclaredField("pool");
+			f.setAccessible(true);
+			List<ShadowSoundPool.Playback> played = shadowOf((SoundPool) f.get(SoundManager.getInstance()))
+					.getResourcePlaybacks(es.renredor.R.raw.menu_sound_22_64_m);
+			for (; soundsSeen < played.size(); soundsSeen++) {
+				s.append("[sound] volume ").append(played.get(soundsSeen).leftVolume).append('\n');
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 		return s.toString();
 	}
 
@@ -299,7 +316,7 @@ public class Launcher {
 			CharSequence t = ((TextView) v).getText();
 			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "") + " \"" + t + "\""
 					+ (v.isEnabled() ? "" : " (disabled)")
-					+ ((((TextView) v).getPaintFlags() & android.graphics.Paint.UNDERLINE_TEXT_FLAG) != 0 ? " (underlined)" : "")
+					+ ((((TextView) v).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0 ? " (underlined)" : "")
 					+ (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : "");
 		} else if (v instanceof WebView) {
 			line = "WebView " + ((WebView) v).getUrl();
@@ -336,8 +353,8 @@ public class Launcher {
 		PlayerCharacter p = game.getPlayer();
 		s.append(indent).append("GameView: scenario ").append(game.getScenarioId()).append(map.getScale() != 0 ? " "
 				+ activity.getString(map.getScale()) : "").append(game.isActive() ? " (paused)" : "").append(", ")
-				.append(game.objects.size).append(" objects, ").append(renderer.frames).append(" frames drawn, zoom ")
-				.append(Settings.getInstance().getGameViewScale()).append('\n');
+				.append(game.objects.size).append(" objects, ").append(map.visibleCount).append(" tiles explored, ")
+				.append(renderer.frames).append(" frames drawn, zoom ").append(Settings.getInstance().getGameViewScale()).append('\n');
 		s.append(indent).append("  player at tile ").append(tile(p))
 				.append(" hp ").append(p.getHp()).append('/').append(p.getMaxHp()).append(" mana ").append(p.getEnergy())
 				.append('/').append(p.getMaxEnergy()).append(" level ").append(p.getFacing()).append(" gold ")
@@ -358,6 +375,7 @@ public class Launcher {
 				s.append(indent).append("  ").append(e.getClass().getSimpleName()).append(" id ").append(e.getId())
 						.append(" tile ").append(tile(e)).append(" at screen ")
 						.append((int) point.x).append(',').append(RenredorApplication.getGameView().getHeight() - (int) point.y)
+						.append(e.isSolid() ? " !" : "")
 						.append(e instanceof Character ? " hp " + ((Character) e).getHp() + "/" + ((Character) e).getMaxHp() : "")
 						.append(e instanceof Character && !((Character) e).isAlive() ? " dead" : "")
 						.append(!e.isSelectable() || drawn(e) ? "" : " (no texture)").append('\n');

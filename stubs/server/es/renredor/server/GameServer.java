@@ -1,6 +1,7 @@
 package es.renredor.server;
 
 import com.pririlin.renredor.shared.objects.CreatureStats;
+import com.pririlin.renredor.shared.objects.Quests;
 import com.pririlin.renredor.shared.util.StringCodec;
 
 import java.io.BufferedInputStream;
@@ -49,6 +50,7 @@ public class GameServer {
     private final Map<Long, String> chatLog = new LinkedHashMap<Long, String>();
     private long ids = 1000;
     private ServerSocket server;
+    private Thread acceptor;
 
     class Item {
         final long id = ++ids;
@@ -72,7 +74,7 @@ public class GameServer {
         final String name, password;
         final boolean admin;
         boolean adFree, blocked;
-        int currency, xp, gold = 100, kills, limit = 20, scenario = -1, x, y;
+        int currency, xp, gold = 100, kills, deaths, limit = 20, scenario = -1, x, y;
         final List<Item> items = new ArrayList<Item>();
         final long[] slots = new long[11];
         final byte[] quickSlots = {-1, -1, -1, -1};
@@ -118,7 +120,7 @@ public class GameServer {
 
     public void start() throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        new Thread(() -> {
+        acceptor = new Thread(() -> {
             try {
                 while (true) {
                     new Thread(new Session(server.accept()), "GameServer-session").start();
@@ -126,7 +128,8 @@ public class GameServer {
             } catch (IOException e) {
                 // stopped
             }
-        }, "GameServer").start();
+        }, "GameServer");
+        acceptor.start();
         // a heartbeat (PONG) every 5 s: the client takes a session silent for 20 s as dropped
         Thread heartbeat = new Thread(() -> {
             while (!server.isClosed()) {
@@ -148,8 +151,10 @@ public class GameServer {
         return server.getLocalPort();
     }
 
-    public void stop() throws IOException {
+    /** Returns once the port is free: the socket is released when the thread blocked in accept has left it. */
+    public void stop() throws IOException, InterruptedException {
         server.close();
+        acceptor.join();
         for (Session s : sessions) {
             s.close();
         }
@@ -429,9 +434,15 @@ public class GameServer {
                     a.explored.put(a.scenario, Arrays.copyOfRange(m.array(), 1, m.limit()));
                     achievements(67);
                     break;
-                case 48:
+                case 48: // a quest's state; a quest newly finished earns its reward
                     for (int n = m.getInt(); n > 0; n--) {
-                        a.quests.put(m.getInt(), m.getInt());
+                        int quest = m.getInt(), state = m.getInt();
+                        Integer old = a.quests.put(quest, state);
+                        int earned = Quests.getReward(Quests.ID.values()[quest]);
+                        if (state == Quests.State.FINISHED.ordinal() && (old == null || old != state) && earned > 0) {
+                            a.xp += earned;
+                            send(xp(earned, true));
+                        }
                     }
                     break;
                 case 27: // join a chat channel
@@ -476,8 +487,9 @@ public class GameServer {
                 case 33:
                     achievements(60);
                     break;
-                case 30: // a kill: experience for the player who made it, and loot where the monster fell
-                    if (m.getLong() == a.charId) {
+                case 30: // a kill: experience and loot for the player who made it; a player killed learns his deaths
+                    long killer = m.getLong();
+                    if (killer == a.charId) {
                         m.getLong();
                         m.get();
                         int level = Math.max(1, (int) m.get());
@@ -487,6 +499,8 @@ public class GameServer {
                         send(xp(earned, true));
                         achievements(67);
                         drop(m.getInt(), m.getInt(), level);
+                    } else if (m.getLong() == a.charId) {
+                        send(msg(27).putLong(killer).putLong(a.charId).putInt(++a.deaths));
                     }
                     break;
                 case 7: { // pick up loot: coins go to the gold, an item into the inventory
