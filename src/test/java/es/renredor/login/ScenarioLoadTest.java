@@ -61,7 +61,7 @@ public class ScenarioLoadTest {
 			// as a marker sends the player on: the server answers with LOAD_SCENARIO
 			ClientMessages.sendLoadScenarioDefault(RenredorApplication.getGame(), ((Integer) level[0]).byteValue());
 			screen = LoginJobsTest.enterGame(app, "GameView: scenario " + level[0] + " " + level[1] + ", ", "music " + level[2] + "\n");
-			Matcher m = Pattern.compile("(\\d+) objects, (\\d+) frames drawn").matcher(screen);
+			Matcher m = Pattern.compile("(\\d+) objects, \\d+ tiles explored, (\\d+) frames drawn").matcher(screen);
 			assertTrue(screen, m.find() && Integer.parseInt(m.group(1)) >= (Integer) level[3] && Integer.parseInt(m.group(2)) > 0);
 			assertFalse(screen, screen.contains("(no texture)"));
 		}

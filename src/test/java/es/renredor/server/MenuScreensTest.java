@@ -84,7 +84,8 @@ public class MenuScreensTest extends MenuPlay {
 	@Test
 	public void skillsAreLearnedAtTheMageAndGoToAQuickSlot() throws Exception {
 		app = Launcher.start();
-		GameServer.Account a = account("sam", false, 30, 41, 49, Quests.ID.DIALOG_SKILLS_MAGE);
+		GameServer.Account a = account("sam", false, 30, 41, 49, Quests.ID.DIALOG_SKILLS_MAGE, Quests.ID.VISIT_THE_CEMETARY,
+				Quests.ID.DIALOG_TALK_TO_BLACK_MAGES);
 		a.gold = 50;
 		enter("sam");
 		tap(npc(n -> n.getQuestNpcId() == NPC_ID.MAGE_SKILLS));
