@@ -18,10 +18,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -131,16 +133,18 @@ public class Launcher {
 	public String command(String... c) throws Exception {
 		switch (c[0]) {
 		case "help":
-			return "screen | click ID | type ID TEXT | item LISTID N | tap X Y | back | wait MS | shot FILE.png | gps LAT LON | quit";
+			return "screen | click ID | type ID TEXT | seek ID N | item LISTID N | tap X Y | back | wait MS | shot FILE.png | gps LAT LON | quit";
 		case "screen":
 			return screen();
 		case "click":
 			View v = find(c[1]);
-			if (v instanceof CompoundButton) ((CompoundButton) v).toggle();
 			if (!v.performClick()) v.callOnClick();
 			break;
 		case "type":
 			((EditText) find(c[1])).setText(c.length > 2 ? c[2] : "");
+			break;
+		case "seek":
+			((SeekBar) find(c[1])).setProgress(Integer.parseInt(c[2]));
 			break;
 		case "item": {
 			AdapterView<?> list = (AdapterView<?>) find(c[1]);
@@ -246,9 +250,12 @@ public class Launcher {
 			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "") + " \"" + t + "\""
 					+ (v.isEnabled() ? "" : " (disabled)")
 					+ (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : "");
-		} else if (name != null || v instanceof AdapterView) {
+		} else if (v instanceof WebView) {
+			line = "WebView " + ((WebView) v).getUrl();
+		} else if (name != null || v instanceof AdapterView || !v.getClass().getName().matches("(com\\.)?android\\..*")) {
 			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "")
-					+ (v instanceof ProgressBar ? " " + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() : "");
+					+ (v instanceof ProgressBar ? " " + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() : "")
+					+ (v.isEnabled() ? "" : " (disabled)");
 		}
 		if (line != null) {
 			s.append(indent).append(line).append('\n');
@@ -295,7 +302,7 @@ public class Launcher {
 				camera.toScreen(e.getPosX(), e.getPosY(), point);
 				s.append(indent).append("  ").append(e.getClass().getSimpleName()).append(" id ").append(e.getId())
 						.append(" tile ").append(tile(e)).append(" at screen ")
-						.append((int) point.x).append(',').append((int) point.y)
+						.append((int) point.x).append(',').append(RenredorApplication.getGameView().getHeight() - (int) point.y)
 						.append(e instanceof Character && !((Character) e).isAlive() ? " dead" : "").append('\n');
 			}
 		} catch (ReflectiveOperationException e) {

@@ -8,9 +8,13 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,7 +38,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GameServer {
     static final byte LOGIN = 1, LOGIN_OK = 2, LOGIN_FAILED = 3, DATA = 4, CHANNEL = 5, JOINED = 6, LEFT = 7, LOGOUT = 8;
     static final String[][] CHANNELS = {{"English", "CHAT_EN", "Chat in English"}, {"Deutsch", "CHAT_DE", "Chat auf Deutsch"}};
-    static final String[][] ACHIEVEMENTS = {{"First blood", "Defeat a monster", "1"}, {"Monster hunter", "Defeat 50 monsters", "50"}, {"Explorer", "Explore 5 regions", "5"}};
+    /** Name, description, goal, and the achievement (its number) that must be done before this one shows. */
+    static final String[][] ACHIEVEMENTS = {{"First blood", "Defeat a monster", "1", "0"}, {"Monster hunter", "Defeat 50 monsters", "50", "1"},
+            {"Explorer", "Explore 5 regions", "5", "0"}};
     /** Store products: rank, flags (tab), icon tile, cost, name, description. */
     static final Object[][] PRODUCTS = {{1, 1, 158, 50, "No ads", "Play without advertising"}, {2, 3, 216, 30, "Backpack", "Five more inventory slots"}};
     static final byte[] SKILLS = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 20, 21, 22, 23, 24, 26};
@@ -43,7 +49,7 @@ public class GameServer {
 
     private final int port;
     private final List<String> admins = new ArrayList<String>();
-    private final Map<String, Account> accounts = new HashMap<String, Account>();
+    final Map<String, Account> accounts = new HashMap<String, Account>();
     private final List<Session> sessions = new CopyOnWriteArrayList<Session>();
     private final Map<Long, String> chatLog = new LinkedHashMap<Long, String>();
     private long ids = 1000;
@@ -78,6 +84,8 @@ public class GameServer {
         /** 1 request received, 2 request sent, 3 buddies. */
         final Map<Account, Integer> buddies = new LinkedHashMap<Account, Integer>();
         final List<Integer> products = new ArrayList<Integer>();
+        /** Each experience gain: when, and how much; the highscores of a time frame add those within it. */
+        final List<long[]> gains = new ArrayList<long[]>();
 
         Account(String name, String password, boolean admin) {
             this.name = name;
@@ -109,7 +117,9 @@ public class GameServer {
     }
 
     public void start() throws IOException {
-        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        server = new ServerSocket();
+        server.setReuseAddress(true); // a restart binds again at once
+        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         new Thread(() -> {
             try {
                 while (true) {
@@ -459,6 +469,7 @@ public class GameServer {
                         m.get();
                         int earned = 10 * Math.max(1, (int) m.get());
                         a.xp += earned;
+                        a.gains.add(new long[] {System.currentTimeMillis(), earned});
                         a.kills++;
                         send(xp(earned, true));
                         achievements(67);
@@ -718,12 +729,17 @@ public class GameServer {
             }
         }
 
-        /** Slash commands: /w for everyone, the removals and the block for admins. */
+        /** Slash commands: /w for everyone; the removals, the block and the notices to all (/say a toast, /alert a dialog) for admins. */
         void command(String line) {
             String[] w = line.split(" ", 3);
             Account other = w.length > 1 ? account(w[1]) : null;
             if (w[0].equalsIgnoreCase("/w") && w.length == 3) {
                 whisper(w[1], w[2], 28);
+            } else if (account.admin && w.length > 1 && (w[0].equalsIgnoreCase("/say") || w[0].equalsIgnoreCase("/alert"))) {
+                String text = line.substring(w[0].length() + 1);
+                for (Session s : sessions) {
+                    s.send(w[0].equalsIgnoreCase("/say") ? str(msg(14), text) : str(str(msg(13), account.name), text));
+                }
             } else if (account.admin && w[0].equalsIgnoreCase("/removemessage") && w.length > 1 && chatLog.remove(Long.parseLong(w[1])) != null) {
                 for (Session s : sessions) {
                     s.send(msg(2).putLong(Long.parseLong(w[1])));
@@ -739,18 +755,39 @@ public class GameServer {
             }
         }
 
+        /**
+         * A page of 100 ranks. Type 1 ranks all experience; 2, 3 and 4 the experience gained today, this week and
+         * this month, with the time left in that frame. The score goes in the field that the client shows for the type.
+         */
         void highscores(int page, byte type) {
-            List<Account> all = new ArrayList<Account>(accounts.values());
-            all.sort((p, q) -> q.xp - p.xp);
-            int pages = Math.max(1, (all.size() + 9) / 10);
-            if (page < 0 || page >= pages) {
-                page = Math.max(0, all.indexOf(account)) / 10;
+            LocalDate today = LocalDate.now();
+            LocalDate from = type == 2 ? today : type == 3 ? today.with(DayOfWeek.MONDAY) : today.withDayOfMonth(1);
+            LocalDate to = type == 2 ? from.plusDays(1) : type == 3 ? from.plusWeeks(1) : from.plusMonths(1);
+            long start = from.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long countdown = type == 1 ? -1 : to.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - System.currentTimeMillis();
+            Map<Account, Integer> scores = new HashMap<Account, Integer>();
+            for (Account p : accounts.values()) {
+                int score = type == 1 ? p.xp : 0;
+                for (long[] gain : p.gains) {
+                    score += type != 1 && gain[0] >= start ? (int) gain[1] : 0;
+                }
+                if (type == 1 || score > 0) {
+                    scores.put(p, score);
+                }
             }
-            List<Account> shown = all.subList(page * 10, Math.min(all.size(), page * 10 + 10));
-            ByteBuffer b = msg(9).put(type).putLong(-1).putInt(pages).putInt(page).putInt(shown.size());
+            List<Account> all = new ArrayList<Account>(scores.keySet());
+            all.sort((p, q) -> scores.get(q) - scores.get(p));
+            int pages = Math.max(1, (all.size() + 99) / 100);
+            if (page < 0 || page >= pages) {
+                page = Math.max(0, all.indexOf(account)) / 100;
+            }
+            List<Account> shown = all.subList(page * 100, Math.min(all.size(), page * 100 + 100));
+            ByteBuffer b = msg(9).put(type).putLong(countdown).putInt(pages).putInt(page).putInt(shown.size());
             for (Account p : shown) {
                 int level = p.level();
-                str(b, p.name).putInt(level).putInt(all.indexOf(p) + 1).putInt(p.xp).putInt(xpFor(level + 1)).putInt(p.xp).putInt(p.kills)
+                int[] fields = {p.xp, xpFor(level + 1) - p.xp, p.xp, p.kills};
+                fields[new int[] {0, 0, 2, 3, 1}[type]] = scores.get(p);
+                str(b, p.name).putInt(level).putInt(all.indexOf(p) + 1).putInt(fields[0]).putInt(fields[1]).putInt(fields[2]).putInt(fields[3])
                         .putInt(p.kills).putInt(0).putInt(0).putInt(0).putInt(0);
             }
             send(b);
@@ -761,16 +798,21 @@ public class GameServer {
             ByteBuffer b = type == 60 ? msg(60).putInt(ACHIEVEMENTS.length) : null;
             for (int i = 0; i < ACHIEVEMENTS.length; i++) {
                 int goal = Integer.parseInt(ACHIEVEMENTS[i][2]), count = Math.min(goal, i < 2 ? account.kills : account.explored.size());
+                byte shown = (byte) (ACHIEVEMENTS[i][3].equals("0") || achieved(Integer.parseInt(ACHIEVEMENTS[i][3]) - 1) ? 1 : 0);
                 if (type == 60) {
                     str(str(b.putShort((short) (i + 1)).putShort((short) 158).putInt(10 * goal).putInt(goal), ACHIEVEMENTS[i][0]), ACHIEVEMENTS[i][1])
-                            .putShort((short) 0).put((byte) 1).put((byte) (count >= goal ? 1 : 0)).putInt(count).putLong(0);
+                            .putShort((short) 0).put(shown).put((byte) (count >= goal ? 1 : 0)).putInt(count).putLong(0);
                 } else {
-                    send(msg(67).putShort((short) (i + 1)).put((byte) 1).put((byte) (count >= goal ? 1 : 0)).putInt(count).putLong(0));
+                    send(msg(67).putShort((short) (i + 1)).put(shown).put((byte) (count >= goal ? 1 : 0)).putInt(count).putLong(0));
                 }
             }
             if (b != null) {
                 send(b);
             }
+        }
+
+        boolean achieved(int i) {
+            return (i < 2 ? account.kills : account.explored.size()) >= Integer.parseInt(ACHIEVEMENTS[i][2]);
         }
 
         void login(String name, String password) {

@@ -158,6 +158,7 @@ public class Settings implements Serializable {
 		setGpsMode(pref.getBoolean("MODE_GPS", false));
 		setMapZoomLevel(pref.getInt("MAP_ZOOM_LEVEL", 16));
 		setCenterMapOnPlayer(pref.getBoolean("CENTER_MAP", false));
+		setMapType(pref.getInt("MAP_TYPE", 0));
 		setFullscreen(pref.getBoolean("FULLSCREEN", false));
 		setVibrate(pref.getBoolean("VIBRATE", true));
 		setPlaySounds(pref.getBoolean("PLAY_SFX", true));

@@ -362,7 +362,7 @@ public final class RenredorViewFactory {
 			rowView = View.inflate(context, R.layout.list_item_highscore, null);
 			ViewUtils.applyStyle(rowView);
         }
-		((TextView) rowView.findViewById(R.id.textViewRank)).setText(scoreInfo.levelLabel);
+		((TextView) rowView.findViewById(R.id.textViewRank)).setText(scoreInfo.rankText);
 		TextView txtView = (TextView) rowView.findViewById(R.id.textViewUsername); 
 		txtView.setText(scoreInfo.name);
 		// scoreInfo.name must be non-null. The current user's own entry is shown in red.
