@@ -25,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -148,7 +149,7 @@ public class Launcher {
 	public String command(String... c) throws Exception {
 		switch (c[0]) {
 		case "help":
-			return "screen | click ID | type ID TEXT | item LISTID|list N | hold LISTID N | press TEXT | tap X Y | pinch FACTOR | back | wait MS | shot FILE.png | gps LAT LON | quit";
+			return "screen | click ID | type ID TEXT | seek ID N | item LISTID|list N | hold LISTID N | press TEXT | tap X Y | pinch FACTOR | back | wait MS | shot FILE.png | gps LAT LON | quit";
 		case "screen":
 			return screen();
 		case "click":
@@ -158,6 +159,9 @@ public class Launcher {
 			break;
 		case "type":
 			((EditText) find(c[1])).setText(c.length > 2 ? c[2] : "");
+			break;
+		case "seek":
+			((SeekBar) find(c[1])).setProgress(Integer.parseInt(c[2]));
 			break;
 		case "item": {
 			AdapterView<?> list = (AdapterView<?>) (c[1].equals("list") ? findList(activity.getWindow().getDecorView()) : find(c[1]));
@@ -320,9 +324,10 @@ public class Launcher {
 					+ (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : "");
 		} else if (v instanceof WebView) {
 			line = "WebView " + ((WebView) v).getUrl();
-		} else if (name != null || v instanceof AdapterView) {
+		} else if (name != null || v instanceof AdapterView || !v.getClass().getName().matches("(com\\.)?android\\..*")) {
 			line = v.getClass().getSimpleName() + (name != null ? " #" + name : "")
-					+ (v instanceof ProgressBar ? " " + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() : "");
+					+ (v instanceof ProgressBar ? " " + ((ProgressBar) v).getProgress() + "/" + ((ProgressBar) v).getMax() : "")
+					+ (v.isEnabled() ? "" : " (disabled)");
 		}
 		if (line != null) {
 			s.append(indent).append(line).append('\n');
