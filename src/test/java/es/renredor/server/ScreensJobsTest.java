@@ -107,11 +107,7 @@ public class ScreensJobsTest extends ScreensApp {
 		app.command("gps", "52.52", "13.405");
 		app.command("type", "username", "alice");
 		app.command("type", "password", "secret");
-		try {
-			app.command("click", "main_login");
-		} catch (UnsupportedOperationException e) {
-			// Robolectric has no GpsStatus (J19's part)
-		}
+		app.command("click", "main_login");
 		until("\"Continue\"\n");
 		app.command("click", "buttonContinue");
 		until("GameView: scenario 0");
