@@ -297,8 +297,15 @@ public class Launcher {
 		try {
 			java.lang.reflect.Field f = SoundManager.class.getDeclaredField("pool");
 			f.setAccessible(true);
-			List<ShadowSoundPool.Playback> played = shadowOf((SoundPool) f.get(SoundManager.getInstance()))
-					.getResourcePlaybacks(es.renredor.R.raw.menu_sound_22_64_m);
+			List<ShadowSoundPool.Playback> played = null;
+			while (played == null) {
+				try { // the game thread may play a sound while the list is read
+					played = shadowOf((SoundPool) f.get(SoundManager.getInstance()))
+							.getResourcePlaybacks(es.renredor.R.raw.menu_sound_22_64_m);
+				} catch (java.util.ConcurrentModificationException e) {
+					// read it again
+				}
+			}
 			for (; soundsSeen < played.size(); soundsSeen++) {
 				s.append("[sound] volume ").append(played.get(soundsSeen).leftVolume).append('\n');
 			}
