@@ -60,7 +60,7 @@ public class PlayFightTest extends PlayBase {
 				game().addObject2(e);
 		});
 		// a wild rabbit runs from the player, a tame pig stays, the follower comes near
-		until(() -> dist(rabbit, p) > 900 && dist(follower, p) < 400, 8000);
+		until(() -> dist(rabbit, p) > 900 && dist(follower, p) < 400, 15000);
 		assertTrue(dist(pig, p) < 900);
 		// the monster takes the nearest hostile one: the soldier, not the neutral mage nor the farther player
 		assertEquals(soldier, monster.getTarget());

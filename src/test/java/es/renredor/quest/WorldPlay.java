@@ -74,9 +74,18 @@ public abstract class WorldPlay {
 
 	/** Taps the first object on the game view that matches, e.g. "NpcCharacter id \\S+ tile 43,49". */
 	void tapOn(String object) throws Exception {
-		Matcher m = Pattern.compile(object + " at screen (\\d+),(\\d+)").matcher(screen());
-		if (!m.find()) fail("no " + object + " on the screen:\n" + app.screen());
-		run("tap", m.group(1), m.group(2));
+		// after a move the view scrolls after the player: tap once the object stands still on the screen
+		Pattern p = Pattern.compile(object + " at screen (\\d+),(\\d+)");
+		long end = System.currentTimeMillis() + 5000;
+		for (String was = null, at = ""; ; app.idle(200), was = at) {
+			Matcher m = p.matcher(screen());
+			if (!m.find()) fail("no " + object + " on the screen:\n" + app.screen());
+			at = m.group();
+			if (at.equals(was) || System.currentTimeMillis() > end) {
+				run("tap", m.group(1), m.group(2));
+				return;
+			}
+		}
 	}
 
 	/** An admin walks to the tile beside a marker by the chat's /move, steps onto it and enters the scenario it leads to. */
