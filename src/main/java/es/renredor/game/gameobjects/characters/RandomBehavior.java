@@ -32,7 +32,8 @@ public class RandomBehavior extends Behavior {
         owner.setTarget(null);
 
         cooldown -= delta;
-        if (cooldown <= 0) {
+        // a run from a threat is not cut short by the next step
+        if (cooldown <= 0 && !owner.isMoving()) {
             // the next step comes after 2 to 6 seconds
             cooldown = interval * (2 + Constants.random.nextInt(5));
             if (Constants.random.nextBoolean())
