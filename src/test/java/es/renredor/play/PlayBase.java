@@ -1,6 +1,5 @@
 package es.renredor.play;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.concurrent.Callable;
@@ -75,12 +74,12 @@ abstract class PlayBase {
 		}
 	}
 
-	/** Where the launcher's screen shows an object. */
-	String[] at(GameEntity e) {
-		String s = screen();
-		Matcher m = Pattern.compile(" id " + e.getId() + " tile \\S+ at screen (-?\\d+),(-?\\d+)").matcher(s);
-		assertTrue(s, m.find());
-		return new String[] {m.group(1), m.group(2)};
+	/** Where the launcher's screen shows an object, once it is drawn. */
+	String[] at(GameEntity e) throws Exception {
+		Pattern p = Pattern.compile(" id " + e.getId() + " tile \\S+ at screen (-?\\d+),(-?\\d+)");
+		Matcher[] m = new Matcher[1];
+		until(() -> (m[0] = p.matcher(screen())).find(), 5000);
+		return new String[] {m[0].group(1), m[0].group(2)};
 	}
 
 	void tap(GameEntity e) throws Exception {
