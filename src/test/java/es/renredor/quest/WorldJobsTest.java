@@ -124,6 +124,9 @@ public class WorldJobsTest extends WorldPlay {
 			chat("/move " + x + "," + y);
 			app.idle(500);
 		}
+		// one at the screen's edge may not see the player yet: step onto its tile
+		Matcher m = Pattern.compile("MonsterCharacter id \\S+ tile (\\d+,\\d+)").matcher(screen());
+		if (m.find()) chat("/move " + m.group(1));
 	}
 
 	static int explored(String screen) {
