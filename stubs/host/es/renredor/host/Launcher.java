@@ -69,7 +69,16 @@ import es.renredor.server.GameServer;
 @Config(sdk = 35, qualifiers = "w640dp-h360dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
+		// the app runs in a JVM of its own, where the hosts file points its host names at this machine; Maven's JVM, which
+		// starts it (exec:java), reaches its registry as usual; standard input and output are the same
+		if (System.getProperty("jdk.net.hosts.file") == null) {
+			StringBuilder cp = new StringBuilder();
+			for (java.net.URL u : ((java.net.URLClassLoader) Launcher.class.getClassLoader()).getURLs())
+				cp.append(java.io.File.pathSeparator).append(new java.io.File(u.toURI()));
+			System.exit(new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djdk.net.hosts.file=stubs/host/hosts",
+					"-Dadmins=" + System.getProperty("admins", "admin"), "-cp", cp.substring(1), Launcher.class.getName()).inheritIO().start().waitFor());
+		}
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		org.junit.runner.Result r = org.junit.runner.JUnitCore.runClasses(Launcher.class);
 		r.getFailures().forEach(f -> System.err.println(f.getTrace()));
