@@ -245,7 +245,8 @@ public class RenredorActivity extends Activity implements View.OnClickListener, 
 	}
 
 	void showAdView(final View view) {
-		adContainer.removeAllViews();
+		// the ad goes beside the no-ads text, which stays to open the store
+		adContainer.removeView(view);
 		adContainer.addView(view);
 		findViewById(R.id.layoutAd).setVisibility(View.VISIBLE);
 	}

@@ -51,7 +51,7 @@ public class UserSession {
     }
 
     public static boolean isAuthenticated() {
-        return verified || !guest;
+        return verified || guest;
     }
 
     public static void setPremium(boolean premium) {

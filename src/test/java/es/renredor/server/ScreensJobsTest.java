@@ -180,18 +180,36 @@ public class ScreensJobsTest extends ScreensApp {
 	}
 
 	@Test
-	public void adBarForGuestsNoneForMembers() throws Exception {
+	public void adBarForMembersUntilTheyBuyNoAdsNoneForGuests() throws Exception {
 		app = Launcher.start();
-		app.command("click", "buttonPlayAsGuest");
-		app.command("click", "buttonOk");
-		until("\"Continue\"\n");
+		GameServer.Account a = seed("alice", 0);
+		a.currency = 50; // test data: the premium currency that "No ads" costs
+		a.scenario = 30; // in the city, tile 49,57: the store is closed during the tutorial
+		a.x = 19008;
+		a.y = -16560;
+		app.command("type", "username", "alice");
+		app.command("type", "password", "secret");
+		app.command("click", "main_login");
+		until("\"Continue\"\n\\s+LinearLayout #linearLayoutAd"); // the loading screen's ad bar
 		app.command("click", "buttonContinue");
 		until("GameView: scenario");
 		open("buttonHighscores", "Highscores");
-		until("#layoutAd\\s+\\S+ #linearLayoutAd\\s+AdView");
+		until("#layoutAd\\s+\\S+ #linearLayoutAd\\s+\\S+ #textViewNoAds \"Remove the ads in the store\"\\s+AdView");
+		app.command("click", "textViewNoAds");
+		until("#textViewTitle \"Store\"[\\s\\S]*In-app purchases are not supported");
+		app.command("click", "buttonOk");
+		until("#textViewCurrency \"50\"[\\s\\S]*#textViewTitle \"No ads\"");
+		app.command("item", "listView", "0");
+		app.command("click", "buttonOk");
+		until("#textViewCurrency \"0\"");
+		assertFalse(open("buttonHighscores", "Highscores").contains("layoutAd"));
 		app.stop();
 		app = Launcher.start();
-		play("alice");
+		app.command("click", "buttonPlayAsGuest");
+		app.command("click", "buttonOk");
+		assertFalse(until("\"Continue\"\n").contains("linearLayoutAd"));
+		app.command("click", "buttonContinue");
+		until("GameView: scenario");
 		assertFalse(open("buttonHighscores", "Highscores").contains("layoutAd"));
 	}
 }
