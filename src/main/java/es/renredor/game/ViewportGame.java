@@ -53,6 +53,11 @@ public class ViewportGame extends MainGame{
 				int x2=(int)(player.getPosX()+scene.width/2.0);
 				// the map is the viewport around the player, who stands at the location
 				scene.left=x1; scene.right=x2; scene.bottom=y1; scene.top=y2;
+				// an object outside it comes round to its other side, so the scenario stands around the player
+				if (object.getPosX()<x1 || object.getPosX()>x2 || object.getPosY()<y1 || object.getPosY()>y2) {
+					double dx=(object.getPosX()-x1)%scene.width, dy=(object.getPosY()-y1)%scene.height;
+					object.setPosition(x1+(dx<0 ? dx+scene.width : dx), y1+(dy<0 ? dy+scene.height : dy));
+				}
 			}
 		}
 		

@@ -11,7 +11,11 @@ import org.junit.Test;
 import com.pririlin.renredor.shared.mapping.MercatorProjection;
 
 import es.renredor.RenredorApplication;
+import es.renredor.game.BaseGame;
 import es.renredor.game.ViewportGame;
+import es.renredor.game.gameobjects.GameEntity;
+import es.renredor.game.gameobjects.characters.NpcCharacter;
+import es.renredor.game.quests.QuestManager.NPC_ID;
 import es.renredor.host.Launcher;
 
 /** J16 to J20: markers, death, exploration, GPS mode, music and sound effects. */
@@ -78,8 +82,23 @@ public class WorldJobsTest extends WorldPlay {
 		run("gps", "48.1", "11.5");
 		expect("player at tile " + tile(48.1, 11.5), 5000);
 		app.idle(3000);
-		run("gps", "48.1001", "11.5");
-		expect("player at tile " + tile(48.1001, 11.5), 5000);
+		// the scenario's objects all stand around him, within the viewport; the farmer is a GPS quest NPC
+		BaseGame game = RenredorApplication.getGame();
+		NpcCharacter freya = null;
+		for (int i = 0; i < game.objects.size; i++) {
+			GameEntity e = game.objects.items[i];
+			if (e == null) continue;
+			assertTrue(e + " at " + e.getPosX() + "," + e.getPosY(), Math.abs(e.getPosX() - game.getPlayer().getPosX()) < game.getScene().width / 2 + 384
+					&& Math.abs(e.getPosY() - game.getPlayer().getPosY()) < game.getScene().height / 2 + 288);
+			if (e instanceof NpcCharacter && ((NpcCharacter) e).getQuestNpcId() == NPC_ID.GPS_FREYA) freya = (NpcCharacter) e;
+		}
+		// the next fix at her place: she stands on the screen and her dialog opens
+		double[] at = new double[2];
+		MercatorProjection.mercatorToLatLon(freya.getPosX(), freya.getPosY(), at);
+		run("gps", "" + at[1], "" + at[0]);
+		expect("player at tile " + tile(at[1], at[0]), 5000);
+		tapOn("NpcCharacter id " + freya.getId() + " tile \\S+");
+		expect("[dialog QuestAnswerDialog]", 5000);
 	}
 
 	@Test
