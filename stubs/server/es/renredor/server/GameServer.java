@@ -32,8 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the kind byte and the body, as in NetConnectionImpl; game payloads are XORed with StringCodec's
  * key. A name it does not know logs in as a new account with the password it gives (registration
  * is a web page this stand-in lacks); a known name with another password gets code 35. The names
- * given at start are admins (gold membership). Accounts start with 100 gold, no premium currency
- * and not ad-free. Start: {@code java es.renredor.server.GameServer [port [admin ...]]}, or
+ * given at start are admins (gold membership). Accounts start with 100 gold, Sword Mastery, no
+ * premium currency and not ad-free. Start: {@code java es.renredor.server.GameServer [port [admin ...]]}, or
  * {@code new GameServer(port, admins).start()}.
  */
 public class GameServer {
@@ -104,6 +104,7 @@ public class GameServer {
             for (byte type : SKILLS) {
                 skills.put(type, 0);
             }
+            skills.put((byte) 21, 1); // Sword Mastery: the tutorial has the sword equipped before any skill can be learned
         }
 
         int level() {
@@ -527,14 +528,18 @@ public class GameServer {
                     }
                     break;
                 }
-                case 35: { // an item a quest or an object asks for
-                    m.getInt();
-                    m.getInt();
+                case 35: { // an item a quest or an object asks for: one at a map position lies there, one at 0,0 goes into the inventory
+                    int x = m.getInt(), y = m.getInt();
                     int level = Math.max(1, (int) m.get());
                     m.getInt();
                     byte category = m.get();
                     int itemId = m.getInt();
-                    give(new Item(category, m.get() != 0 ? 2 * level : level, itemId));
+                    Item it = new Item(category, m.get() != 0 ? 2 * level : level, itemId);
+                    if (x == 0 && y == 0) {
+                        give(it);
+                    } else {
+                        lay(it, x, y);
+                    }
                     break;
                 }
                 case 8:
@@ -707,8 +712,11 @@ public class GameServer {
             long id = ++ids;
             account.coins.put(id, 5 * level);
             send(msg(20).put((byte) 10).putLong(id).putInt(x - 100).putInt(y).putShort((short) 104).put((byte) 0).putInt(0).putInt(0).putInt(0));
-            Item it = new Item(80 + (account.kills - 1) % 3, level, 0);
-            it.x = x + 100;
+            lay(new Item(80 + (account.kills - 1) % 3, level, 0), x + 100, y);
+        }
+
+        void lay(Item it, int x, int y) {
+            it.x = x;
             it.y = y;
             account.loot.put(it.id, it);
             send(item(msg(20), it));

@@ -3,18 +3,25 @@ package es.renredor.quest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 
 import com.pririlin.renredor.shared.mapping.MercatorProjection;
+import com.pririlin.renredor.shared.objects.Quests.ID;
+import com.pririlin.renredor.shared.objects.Quests.ItemID;
 
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.ViewportGame;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.NpcCharacter;
+import es.renredor.game.gameobjects.characters.PlayerCharacter;
+import es.renredor.game.gameobjects.items.DefaultItem;
+import es.renredor.game.quests.Quest;
+import es.renredor.game.quests.QuestManager;
 import es.renredor.game.quests.QuestManager.NPC_ID;
 import es.renredor.host.Launcher;
 
@@ -82,23 +89,58 @@ public class WorldJobsTest extends WorldPlay {
 		run("gps", "48.1", "11.5");
 		expect("player at tile " + tile(48.1, 11.5), 5000);
 		app.idle(3000);
-		// the scenario's objects all stand around him, within the viewport; the farmer is a GPS quest NPC
+		// the scenario's objects all stand around him, within the viewport
 		BaseGame game = RenredorApplication.getGame();
-		NpcCharacter freya = null;
 		for (int i = 0; i < game.objects.size; i++) {
 			GameEntity e = game.objects.items[i];
 			if (e == null) continue;
 			assertTrue(e + " at " + e.getPosX() + "," + e.getPosY(), Math.abs(e.getPosX() - game.getPlayer().getPosX()) < game.getScene().width / 2 + 384
 					&& Math.abs(e.getPosY() - game.getPlayer().getPosY()) < game.getScene().height / 2 + 288);
-			if (e instanceof NpcCharacter && ((NpcCharacter) e).getQuestNpcId() == NPC_ID.GPS_FREYA) freya = (NpcCharacter) e;
 		}
-		// the next fix at her place: she stands on the screen and her dialog opens
+		// the next fix at the farmer's place: she stands on the screen and her dialog opens
+		tapAt(find(NpcCharacter.class, n -> n.getQuestNpcId() == NPC_ID.GPS_FREYA), "NpcCharacter");
+		expect("[dialog QuestAnswerDialog]", 5000);
+		run("click", "buttonOk");
+		expect("\"You met Freya.\"", 5000);
+		run("click", "buttonOk");
+		// the monk's antidote lies on the ground: his quest stays open until it is picked up there
+		NpcCharacter monk = find(NpcCharacter.class, n -> n.getQuestNpcId() == NPC_ID.GPS_MONK);
+		tapAt(monk, "NpcCharacter");
+		expect("Find one nearby.", 5000);
+		run("click", "buttonOk");
+		expect("\"New quest\"", 5000);
+		Quest quest = QuestManager.findQuest(ID.GPS_FIND_ANTIDOTE);
+		PlayerCharacter player = game.getPlayer();
+		assertTrue(quest.isActive() && !player.hasItem(ItemID.GPS_POTION_ANTIDOTE));
+		tapAt(find(DefaultItem.class, d -> d.getItemId() == ItemID.GPS_POTION_ANTIDOTE), "DefaultItem");
+		for (long end = System.currentTimeMillis() + 10000; !player.hasItem(ItemID.GPS_POTION_ANTIDOTE); app.idle(100)) {
+			assertTrue(screen(), System.currentTimeMillis() < end);
+		}
+		tapAt(monk, "NpcCharacter");
+		expect("You have the antidote.", 5000);
+		run("click", "buttonOk");
+		expect("\"Quest finished\"", 5000);
+		assertTrue(quest.isFinished());
+	}
+
+	/** The game's first object of that kind that matches. */
+	static <T extends GameEntity> T find(Class<T> kind, Predicate<T> which) {
+		BaseGame game = RenredorApplication.getGame();
+		for (int i = 0; i < game.objects.size; i++) {
+			GameEntity e = game.objects.items[i];
+			if (kind.isInstance(e) && which.test(kind.cast(e))) return kind.cast(e);
+		}
+		throw new AssertionError("no " + kind.getSimpleName());
+	}
+
+	/** A fix at the object's place, then a tap on it. */
+	void tapAt(GameEntity e, String kind) throws Exception {
 		double[] at = new double[2];
-		MercatorProjection.mercatorToLatLon(freya.getPosX(), freya.getPosY(), at);
+		MercatorProjection.mercatorToLatLon(e.getPosX(), e.getPosY(), at);
+		app.idle(3000); // the receiver's fixes come at most every 3 s
 		run("gps", "" + at[1], "" + at[0]);
 		expect("player at tile " + tile(at[1], at[0]), 5000);
-		tapOn("NpcCharacter id " + freya.getId() + " tile \\S+");
-		expect("[dialog QuestAnswerDialog]", 5000);
+		tapOn(kind + " id " + e.getId() + " tile \\S+");
 	}
 
 	@Test

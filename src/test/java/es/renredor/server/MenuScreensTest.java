@@ -40,11 +40,11 @@ public class MenuScreensTest extends MenuPlay {
 	public void inventoryEquipsAndDropsWhatTheRulesAllow() throws Exception {
 		app = Launcher.start();
 		GameServer.Account a = account("ines", false, 1, 16, 39);
-		GameServer.Item armor = item(a, 41, Quests.ItemID.NONE), sword = item(a, 1, Quests.ItemID.NONE);
+		GameServer.Item armor = item(a, 41, Quests.ItemID.NONE), sword = item(a, 1, Quests.ItemID.NONE), axe = item(a, 2, Quests.ItemID.NONE);
 		GameServer.Item boots = item(a, 42, Quests.ItemID.NONE), key = item(a, 90, Quests.ItemID.KEY);
 		enter("ines");
 		run("tap 320 290", "click buttonInventory");
-		String s = until("#textViewBackpack \"4/20\"");
+		String s = until("#textViewBackpack \"5/20\"");
 		assertTrue(s, s.contains("#textViewLevel \"Level: 1\"") && s.contains("#textViewGold \"100\""));
 
 		run("click torso", "item listViewGameObjects 0", "item select_dialog_listview 0");
@@ -52,20 +52,22 @@ public class MenuScreensTest extends MenuPlay {
 		PlayerCharacter player = RenredorApplication.getGame().getPlayer();
 		assertEquals(armor.id, (long) player.getEquippedItem((byte) 2).getId());
 
-		// a sword needs its skill; it is dropped from its slot's list instead
+		// a new player fights with a sword, as the tutorial asks; an axe needs its skill, so it is dropped from its slot's list instead
 		run("back", "click weapon_right");
 		until("#textViewTitle \"Weapon\"");
 		run("item listViewGameObjects 0", "item select_dialog_listview 0");
-		until("You need the skill Sword Mastery to use this weapon.");
+		until("You need the skill Axe Mastery to use this weapon.");
 		assertEquals(0, a.slots[7]);
-		run("click buttonCancel", "item listViewGameObjects 0", "item select_dialog_listview 1", "click buttonOk");
-		until(x -> !a.items.contains(sword) && player.getInventory().size() == 3);
+		run("click buttonCancel", "item listViewGameObjects 1", "item select_dialog_listview 0");
+		until(x -> a.slots[7] == sword.id);
+		run("item listViewGameObjects 0", "item select_dialog_listview 1", "click buttonOk");
+		until(x -> !a.items.contains(axe) && player.getInventory().size() == 4);
 
 		// the backpack drops the boots but keeps a quest item
 		run("back", "click backpack");
 		until("#textViewTitle \"Backpack\"");
 		run("item gridViewGameObjects " + row(boots.id), "item select_dialog_listview 0", "click buttonOk");
-		until(x -> !a.items.contains(boots) && player.getInventory().size() == 2);
+		until(x -> !a.items.contains(boots) && player.getInventory().size() == 3);
 		run("item gridViewGameObjects " + row(key.id), "item select_dialog_listview 0", "click buttonOk");
 		until("This object cannot be dropped.");
 		assertTrue(a.items.contains(key));

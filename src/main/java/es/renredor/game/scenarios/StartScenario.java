@@ -73,9 +73,9 @@ public class StartScenario extends GpsScenario {
 			// All six item requests use the same arguments apart from position and item.
 			ClientMessages.sendItemRequest(pa.x, pa.y, (byte) 1, 0, (byte) 90, false, ItemID.GPS_POTION_ANTIDOTE);
 		}
-		if (!QuestManager.findQuest(ID.GPS_FIND_APPLE).isFinished() && !game.getPlayer().hasItem(ItemID.APPLE)) {
+		if (!QuestManager.findQuest(ID.GPS_FIND_APPLE).isFinished() && !game.getPlayer().hasItem(ItemID.GPS_APPLE)) {
 			PointD pa = map.randomSpawnPosition();
-			ClientMessages.sendItemRequest(pa.x, pa.y, (byte) 1, 0, (byte) 90, false, ItemID.APPLE);
+			ClientMessages.sendItemRequest(pa.x, pa.y, (byte) 1, 0, (byte) 90, false, ItemID.GPS_APPLE);
 		}
 		if (!QuestManager.findQuest(ID.GPS_FIND_ELIXIR_OF_POWER).isFinished() && !game.getPlayer().hasItem(ItemID.GPS_POTION_POWER)) {
 			PointD pa = map.randomSpawnPosition();
