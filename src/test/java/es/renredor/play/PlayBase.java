@@ -74,9 +74,9 @@ abstract class PlayBase {
 		}
 	}
 
-	/** Where the launcher's screen shows an object, once it is drawn. */
+	/** Where the launcher's screen shows an object, once it is drawn (its line ends without "(no texture)"). */
 	String[] at(GameEntity e) throws Exception {
-		Pattern p = Pattern.compile(" id " + e.getId() + " tile \\S+ at screen (-?\\d+),(-?\\d+)");
+		Pattern p = Pattern.compile(" id " + e.getId() + " tile \\S+ at screen (-?\\d+),(-?\\d+)[^(\n]*\n");
 		Matcher[] m = new Matcher[1];
 		until(() -> (m[0] = p.matcher(screen())).find(), 5000);
 		return new String[] {m[0].group(1), m[0].group(2)};

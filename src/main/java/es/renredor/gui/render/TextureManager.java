@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import es.renredor.RenredorApplication;
+import es.renredor.game.BaseGame;
 import es.renredor.util.BitmapManager;
 
 import java.io.File;
@@ -51,6 +52,12 @@ public class TextureManager {
 					Log.v(tag, tag + ".allocateTexture() '" + path + "'");
 				}
 				final Texture texture = new Texture(path);
+				// A texture first asked for while a scenario runs is uploaded on the GL thread's
+				// next frame; while one loads, preloadImages clears the flag once all are in.
+				final BaseGame game = RenredorApplication.getGame();
+				if (game != null && !game.isLoading()) {
+					loadedToHardware = false;
+				}
 				// Failed textures are still stored and returned, so a bad path is decoded only
 				// once.
 				if (textures.put(path, texture) != null || texture.failed) {
@@ -120,10 +127,10 @@ public class TextureManager {
 					}
 				}
 			}
+			// This is set even when some textures failed. It is set under the lock, so a texture
+			// that getTexture adds meanwhile clears it again.
+			loadedToHardware = true;
 		}
-
-		// This is set even when some textures failed.
-		loadedToHardware = true;
 	}
 
 	/**
