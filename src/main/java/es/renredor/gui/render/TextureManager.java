@@ -128,7 +128,7 @@ public class TextureManager {
 				}
 			}
 			// This is set even when some textures failed. It is set under the lock, so a texture
-			// that getTexture adds meanwhile clears it again.
+			// that getTexture adds after this pass clears it, and the next frame uploads that one.
 			loadedToHardware = true;
 		}
 	}
