@@ -187,10 +187,6 @@ public class GameServer {
         return Arrays.copyOf(b.array(), b.position());
     }
 
-    static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
     static ByteBuffer result(int clientType, int code) {
         return str(msg(8).put((byte) clientType).put((byte) code), "");
     }
@@ -278,7 +274,7 @@ public class GameServer {
     }
 
     ByteBuffer chat(long id, int type, String from, String channel, String text) {
-        return str(str(str(msg(1).putLong(id).putLong(System.currentTimeMillis()).put((byte) type), from), channel), escape(text));
+        return str(str(str(msg(1).putLong(id).putLong(System.currentTimeMillis()).put((byte) type), from), channel), text);
     }
 
     void removeMessages(String name) {

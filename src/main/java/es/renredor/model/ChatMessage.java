@@ -26,13 +26,13 @@ public class ChatMessage implements Comparable {
         String time = timeFormat.format(reusableDate).toString();
         switch (type) {
             case (byte) 1:
-                this.formattedText = Html.fromHtml("<small><i>" + message + "</i></small>");
+                this.formattedText = Html.fromHtml("<small><i>" + Html.escapeHtml(message) + "</i></small>");
                 break;
             case (byte) 2:
-                this.formattedText = Html.fromHtml("<small>[" + time + "] </small><font color='#A9D0F5'><b>" + from + ":</b> " + message + "</font>");
+                this.formattedText = Html.fromHtml("<small>[" + time + "] </small><font color='#A9D0F5'><b>" + Html.escapeHtml(from) + ":</b> " + Html.escapeHtml(message) + "</font>");
                 break;
             case (byte) 4:
-                this.formattedText = Html.fromHtml("<small>[" + time + "] </small><b>" + from + ": </b>" + message);
+                this.formattedText = Html.fromHtml("<small>[" + time + "] </small><b>" + Html.escapeHtml(from) + ": </b>" + Html.escapeHtml(message));
                 break;
             default:
                 this.formattedText = Html.fromHtml("<small>Unknown message type.</small>");

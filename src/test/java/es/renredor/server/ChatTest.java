@@ -57,6 +57,9 @@ public class ChatTest extends MenuPlay {
 		run("tap 423 30");
 		carol.say("hello all");
 		until("carol: hello all");
+		// what a player types shows as typed, and no markup of it is applied
+		carol.say("<b>bold</b> & <a href='x'>link</a>");
+		until("carol: <b>bold</b> & <a href='x'>link</a>");
 		run("item listViewChatMessages 0");
 		String s = until("[dialog OptionsDialog]");
 		assertFalse(s, s.contains("Remove this message"));
