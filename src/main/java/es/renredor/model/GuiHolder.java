@@ -25,7 +25,7 @@ public class GuiHolder {
         if (orderedItem.flags == (byte) 2) {
             chatListA.putEntry(orderedItem);
         } else if (orderedItem.flags == (byte) 4) {
-            chatListA.putEntry(orderedItem);
+            chatListB.putEntry(orderedItem);
         } else if (orderedItem.flags == (byte) 3) {
             friendsListB.putEntry(orderedItem);
         } else {

@@ -1,9 +1,13 @@
 package es.renredor.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pririlin.renredor.shared.objects.Quests;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -12,6 +16,7 @@ import es.renredor.game.gameobjects.characters.PlayerCharacter;
 import es.renredor.game.quests.QuestManager.NPC_ID;
 import es.renredor.gui.views.TraderView.TraderType;
 import es.renredor.host.Launcher;
+import es.renredor.net.ServerMessageHandler;
 
 /** J25 and J26: the store and the traders. */
 public class TraderTest extends MenuPlay {
@@ -29,6 +34,14 @@ public class TraderTest extends MenuPlay {
 		assertTrue(s, s.contains("#textViewCurrency \"100\""));
 		run("click buttonSkills");
 		until("#textViewTitle \"Fire magic\"");
+		// a product of the items tab (flag 4), whose button the store hides, is not listed under skills
+		ByteBuffer sword = ByteBuffer.allocate(64).put((byte) 93).putInt(9).put((byte) 4).putShort((short) 78).putInt(5);
+		for (String text : new String[] {"Iron sword", "A sharp sword"}) {
+			sword.putInt(text.length()).put(text.getBytes(StandardCharsets.UTF_8));
+		}
+		ServerMessageHandler.decodeMessage((ByteBuffer) sword.put((byte) 0).flip(), RenredorApplication.guiHolder);
+		until(x -> RenredorApplication.guiHolder.chatListB.getCount() == 1);
+		assertFalse(app.screen().contains("Iron sword"));
 		run("click buttonConsumables");
 		until("#textViewTitle \"Backpack\"");
 		run("item listView 0", "click buttonOk");
