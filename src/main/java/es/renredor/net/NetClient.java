@@ -222,7 +222,7 @@ public class NetClient extends Thread implements NetListener {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            synchronized (this.state) {
+            synchronized (this) {
                 switch (this.state) {
                     case CONNECTING:
                         if (!hasNetwork()) {
