@@ -11,6 +11,7 @@ import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class RssItem implements Comparable {
 
@@ -20,18 +21,21 @@ public class RssItem implements Comparable {
     public URL link;
     public Date date;
     /**
-     * The pattern reads day and month names in the default locale.
+     * The pattern reads the English day and month names of RSS dates, whatever the default locale.
      */
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 
     public RssItem() {
     }
 
     /**
-     * Descending by date, so sorting puts the newest item first. A null argument sorts before this
-     * item.
+     * Descending by date, so sorting puts the newest item first and items without a date last. A
+     * null argument sorts before this item.
      */
     public int compareWith(RssItem another) {
+		if (another != null && (another.date == null || this.date == null)) {
+			return (this.date == null ? 1 : 0) - (another.date == null ? 1 : 0);
+		}
 		return another == null ? 1 : another.date.compareTo(this.date);
 	}
 	

@@ -34,9 +34,10 @@ public class RssParser {
         item.getChild("description").setEndTextElementListener(new DescriptionListener(current));
         item.getChild("pubDate").setEndTextElementListener(new PubDateListener(current));
         final URL u = new URL(url);
-        final InputStream c = u.openConnection().getInputStream();
-        // The stream is decoded as UTF-8 whatever encoding the feed declares.
-        Xml.parse(c, Xml.Encoding.UTF_8, root.getContentHandler());
+        try (final InputStream c = u.openConnection().getInputStream()) {
+            // The stream is decoded as UTF-8 whatever encoding the feed declares.
+            Xml.parse(c, Xml.Encoding.UTF_8, root.getContentHandler());
+        }
         return feed;
     }
 
