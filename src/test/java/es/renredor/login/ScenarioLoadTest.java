@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.StringReader;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,7 +75,8 @@ public class ScenarioLoadTest {
 			+ "<data encoding='csv'>1,2,3,\n4,5,12</data></layer>"
 			+ "<layer name='walkable' width='3' height='2' visible='0'><data encoding='csv'>1,0,1,1,1,1</data></layer>"
 			+ "<objectgroup name='signs'><object gid='5' x='256' y='96'><properties><property name='text' value='Welcome'/>"
-			+ "<property name='z_layer' value='2'/></properties></object></objectgroup></map>";
+			+ "<property name='z_layer' value='2'/></properties></object>"
+			+ "<object x='0' y='0' width='64' height='64'><properties><property name='text' value='Zone'/></properties></object></objectgroup></map>";
 
 	static TileMap parse(String orientation) throws Exception {
 		TileMap map = new TileMap(1, 1, 6, R.string.scenario_tutorial);
@@ -102,6 +104,8 @@ public class ScenarioLoadTest {
 		assertFalse(walkable.visible);
 		assertEquals(0, walkable.data[0][1]);
 		Sign sign = (Sign) map.gameObjects.get(map.gameObjects.size() - 1);
+		// an object without a gid, with a property, adds no sign
+		assertEquals(1, Collections.frequency(map.gameObjects, sign));
 		assertTrue(sign.isInteractable());
 		assertEquals(256, sign.getPosX(), 0);
 		assertEquals(-96, sign.getPosY(), 0);

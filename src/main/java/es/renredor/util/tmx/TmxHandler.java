@@ -142,7 +142,11 @@ public class TmxHandler extends DefaultHandler {
             // nothing to finish
         } else if (localName.equals("object")) {
             this.inObject = false;
-            this.map.gameObjects.add(this.sign);
+            // An object without a gid made no sign, so none is added for it.
+            if (this.sign != null) {
+                this.map.gameObjects.add(this.sign);
+                this.sign = null;
+            }
         }
     }
 
@@ -210,7 +214,7 @@ public class TmxHandler extends DefaultHandler {
             }
         } else if (localName.equals("properties")) {
             this.inProperties = true;
-        } else if (this.inObject && this.inProperties && localName.equals("property")) {
+        } else if (this.inObject && this.sign != null && this.inProperties && localName.equals("property")) {
             if (attributes.getValue("name").equals("z_layer")) {
                 // Byte.parseByte accepts only -128 to 127 and throws NumberFormatException outside
                 // that range.
