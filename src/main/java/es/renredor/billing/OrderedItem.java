@@ -40,7 +40,7 @@ public class OrderedItem implements Comparable {
 	 */
 	public int compareByRank(OrderedItem m){
 		if (enabled == m.enabled){
-			return (rank > m.rank) ? 1 : -1;
+			return (rank > m.rank) ? 1 : (rank < m.rank) ? -1 : 0;
 		}else{
 			return (!enabled) ? -1 : 1;
 		}

@@ -27,7 +27,7 @@ public class OrderedRecord implements Comparable {
 	}
 	
 	public int compareByRank(OrderedRecord r){
-		return (rank > r.rank) ? 1 : -1;
+		return (rank > r.rank) ? 1 : (rank < r.rank) ? -1 : 0;
 	}
 	
 	public View createView(View v, ViewGroup parent){

@@ -8,6 +8,7 @@ import es.renredor.RenredorApplication;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
 
@@ -70,12 +71,9 @@ public class Settings implements Serializable {
 		if (RenredorApplication.DEBUG)
 			Log.d("ActivityStack", "Settings.loadSerializedObject()");
 		Settings tmpObj = null;
-		try {
-			final ObjectInputStream in = new ObjectInputStream(
-					RenredorApplication.getContext().openFileInput(
-							"settings"));
+		try (final InputStream file = RenredorApplication.getContext().openFileInput("settings");
+				final ObjectInputStream in = new ObjectInputStream(file)) {
 			tmpObj = (Settings) in.readObject();
-			in.close();
 		} catch (final FileNotFoundException ex) {
 			if (RenredorApplication.DEBUG)
 				Log.w("ActivityStack",

@@ -34,8 +34,10 @@ public class UserSession {
             Log.v("Net", "User.decode()");
         }
         id = bb.getLong();
-        setName(StringCodec.readString(bb));
+        final String newName = StringCodec.readString(bb);
         accountId = Long.valueOf(bb.getLong());
+        // set after the account id, which setName puts into the analytics user id
+        setName(newName);
         membership = bb.get();
         gender = bb.get();
         birthDate = String.valueOf(bb.getInt());
