@@ -174,10 +174,12 @@ public class PathMoveEvent extends GameEvent {
     }
 
     @Override
-    public synchronized void recycle() {
+    public void recycle() {
         // Beyond five pooled instances, extras are not kept.
-        if (POOL.size() < 5) {
-            POOL.add(this);
+        synchronized (PathMoveEvent.class) {
+            if (POOL.size() < 5) {
+                POOL.add(this);
+            }
         }
     }
 }

@@ -60,9 +60,11 @@ public class PlaySoundEvent extends GameEvent {
     }
 
     @Override
-    public synchronized void recycle() {
-        if (POOL.size() < 5) {
-            POOL.add(this);
+    public void recycle() {
+        synchronized (PlaySoundEvent.class) {
+            if (POOL.size() < 5) {
+                POOL.add(this);
+            }
         }
     }
 }
