@@ -86,16 +86,17 @@ public class QuestManager {
 		// Priorities restart at 0 and the old quest objects are dropped, so the rebuilt list holds
 		// fresh objects in their initial state.
 		nextOrder = 0;
-		quests.clear();
-		// GPS mode has its own quest set, and the two sets never share the list.
-		if (Settings.getInstance().isGpsMode()) {
-			initGpsQuests();
-		} else {
-			initQuests2();
-		}
-		// Saved states are applied only after every quest exists, so steps that name a later quest
-		// still resolve. Quests missing from the map keep their initial state.
+		// The list is rebuilt under its lock, so the game loop never sees it cleared or half built.
 		synchronized (quests) {
+			quests.clear();
+			// GPS mode has its own quest set, and the two sets never share the list.
+			if (Settings.getInstance().isGpsMode()) {
+				initGpsQuests();
+			} else {
+				initQuests2();
+			}
+			// Saved states are applied only after every quest exists, so steps that name a later
+			// quest still resolve. Quests missing from the map keep their initial state.
 			for(int i=0; i<quests.size(); i++) {
 				Quest q = (Quest) quests.get(i);
 				if (questStatuses.containsKey(q.getQuestId())) q.setState(world, (Quests.State) questStatuses.get(q.getQuestId()), true);
