@@ -38,14 +38,14 @@ public class ResourceEntry implements Comparable {
     }
 
     /**
-     * Returns -1 when this entry sorts first and 1 otherwise; it never returns 0.
+     * Returns -1 when this entry sorts first, 1 when it sorts after and 0 when both are equal.
      */
     public int compareByPriority(final ResourceEntry s) {
         int result=-1;
 
         if (visible == s.visible) {
             if (enabled == s.enabled) {
-                result = priority > s.priority?1:-1;
+                result = priority > s.priority?1:priority < s.priority?-1:0;
             } else {
                 result = enabled?1:-1;
             }

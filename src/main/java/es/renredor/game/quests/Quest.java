@@ -372,10 +372,10 @@ public abstract class Quest implements Comparable
 			if(state.ordinal() > another.state.ordinal()){
 				return 1;
 			}
-			// Within the same state a higher priority sorts earlier; an equal or lower priority
-			// counts as equal.
+			// Within the same state a higher priority sorts earlier; an equal priority counts as
+			// equal.
 			if(priority <= another.priority){
-				return 0;
+				return priority == another.priority ? 0 : 1;
 			} else {
 				return -1;
 			}
