@@ -18,6 +18,7 @@ import es.renredor.util.tmx.TmxLayer;
 import es.renredor.util.tmx.TmxTileset;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -100,8 +101,9 @@ public class TileMap {
 		tileWidth = 128;
 		tileHeight = 96;
 		
-	    // Parse failures are only logged. initialize still runs and needs a "walkable" layer and
-	    // at least one tileset.
+	    // A map that can't be read or parsed is logged and thrown on to the scenario that asked
+	    // for it, since initialize needs a "walkable" layer and at least one tileset.
+	    InputStream in = null;
 	    try {
 	
 	    	SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -112,14 +114,24 @@ public class TileMap {
 	    	TmxHandler tmxHandler = new TmxHandler(this);
 	    	xr.setContentHandler(tmxHandler);
 	    	AssetManager assets = RenredorApplication.getContext().getAssets();
-	        xr.parse(new InputSource(assets.open("maps/" + mapName)));
+	        xr.parse(new InputSource(in = assets.open("maps/" + mapName)));
 
 	    } catch(ParserConfigurationException pce) {
 	    	Log.e("TileMap", "sax parse error", pce);
+	    	throw new RuntimeException("map " + mapName + " can't be read", pce);
 	    } catch(SAXException se) {
 	      	Log.e("TileMap", "sax error", se);
+	    	throw new RuntimeException("map " + mapName + " can't be read", se);
 	    } catch(IOException ioe) {
 	    	Log.e("TileMap", "sax parse io error", ioe);
+	    	throw new RuntimeException("map " + mapName + " can't be read", ioe);
+	    } finally {
+	    	if (in != null)
+	    		try {
+	    			in.close();
+	    		} catch (IOException e) {
+	    			e.printStackTrace();
+	    		}
 	    }
 	    
 	    if(findLayerIndex("mask_beach") == -1) Log.w("TileMap", "-> readTMX: mask layer is missing");
