@@ -1,5 +1,6 @@
 package es.renredor.play;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import com.pririlin.renredor.shared.objects.Quests.ItemID;
 import es.renredor.game.gameobjects.characters.Character.Faction;
 import es.renredor.game.gameobjects.characters.MonsterCharacter;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
+import es.renredor.game.gameobjects.skills.GlowingBallSkill;
 import es.renredor.game.gameobjects.skills.TargetedStrikeSkill;
 import es.renredor.net.ClientMessages;
 
@@ -71,6 +73,25 @@ public class PlaySkillTest extends PlayBase {
 		until(() -> find(TargetedStrikeSkill.class) != null, 5000);
 		until(() -> p.getHp() < p.getMaxHp(), 5000);
 		run(archer::kill);
+	}
+
+	@Test
+	public void aGlowingBallOnAFoeOutOfSightLeavesItsSide() throws Exception {
+		PlayerCharacter p = player();
+		ClientMessages.sendLearnSkill((byte) 3);
+		until(() -> p.findEffect(3).isUnlocked(), 5000);
+		ClientMessages.sendAssignSkillSlot((byte) 3, 0);
+		until(() -> p.quickSlots[0] != null, 5000);
+		MonsterCharacter far = new MonsterCharacter(p.getPosX() + 5000, p.getPosY(), (byte) 0, (byte) 1);
+		run(() -> game().addObject2(far));
+		app.idle(500);
+		assertFalse(far.isPressed());
+		// the ball, cast on the ground, latches onto the nearest foe, off the screen, and leaves it as it was
+		tapHud(0, false);
+		app.command("tap", "320", "100");
+		until(() -> find(GlowingBallSkill.class) != null, 5000);
+		until(() -> find(GlowingBallSkill.class) == null, 10000);
+		assertEquals(Faction.MONSTER, far.getFaction());
 	}
 
 	@Test

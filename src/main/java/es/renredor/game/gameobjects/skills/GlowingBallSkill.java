@@ -171,9 +171,9 @@ public class GlowingBallSkill extends SkillObject {
                 }
             }
         } else {
-            // The faction is only restored when type 3 actually converted the target, which left
-            // target non-null. This also runs when the target died.
-            if (null != target && skill.type == 3) {
+            // The faction is only restored when type 3 actually converted the target, which saved
+            // its faction. This also runs when the target died.
+            if (null != faction) {
                 // reset faction
                 target.setFaction(faction);
                 ((NpcCharacter) target).getRank();
