@@ -31,13 +31,15 @@ public class AttackNearestBehavior extends AttackBehavior {
                             // every closer candidate becomes the current target
                             if(dist < nearestrange) {
                                 owner.setTarget(target);
-                                owner.playAttackEffect();
                                 nearestrange = dist;
                             }
                         }
                     }
                 }
             }
+            // the attack effect plays once, for the target chosen
+            if(owner.getTarget() != null)
+                owner.playAttackEffect();
         }
         // True while any target is held, including one kept from earlier ticks.
         return owner.getTarget() != null;

@@ -10,7 +10,7 @@ import es.renredor.util.tmx.TmxTileset;
 
 /**
  * Buff that follows skill.target. It fills one effect slot on creation and clears that slot when
- * it expires or the target dies.
+ * it expires or the target dies, unless a later cast of the same skill holds it by then.
  */
 public class AuraSkill extends SkillObject {
     private int remainingTime;
@@ -61,6 +61,8 @@ public class AuraSkill extends SkillObject {
         if (remainingTime <= 0 || !skill.target.isAlive()) {
             // Removal is only scheduled, so the slot is still cleared in this same update.
             game.addEvent(new ScheduleEvent(getId()));
+            // A later cast of the same skill holds the slot now and clears it when it ends.
+            if (skill.getBehaviour() != this) return;
             // disable buff
             switch (skill.type) {
                 case 1: {
