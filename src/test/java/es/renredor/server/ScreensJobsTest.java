@@ -154,7 +154,7 @@ public class ScreensJobsTest extends ScreensApp {
 	public void wikiGetsItsAddress() throws Exception {
 		app = Launcher.start();
 		play("alice");
-		assertTrue(open("buttonGuide", "Wiki").contains("WebView http://m.game.example/de/wiki"));
+		assertTrue(open("buttonGuide", "Wiki").contains("WebView https://m.game.example/de/wiki"));
 	}
 
 	@Test

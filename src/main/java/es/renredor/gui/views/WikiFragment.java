@@ -33,7 +33,7 @@ public class WikiFragment extends BaseFragment implements Screen {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = View.inflate(getActivity(), R.layout.activity_help, null);
 		WebView webView = (WebView) view.findViewById(R.id.webViewHelp);
-		webView.loadUrl("http://m.game.example/de/wiki");
+		webView.loadUrl("https://m.game.example/de/wiki");
 		webView.setBackgroundColor(0);
 		// The client keeps links under the wiki host inside this view.
 		webView.setWebViewClient(new WikiWebViewClient(this, webView));

@@ -32,7 +32,7 @@ class WikiWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean internal = false;
-		if (url.startsWith("http://m.game.example")) {
+		if (url.startsWith("https://m.game.example")) {
 			this.webView.loadUrl(url);
 			internal = true;
 		}
