@@ -86,6 +86,8 @@ public class Launcher {
 	}
 
 	Activity activity;
+	/** The activity's lifecycle, e.g. pause and resume as a switch to another app and back. */
+	public org.robolectric.android.controller.ActivityController<RenredorActivity> controller;
 	int toastsSeen, soundsSeen;
 	ShadowMediaPlayer music;
 	String musicSeen;
@@ -105,7 +107,8 @@ public class Launcher {
 		// the phone's audio: it plays every track the app ships; what plays shows on the screen
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> l.music = shadow);
-		l.activity = Robolectric.buildActivity(RenredorActivity.class).setup().visible().get();
+		l.controller = Robolectric.buildActivity(RenredorActivity.class).setup().visible();
+		l.activity = l.controller.get();
 		GameView view = RenredorApplication.getGameView();
 		l.renderer = new GlRenderer(view, view.getWidth(), view.getHeight());
 		l.renderer.start();

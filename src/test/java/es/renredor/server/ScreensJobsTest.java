@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import es.renredor.RenredorApplication;
 import es.renredor.host.Launcher;
+import es.renredor.net.ServerMessageHandler;
 
 /** J29 to J34 and J36: the menu's screens from the start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,11 @@ public class ScreensJobsTest extends ScreensApp {
 		app = Launcher.start();
 		gpsLogin();
 		until("#RadioButtonSatellite \"Satellite\" \\(checked\\)[\\s\\S]*Map type 2");
+		// the server closes for maintenance while the app is in the background: the map comes back without a game
+		app.controller.pause();
+		ServerMessageHandler.showErrorMessage((byte) 11, (byte) 0);
+		app.controller.resume();
+		until("Button #main_login");
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class MapFragment2
 		final BaseGame game = RenredorApplication.getGame();
 
 		// Only indices below game.objects.size are read. Null entries in that range are skipped.
-		for (int i = 0; i < game.objects.size; i++) {
+		for (int i = 0; game != null && i < game.objects.size; i++) {
 			GameEntity object = game.objects.items[i];
 
 			if (object != null) {
