@@ -1,6 +1,9 @@
 package es.renredor.server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.AdapterView;
 
 import com.pririlin.renredor.shared.objects.Quests;
 
@@ -90,6 +93,13 @@ public abstract class MenuPlay {
 			}
 		}
 		throw new AssertionError("timed out at:\n" + s);
+	}
+
+	/** The app goes to the background and comes back, as after a switch to another app; the list keeps its rows. */
+	void pauseAndResume() throws Exception {
+		int rows = ((AdapterView<?>) app.find("listViewGameObjects")).getCount();
+		app.controller.pause().resume();
+		assertEquals(rows, ((AdapterView<?>) app.find("listViewGameObjects")).getCount());
 	}
 
 	static NpcCharacter npc(Predicate<NpcCharacter> which) {

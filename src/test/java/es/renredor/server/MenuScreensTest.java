@@ -92,6 +92,7 @@ public class MenuScreensTest extends MenuPlay {
 		enter("sam");
 		tap(npc(n -> n.getQuestNpcId() == NPC_ID.MAGE_SKILLS));
 		until("#textViewTitle \"Learn skills\"");
+		pauseAndResume();
 		run("item listViewGameObjects 4", "click buttonOk");
 		until("Not enough gold.");
 		assertEquals(0, (int) a.skills.get((byte) 4));

@@ -70,6 +70,7 @@ public class TraderTest extends MenuPlay {
 		until("Sell for 3 gold?");
 		run("click buttonOk");
 		until(s -> s.contains("#textViewGold \" 43\"") && s.contains("#textViewInventory \"1/2\""));
+		pauseAndResume();
 		run("hold listViewGameObjects 0");
 		until("Sell all listed items for 3 gold?");
 		run("click buttonOk");
@@ -85,6 +86,7 @@ public class TraderTest extends MenuPlay {
 		enter("uma");
 		tap(npc(n -> n.getQuestNpcId() == NPC_ID.SMITH));
 		until("#textViewTitle \"Upgrade armor\"");
+		pauseAndResume();
 		run("item listViewGameObjects 0");
 		until("Upgrade for 60 gold?");
 		run("click buttonOk");

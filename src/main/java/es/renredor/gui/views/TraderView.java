@@ -316,6 +316,7 @@ public class TraderView extends BaseFragment implements View.OnClickListener, Ad
 						RenredorApplication.showDialog(R.string.error, R.string.error_occurred);
 						break;
 					case UPGRADE:
+						upgradeAdapter.clear();
 						for (int i = 0; i < player.getInventory().size(); ++i) {
 							Item item = (Item) player.getInventory().get(i);
 							if (item instanceof TorsoArmor && item.attributes != null && item.attributes.length < 4) {
@@ -326,6 +327,7 @@ public class TraderView extends BaseFragment implements View.OnClickListener, Ad
 						buttonsLayout.setVisibility(View.GONE);
 						break;
 					case SKILLS_ACTIVE:
+						skillsAdapter.clear();
 						for (int i = 0; i < player.getEffects().size(); ++i) {
 							final Skill skill = (Skill) player.getEffects().get(i);
 							// Offers only active skills not yet learned, that is, level 0 or
@@ -337,6 +339,7 @@ public class TraderView extends BaseFragment implements View.OnClickListener, Ad
 						buttonsLayout.setVisibility(View.GONE);
 						break;
 					case SKILLS_PASSIVE:
+						skillsAdapter.clear();
 						for (int i = 0; i < player.getEffects().size(); ++i) {
 							final Skill skill = (Skill) player.getEffects().get(i);
 							// Same rule as above, for passive skills.
@@ -347,6 +350,8 @@ public class TraderView extends BaseFragment implements View.OnClickListener, Ad
 						buttonsLayout.setVisibility(View.GONE);
 						break;
 					case POTIONS:
+						buyAdapter.clear();
+						sellAdapter.clear();
 						buyAdapter.addAll(npc.getInventory());
 
 						for (int i = 0; i < player.getInventory().size(); ++i) {
@@ -361,6 +366,8 @@ public class TraderView extends BaseFragment implements View.OnClickListener, Ad
 						buttonsLayout.setVisibility(View.VISIBLE);
 						break;
 					case ITEMS:
+						buyAdapter.clear();
+						sellAdapter.clear();
 						buyAdapter.addAll(npc.getInventory());
 
 						for (int i = 0; i < player.getInventory().size(); ++i) {
