@@ -15,6 +15,7 @@ import es.renredor.game.gameobjects.characters.PlayerCharacter;
 import es.renredor.game.gameobjects.items.Item;
 import es.renredor.game.quests.QuestManager.NPC_ID;
 import es.renredor.host.Launcher;
+import es.renredor.util.Constants;
 
 /** J21 to J24: the main menu, the inventory, the skills and the diary. */
 public class MenuScreensTest extends MenuPlay {
@@ -66,6 +67,7 @@ public class MenuScreensTest extends MenuPlay {
 		// the backpack drops the boots but keeps a quest item
 		run("back", "click backpack");
 		until("#textViewTitle \"Backpack\"");
+		assertEquals(Constants.VIEW_ID.INVENTORY_GRID_VIEW, RenredorApplication.getCurrentView());
 		run("item gridViewGameObjects " + row(boots.id), "item select_dialog_listview 0", "click buttonOk");
 		until(x -> !a.items.contains(boots) && player.getInventory().size() == 3);
 		run("item gridViewGameObjects " + row(key.id), "item select_dialog_listview 0", "click buttonOk");

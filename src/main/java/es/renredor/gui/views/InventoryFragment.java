@@ -102,6 +102,7 @@ public class InventoryFragment extends BaseFragment implements OnClickListener {
     			this.updateSlot(R.id.torso, pc.getEquippedItem((byte) 2), pc.zoneAttention[3]);
     	        this.updateSlot(R.id.amulett, pc.getEquippedItem((byte) 1), pc.zoneAttention[2]);
     	        this.updateSlot(R.id.feet, pc.getEquippedItem((byte) 4), pc.zoneAttention[5]);
+    	        this.updateSlot(R.id.legs, pc.getEquippedItem((byte) 3), pc.zoneAttention[4]);
     	        this.updateSlot(R.id.head, pc.getEquippedItem((byte) 0), pc.zoneAttention[1]);
     	        this.updateSlot(R.id.ring_right, pc.getEquippedItem((byte) 9), pc.zoneAttention[10]);
     	        this.updateSlot(R.id.ring_left, pc.getEquippedItem((byte) 8), pc.zoneAttention[10]);

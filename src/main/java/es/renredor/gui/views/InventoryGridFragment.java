@@ -35,7 +35,7 @@ public class InventoryGridFragment
 
 	@Override
 	public Constants.VIEW_ID getViewId() {
-		return Constants.VIEW_ID.INVENTORY_LIST_VIEW;
+		return Constants.VIEW_ID.INVENTORY_GRID_VIEW;
 	}
 
 	@Override
