@@ -39,13 +39,14 @@ public class UnitListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * A matching priority replaces the entry at the same position and returns early. Only a new
-	 * unit is sorted, and the sort also notifies observers.
+	 * A matching priority replaces the entry at the same position, notifies observers and returns
+	 * early. Only a new unit is sorted, and the sort also notifies observers.
 	 */
 	public void addOrReplace(ResourceEntry unit){
 		for(int i = 0; i < this.units.size(); i++){
 			if(((ResourceEntry) this.units.get(i)).priority == unit.priority){
 				this.units.set(i, unit);
+				notifyDataSetChanged();
 				return;
 			}
 		}

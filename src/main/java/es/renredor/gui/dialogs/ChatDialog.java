@@ -174,8 +174,8 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 					} else if (command.equalsIgnoreCase("/gpsmove")) {
 						final String pos = msg.split(" ")[1];
 						final Location location = new Location("");
-						location.setLatitude(Integer.valueOf(pos.split(",")[0]));
-						location.setLongitude(Integer.valueOf(pos.split(",")[1]));
+						location.setLatitude(Double.valueOf(pos.split(",")[0]));
+						location.setLongitude(Double.valueOf(pos.split(",")[1]));
 						location.setSpeed(2);
 						
 						final PlayerCharacter cha = RenredorApplication.getGame().getPlayer();
@@ -216,7 +216,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 		switch (v.getId()) {
 			case R.id.linearLayoutHeader:
 				channelDialog.show();
-			break;
+			return;
 			case R.id.ButtonSendMessage:
 				msg = inputField.getText().toString().trim();
 				

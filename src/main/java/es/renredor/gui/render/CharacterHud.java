@@ -280,7 +280,7 @@ public class CharacterHud {
         barWidth = 640;
         barX = centerX - (scale * barWidth) / 2f;
         barY = height - (scale * 134);
-        barHeight = scale * 12;
+        barHeight = 12;
 
         buttonWidth = scale * 152;
         // 76 is half of 152, so the menu button is centred on centerX.

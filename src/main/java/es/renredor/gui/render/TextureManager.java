@@ -116,6 +116,7 @@ public class TextureManager {
 							if (RenredorApplication.DEBUG) {
 								Log.e(tag, tag + " -> bmp is null");
 							}
+							gl.glDeleteTextures(glTextureId.length, glTextureId, 0);
 							texture.failed = true;
 							continue;						
 						}

@@ -24,7 +24,7 @@ public class LoadingFragment extends BaseFragment implements OnClickListener, Ta
 
 	@Override
 	public String getName() {
-		return "highscores";
+		return "loading";
 	}
 	
 	private ProgressBar progressBar;
@@ -35,8 +35,8 @@ public class LoadingFragment extends BaseFragment implements OnClickListener, Ta
 	public void handleMessage(Message msg) {
 		if (this.isAdded() && msg.what == 6) {
 			if (this.progressBar != null) {
-				this.progressBar.setProgress(msg.arg1);
 				this.progressBar.setMax(msg.arg2);
+				this.progressBar.setProgress(msg.arg1);
 			}
 			if (msg.arg1 >= msg.arg2 && msg.arg2 > 0) {
 				this.continueButton.setEnabled(true);
@@ -125,7 +125,7 @@ public class LoadingFragment extends BaseFragment implements OnClickListener, Ta
 
 	@Override
 	public VIEW_ID getViewId() {
-		return VIEW_ID.CREDITS;
+		return VIEW_ID.LOADING;
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ public class MapViewFragment
     
 	@Override
 	public String getName() {
-		return "highscores";
+		return "map";
 	}
 
 	@Override
