@@ -64,7 +64,7 @@ class ItemActionListener implements OnClickListener {
 			break;
 		case 1:
 			//Drop
-			DropItemDialog2 dialog2 = new DropItemDialog2(this, this.owner.getActivity(), this.owner.getActivity().getString(R.string.drop_item), item);
+			EquipSlotDropItemDialog dialog2 = new EquipSlotDropItemDialog(this, this.owner.getActivity(), this.owner.getActivity().getString(R.string.drop_item), item);
 			dialog2.show();
 			break;
 		case 2:

@@ -8,11 +8,11 @@ import es.renredor.game.gameobjects.items.Item;
 import es.renredor.gui.dialogs.FrameDialog;
 import es.renredor.net.ClientMessages;
 
-class DropItemDialog2 extends FrameDialog {
+class EquipSlotDropItemDialog extends FrameDialog {
 	final ItemActionListener listener;
 	private final Item item;
 
-	DropItemDialog2(ItemActionListener cns, Context context, String title, Item item) {
+	EquipSlotDropItemDialog(ItemActionListener cns, Context context, String title, Item item) {
 		super(context, title);
 		this.listener = cns;
 		this.item = item;
