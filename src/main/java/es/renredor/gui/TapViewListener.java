@@ -19,22 +19,22 @@ class TapViewListener implements TapjoyViewNotifier {
     }
 //- Notifier -------------------------------------------------------------------------------------
 	@Override
-	public void viewDidClose(int arg0) {
+	public void viewDidClose(int viewId) {
 		if (RenredorApplication.DEBUG) Log.d("TAP_JOY", "TapjoyViewNotifier.viewDidClose() ");
 	}
 	
 	@Override
-	public void viewDidOpen(int arg0) {
+	public void viewDidOpen(int viewId) {
 		if (RenredorApplication.DEBUG) Log.d("TAP_JOY", "TapjoyViewNotifier.viewDidOpen() ");
 	}
 	
 	@Override
-	public void viewWillClose(int arg0) {
+	public void viewWillClose(int viewId) {
 		if (RenredorApplication.DEBUG) Log.d("TAP_JOY", "TapjoyViewNotifier.viewWillClose() ");
 	}
 	
 	@Override
-	public void viewWillOpen(int arg0) {
+	public void viewWillOpen(int viewId) {
 		if (RenredorApplication.DEBUG) Log.d("TAP_JOY", "TapjoyViewNotifier.viewWillOpen() ");
 	}
 }

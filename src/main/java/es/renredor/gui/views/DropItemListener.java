@@ -16,7 +16,7 @@ class DropItemListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final DialogInterface arg0, final int arg1) {
+	public void onClick(final DialogInterface dialog, final int which) {
 		// The chosen index is not read, so every menu option opens the drop confirmation for this
 		// item.
 		DropItemDialog yesNoBox = new DropItemDialog(this, fragment.getActivity(), fragment.getActivity().getString(R.string.drop_item), item);

@@ -12,9 +12,9 @@ class EquipSlotDropItemDialog extends FrameDialog {
 	final ItemActionListener listener;
 	private final Item item;
 
-	EquipSlotDropItemDialog(ItemActionListener cns, Context context, String title, Item item) {
+	EquipSlotDropItemDialog(ItemActionListener listener, Context context, String title, Item item) {
 		super(context, title);
-		this.listener = cns;
+		this.listener = listener;
 		this.item = item;
 	}
 

@@ -146,7 +146,7 @@ public class HighscoresFragment extends BaseFragment implements
      * Does nothing.
      */
     @Override
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import es.renredor.util.Constants.VIEW_ID;
 
 class SkillRequirementDialog extends FrameDialog {
 
-	SkillRequirementDialog(ItemActionListener cns,
+	SkillRequirementDialog(ItemActionListener listener,
 			Context context, int titleRes, Bitmap image, String text) {
 		super(context, titleRes, image, text);
 	}

@@ -25,7 +25,7 @@ class StoreOffersListener implements TapjoyOffersNotifier {
   }
 
   @Override
-  public void getOffersResponseFailed(String arg0) {
+  public void getOffersResponseFailed(String error) {
     if (RenredorApplication.DEBUG) {
       Log.w("TAP_JOY",
           "TapjoyOffersNotifier.getOffersResponseFailed()");
