@@ -21,11 +21,10 @@ class EquipSlotDropItemDialog extends FrameDialog {
 	@Override
 	public void onConfirm() {
 		if (this.item.hasQuestItem()) {
-			int stringId = R.string.object_cannot_be_dropped;
-			RenredorApplication.showToast(stringId);
+			RenredorApplication.showToast(R.string.object_cannot_be_dropped);
 		} else {
 			this.listener.owner.inventoryAdapter.remove(this.item);
-			ClientMessages.removeItemFromInventory(this.item.getId().longValue());
+			ClientMessages.removeItemFromInventory(this.item.getId());
 		}
 		this.dismiss();
 	}

@@ -44,7 +44,7 @@ class ItemActionListener implements OnClickListener {
 							if (this.owner.equippedItem != null)this.owner.inventoryAdapter.add(this.owner.equippedItem);
 							this.owner.showEquipped(item);
 							this.owner.inventoryAdapter.remove(item);
-							ClientMessages.equipItem(this.owner.slotIndex, item.getId().longValue());
+							ClientMessages.equipItem(this.owner.slotIndex, item.getId());
 						} else {
 							if (item instanceof Weapon) {
 								Skill skill = pc.findEffect(((Weapon)item).getAnimationId());
