@@ -14,7 +14,7 @@ import es.renredor.util.Constants;
 public class MapViewFragment
 		extends
 			BaseFragment {
-	private MapFragment2 mapFragment;
+	private GoogleMapFragment mapFragment;
     
 	@Override
 	public String getName() {
@@ -36,7 +36,7 @@ public class MapViewFragment
 			final ViewGroup container, final Bundle savedInstanceState) {
 		// A new map fragment is created for each view. The radio buttons and checkbox forward
 		// their clicks to it.
-		mapFragment = new MapFragment2();
+		mapFragment = new GoogleMapFragment();
 		
 		View contentView = View.inflate(getActivity(), R.layout.activity_googlemap, null);
 

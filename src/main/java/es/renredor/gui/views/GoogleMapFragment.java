@@ -16,7 +16,7 @@ import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.model.UserSession;
 import es.renredor.util.ResourceMapper;
 
-public class MapFragment2
+public class GoogleMapFragment
 		extends
 			com.google.android.gms.maps.f
 		implements
