@@ -12,7 +12,7 @@ public class FrameAnimator {
 	private int currentFrame;
 	private int loopStart;
 	private int endFrame;
-	private SkillColor listener;
+	private Sprite listener;
 	private boolean finished;
 	
 	/**
@@ -61,7 +61,7 @@ public class FrameAnimator {
 		}
 	}
 	
-	public void start(SkillColor listener, int fps, boolean loop, int loopStart, int endFrame) {
+	public void start(Sprite listener, int fps, boolean loop, int loopStart, int endFrame) {
 		this.listener = listener;
 		this.loop = loop;
 		this.loopStart = loopStart;

@@ -2,7 +2,7 @@ package es.renredor.game.gameobjects.skills;
 
 import es.renredor.game.gameobjects.MovingObject;
 import es.renredor.game.skill.Skill;
-import es.renredor.gui.render.SkillColor;
+import es.renredor.gui.render.Sprite;
 import es.renredor.util.tmx.TmxTileset;
 
 /**
@@ -26,19 +26,19 @@ public class SkillObject extends MovingObject {
         switch (skill.tier) {
             // Tiers 1 to 4 pick a tint; any other tier keeps the sprite's default tint.
             case 1: {
-                getSprite().tint = SkillColor.ARMOR;
+                getSprite().tint = Sprite.ARMOR;
                 break;
             }
             case 2: {
-                getSprite().tint = SkillColor.FROST;
+                getSprite().tint = Sprite.FROST;
                 break;
             }
             case 3: {
-                getSprite().tint = SkillColor.POISON;
+                getSprite().tint = Sprite.POISON;
                 break;
             }
             case 4: {
-                getSprite().tint = SkillColor.BURN;
+                getSprite().tint = Sprite.BURN;
                 break;
             }
         }
