@@ -12,7 +12,7 @@ public class FrameAnimator {
 	private int currentFrame;
 	private int loopStart;
 	private int endFrame;
-	private Sprite listener;
+	private Sprite sprite;
 	private boolean finished;
 	
 	/**
@@ -27,7 +27,7 @@ public class FrameAnimator {
 		loop = false;
 		finished = true;
 		currentFrame = endFrame;		
-		if (listener != null) listener.setFrame(endFrame);
+		if (sprite != null) sprite.setFrame(endFrame);
 	}
 	
 	/**
@@ -55,20 +55,20 @@ public class FrameAnimator {
 						currentFrame = endFrame;
 				}
 
-				if (listener != null) listener.setFrame(currentFrame);
+				if (sprite != null) sprite.setFrame(currentFrame);
 				updateFinished();
 			}
 		}
 	}
 	
-	public void start(Sprite listener, int fps, boolean loop, int loopStart, int endFrame) {
-		this.listener = listener;
+	public void start(Sprite sprite, int fps, boolean loop, int loopStart, int endFrame) {
+		this.sprite = sprite;
 		this.loop = loop;
 		this.loopStart = loopStart;
 		this.endFrame = endFrame;
 		this.currentFrame = loopStart;
 
-		listener.setFrame(loopStart);
+		sprite.setFrame(loopStart);
 		setFps(fps);
 		updateFinished();
 	}
