@@ -127,16 +127,16 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
             	if (e == null) continue;
                 camera.toScreen(e.getPosX(), e.getPosY(), point);
                 
-                Sprite sprites = e.getSprite();                
-                float verticalSpan = sprites.getWidth()/2 * scale;
+                Sprite entitySprite = e.getSprite();                
+                float halfWidth = entitySprite.getWidth()/2 * scale;
                 //Skip entities outside the screen
-                if ((point.x + verticalSpan)<0 || (point.x - verticalSpan)>width || 
-                	(point.y + sprites.getTop() * scale)<0 || (point.y + sprites.getBottom() * scale)>height) {
+                if ((point.x + halfWidth)<0 || (point.x - halfWidth)>width || 
+                	(point.y + entitySprite.getTop() * scale)<0 || (point.y + entitySprite.getBottom() * scale)>height) {
                 	// setPressed mirrors whether the entity was on screen this frame, including
                 	// unselectable entities that are not drawn.
                 	e.setPressed(false);
                 } else {
-                	if (e.isSelectable()) sprites.draw(gl, (float)point.x, (float)point.y, scale);
+                	if (e.isSelectable()) entitySprite.draw(gl, (float)point.x, (float)point.y, scale);
                 	e.setPressed(true);
                 	if (e.isSolid()) {
                 		fontLabel.drawText(gl, getContext(), (float)point.x, (float)point.y + 70f * scale, scale, "!");
