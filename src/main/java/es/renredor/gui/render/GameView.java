@@ -70,10 +70,10 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		
 		//Reset textures
-		if (!TextureManager.wereTexturesDeleted()) TextureManager.deleteAllTextures2(gl);
+		if (!TextureManager.wereTexturesDeleted()) TextureManager.deleteAllTextures(gl);
 		// Checked every frame because uploads need this thread's GL context. After onPause
 		// invalidates textures, they reload here before any drawing.
-		if (!TextureManager.isLoadedToHardware()) TextureManager.loadToHardware2(gl);
+		if (!TextureManager.isLoadedToHardware()) TextureManager.loadToHardware(gl);
 		
 		BaseGame game = RenredorApplication.getGame();
 		
@@ -174,7 +174,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		super.onPause();
 		// The GL context may be lost while paused, so textures are marked for reload on the next
 		// frame.
-		TextureManager.invalidateAllTextures2();
+		TextureManager.invalidateAllTextures();
 	}
 
 	@Override

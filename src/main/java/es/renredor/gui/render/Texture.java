@@ -42,7 +42,7 @@ public class Texture {
 		
 		height = options.outHeight;
 		width = options.outWidth;
-		// A zero width or height marks the texture as failed, and loadToHardware2 then skips it.
+		// A zero width or height marks the texture as failed, and loadToHardware then skips it.
 		failed = (options.outHeight == 0) || (options.outWidth == 0);
 
 		if (failed) {
@@ -51,7 +51,7 @@ public class Texture {
 	}
 	
 	/**
-	 * This clears upload state and failure, so the next loadToHardware2 tries the texture again. A
+	 * This clears upload state and failure, so the next loadToHardware tries the texture again. A
 	 * glId of -1 means no GL name is held.
 	 */
 	public void reset() {
@@ -64,7 +64,7 @@ public class Texture {
 	 * @return si la textura está comprimida
 	 */
 	public boolean isCompressed() {
-		// Because this is always false, loadToHardware2 always uploads from a decoded bitmap.
+		// Because this is always false, loadToHardware always uploads from a decoded bitmap.
 		return false;
 	}	
 }

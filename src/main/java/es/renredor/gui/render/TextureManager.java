@@ -74,7 +74,7 @@ public class TextureManager {
 	 * Carga todas las texturas en el hardware
 	 * @param gl <code>GL10</code>
 	 */
-	public static void loadToHardware2(GL10 gl) {
+	public static void loadToHardware(GL10 gl) {
 		if (RenredorApplication.DEBUG) {
 			Log.i(tag, tag + ".loadToHardware() ");
 		}
@@ -146,7 +146,7 @@ public class TextureManager {
 	 * Borra todas las texturas del hardware
 	 * @param gl <code>GL10</code>
 	 */
-	public static void deleteAllTextures2(GL10 gl) {
+	public static void deleteAllTextures(GL10 gl) {
 		if (RenredorApplication.DEBUG) {
 			Log.i(tag, tag + ".deleteAllTextures()");
 		}
@@ -195,13 +195,13 @@ public class TextureManager {
 	/**
 	 * Limpia el estado de cada <code>Texture</code> para que sean recreadas
 	 */
-	static void invalidateAllTextures2() {
+	static void invalidateAllTextures() {
 		if (RenredorApplication.DEBUG) {
 			Log.i(tag, tag + ".invalidateAllTextures()");
 		}
 		synchronized(textures) {
 			for (final Texture texture : (Collection<Texture>) textures.values()) {
-				// Unlike deleteAllTextures2, entries stay in the map and no GL names are deleted.
+				// Unlike deleteAllTextures, entries stay in the map and no GL names are deleted.
 				// The next load re-uploads the same objects.
 				texture.reset();
 			}
