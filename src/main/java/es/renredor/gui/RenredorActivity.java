@@ -63,9 +63,9 @@ public class RenredorActivity extends Activity implements View.OnClickListener, 
 	View menuBarLayout;
 	ViewGroup adContainer;
 	AdView adView;
-	ItemToast helper;
+	ItemToast toast;
 	String lastToastText;
-	short sizeFlags;
+	short lastToastType;
 	ChatDialog chatWindow;
 	DeathDialog chatDialog;
 	SystemDialog titleView;

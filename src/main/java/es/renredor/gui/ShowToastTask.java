@@ -22,23 +22,22 @@ public class ShowToastTask implements Runnable {
 		if (RenredorApplication.DEBUG) Log.d("ActivityStack", ".showToast() " + message);
 		// The toast is rebuilt when none exists, or when the text (ignoring case) or type differs
 		// from the last one; otherwise the existing toast is reused.
-		if (activity.helper == null || !activity.lastToastText.equalsIgnoreCase(message) || activity.sizeFlags != toastType) {
-			activity.helper = new ItemToast(activity, activity);
+		if (activity.toast == null || !activity.lastToastText.equalsIgnoreCase(message) || activity.lastToastType != toastType) {
+			activity.toast = new ItemToast(activity, activity);
 		}
-		activity.helper.setIconId(toastType);
-		activity.helper.setText(message);
-		activity.helper.setGravity(Gravity.BOTTOM, 0, 0);
+		activity.toast.setIconId(toastType);
+		activity.toast.setText(message);
+		activity.toast.setGravity(Gravity.BOTTOM, 0, 0);
 		if (gravity == Gravity.BOTTOM) {
 			// BOTTOM is raised by 100 dp: at density 2.0 the offset is 200 px.
-			activity.helper.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, (int)(RenredorApplication.density * 100));
+			activity.toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, (int)(RenredorApplication.density * 100));
 		}
 		else {
-			activity.helper.setGravity(gravity, 0, 0);
+			activity.toast.setGravity(gravity, 0, 0);
 		}
-		activity.helper.setDuration(Toast.LENGTH_SHORT);
-		activity.helper.show();
+		activity.toast.setDuration(Toast.LENGTH_SHORT);
+		activity.toast.show();
 		activity.lastToastText = message;
-		// sizeFlags holds the last toast type for the reuse check above.
-		activity.sizeFlags = toastType;
+		activity.lastToastType = toastType;
 	}
 }
