@@ -29,16 +29,16 @@ public final class ActivityHandler extends android.os.Handler {
 			activity.chatWindow.joinChannel((String) msg.obj);
 			break;
 		case 2:
-			activity.chatDialog.setDeathInfo((QuestProgress) msg.obj);
-			activity.chatDialog.show();
+			activity.deathDialog.setDeathInfo((QuestProgress) msg.obj);
+			activity.deathDialog.show();
 			break;
 		case 3:
-			activity.titleView.bind((QuestBase) msg.obj);
-			activity.titleView.show();
+			activity.systemDialog.bind((QuestBase) msg.obj);
+			activity.systemDialog.show();
 			break;
 		case 4:
-			activity.dialog.bind((QuestBase) msg.obj);
-			activity.dialog.show();
+			activity.questAnswerDialog.bind((QuestBase) msg.obj);
+			activity.questAnswerDialog.show();
 			break;
 		case 6:
 			// Codes 6 and 9 reach the current screen only while the background is visible;

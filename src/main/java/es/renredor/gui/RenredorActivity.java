@@ -67,9 +67,9 @@ public class RenredorActivity extends Activity implements View.OnClickListener, 
 	String lastToastText;
 	short lastToastType;
 	ChatDialog chatWindow;
-	DeathDialog chatDialog;
-	SystemDialog titleView;
-	QuestAnswerDialog dialog;
+	DeathDialog deathDialog;
+	SystemDialog systemDialog;
+	QuestAnswerDialog questAnswerDialog;
 	LoginDialog loginDialog;
 	MainMenuDialog gameMenu;
 	/**
@@ -102,9 +102,9 @@ public class RenredorActivity extends Activity implements View.OnClickListener, 
 		adView.setAdListener(new ActivityAdListener(this));
 
 		chatWindow = new ChatDialog(this);
-		chatDialog = new DeathDialog(this);
-		titleView = new SystemDialog(this);
-		dialog = new QuestAnswerDialog(this);
+		deathDialog = new DeathDialog(this);
+		systemDialog = new SystemDialog(this);
+		questAnswerDialog = new QuestAnswerDialog(this);
 		loginDialog = new LoginDialog(this);
 		gameMenu = new MainMenuDialog(this, R.layout.dialog_main_menu);
 
