@@ -22,11 +22,11 @@ public class FilterAdapter extends BaseAdapter {
 	
 	public String nameFilter;
 	
-	public String otherFilter;
+	public String channelFilter;
 	
-	public boolean hideEmpty;
+	public boolean privateChat;
 	
-	public static boolean enabled;
+	public static boolean unreadMessages;
 	
 	private boolean containsId(ChatMessage entry){
 		for(ChatMessage existing : (ArrayList<ChatMessage>) this.entries){
@@ -45,7 +45,7 @@ public class FilterAdapter extends BaseAdapter {
 			// Types 2 and 4 also filter on sender or channel, case-insensitively; a null filter
 			// lets every entry of that type through.
 			case 2: return nameFilter == null || entry.sender.equalsIgnoreCase(nameFilter) || entry.channel.equalsIgnoreCase(nameFilter);
-			case 4: return otherFilter == null || entry.sender.equalsIgnoreCase(otherFilter) || entry.channel.equalsIgnoreCase(otherFilter);
+			case 4: return channelFilter == null || entry.sender.equalsIgnoreCase(channelFilter) || entry.channel.equalsIgnoreCase(channelFilter);
 			}
 			return true;
 		}

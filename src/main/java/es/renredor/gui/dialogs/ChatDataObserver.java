@@ -15,7 +15,7 @@ class ChatDataObserver extends DataSetObserver {
 	@Override
 	public void onChanged() {
 		if(!chatDialog.isShowing()) {
-			FilterAdapter.enabled = true;
+			FilterAdapter.unreadMessages = true;
 		}
 		
 		chatDialog.messageList.setSelection(chatDialog.messageList.getCount() - 1);

@@ -71,10 +71,10 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	private void refreshMessages() {
 		messageList.setSelection(messageList.getCount() - 1);
 		
-		if (model.mainPanel.hideEmpty) {
+		if (model.mainPanel.privateChat) {
 			setChannelTitle(model.mainPanel.nameFilter, 0);
 		} else {
-			final LanguageOption lang = model.chatPanel.findChannel(model.mainPanel.otherFilter);
+			final LanguageOption lang = model.chatPanel.findChannel(model.mainPanel.channelFilter);
 			
 			if (lang != null) {
 				setChannelTitle(lang.name, lang.flagResource);
@@ -112,8 +112,8 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	}
 	
 	public void joinChannel(final String channelID) {
-		model.mainPanel.hideEmpty = false;
-		model.mainPanel.otherFilter = channelID;
+		model.mainPanel.privateChat = false;
+		model.mainPanel.channelFilter = channelID;
 		model.mainPanel.nameFilter = null;
 		model.mainPanel.setCategoryMask(7);
 		
@@ -121,7 +121,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	}
 	
 	public void openPrivateChat(final String sender) {
-		model.mainPanel.hideEmpty = true;
+		model.mainPanel.privateChat = true;
 		model.mainPanel.nameFilter = sender;
 		model.mainPanel.setCategoryMask(3);
 		
@@ -197,10 +197,10 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 			} else {
 				ClientMessages.sendUserCommand(msg);
 			}
-		} else if (model.mainPanel.hideEmpty) {
+		} else if (model.mainPanel.privateChat) {
 			ClientMessages.sendPrivateMessage(msg, model.mainPanel.nameFilter);
 		} else {
-			ClientMessages.sendChatMessage(msg, model.mainPanel.otherFilter);
+			ClientMessages.sendChatMessage(msg, model.mainPanel.channelFilter);
 		}
 		
 		/* deliberate crash to test exception handling */
@@ -268,6 +268,6 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 		}
 		
 		refreshMessages();
-		FilterAdapter.enabled = false;
+		FilterAdapter.unreadMessages = false;
 	}
 }

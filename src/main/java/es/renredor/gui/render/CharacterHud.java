@@ -95,7 +95,7 @@ public class CharacterHud {
         iconSheet.setFrame(13);
         iconSheet.draw(gl, thirdColumnX, buttonRowY, 152, 98 * healthRatio, scale);
 
-        iconSheet.setFrame(FilterAdapter.enabled? 6 : 2);
+        iconSheet.setFrame(FilterAdapter.unreadMessages? 6 : 2);
         iconSheet.draw(gl, fourthColumnX, buttonRowY, 152, 98, scale);
 
         //
