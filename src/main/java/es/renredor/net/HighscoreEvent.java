@@ -29,9 +29,9 @@ class HighscoreEvent implements Runnable {
     @Override
     public void run() {
         guiHolder.dialogPanel.displayMode = type;
-        guiHolder.dialogPanel.selectedIndex = currentPage;
-        guiHolder.dialogPanel.mode = pageCount;
-        guiHolder.dialogPanel.selectedId = countdownMillis;
+        guiHolder.dialogPanel.currentPage = currentPage;
+        guiHolder.dialogPanel.pageCount = pageCount;
+        guiHolder.dialogPanel.countdownMillis = countdownMillis;
         guiHolder.dialogPanel.setRows(new ArrayList(scores));
     }
 }

@@ -13,11 +13,11 @@ public class StatsAdapter extends BaseAdapter {
 	private final ArrayList rows = new ArrayList();
 	
 	/**
-	 * -1 means no row is selected, here and in selectedId.
+	 * -1 means no page yet, here and in countdownMillis (no countdown).
 	 */
-	public int selectedIndex = -1;
+	public int currentPage = -1;
 	
-	public int mode = 1;
+	public int pageCount = 1;
 
 	/**
 	 * Passed to the highscore binder for every row, so changing it alters all rows on the next
@@ -25,7 +25,7 @@ public class StatsAdapter extends BaseAdapter {
 	 */
 	public byte displayMode = 1;
 	
-	public long selectedId = -1;
+	public long countdownMillis = -1;
 	
 	public ScoreInfo getRow(int index){
 		return (ScoreInfo) rows.get(index);

@@ -49,8 +49,8 @@ class HighscoresObserver extends DataSetObserver {
 
 		fragment.highscoresList.smoothScrollToPosition(i);
 		// Keeps the page spinner on the page the reply belongs to.
-		fragment.pageSpinner.setSelection(RenredorApplication.guiHolder.dialogPanel.selectedIndex);
-		fragment.pageAdapter.setItemCount(RenredorApplication.guiHolder.dialogPanel.mode);
+		fragment.pageSpinner.setSelection(RenredorApplication.guiHolder.dialogPanel.currentPage);
+		fragment.pageAdapter.setItemCount(RenredorApplication.guiHolder.dialogPanel.pageCount);
 
 		// Cancels the previous timer so only one countdown writes to the view.
 		if (fragment.countdownTimer != null) {
@@ -59,15 +59,15 @@ class HighscoresObserver extends DataSetObserver {
 
 		if (RenredorApplication.DEBUG) {
 			Log.d("ActivityStack", "-> Countdown: "
-					+ RenredorApplication.guiHolder.dialogPanel.selectedId);
+					+ RenredorApplication.guiHolder.dialogPanel.countdownMillis);
 		}
 
 		// A negative value hides the countdown. Zero or more starts a timer that ticks every
 		// second.
-		if (RenredorApplication.guiHolder.dialogPanel.selectedId >= 0) {
+		if (RenredorApplication.guiHolder.dialogPanel.countdownMillis >= 0) {
 			fragment.countdownTimer = new ChallengeCountdownTimer(
 					HighscoresObserver.this,
-					RenredorApplication.guiHolder.dialogPanel.selectedId, 1000);
+					RenredorApplication.guiHolder.dialogPanel.countdownMillis, 1000);
 			fragment.countdownTimer.start();
 			fragment.countdownView.setVisibility(View.VISIBLE);
 		} else {
