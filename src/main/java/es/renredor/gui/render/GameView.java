@@ -95,9 +95,9 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
 			//Zoom
 			final double uiScale = 0.3333333333333333;
-			// Clamped to between maxScale and minScale. On a 1920 x 1080 surface that range is 1.6
+			// Clamped to between minScale and maxScale. On a 1920 x 1080 surface that range is 1.6
 			// to 3.2.
-			final float scale = Math.min(minScale, Math.max(maxScale, Settings.getInstance().getGameViewScale()));
+			final float scale = Math.min(maxScale, Math.max(minScale, Settings.getInstance().getGameViewScale()));
 			
 			//Calculate camera in world position
 			double xCam = Math.min(scene.right - (width / 2f / scale / uiScale), Math.max(scene.left + (width / 2f / scale / uiScale), player.getPosX()));
@@ -192,8 +192,8 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
 		viewportDirty = true;
-        this.maxScale = Math.max(w, h) / 1200f;
-		this.minScale = Math.max(w, h) / 600f;
+        this.minScale = Math.max(w, h) / 1200f;
+		this.maxScale = Math.max(w, h) / 600f;
 	}
 
 	@Override

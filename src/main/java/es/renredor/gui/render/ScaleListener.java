@@ -19,7 +19,7 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 	 */
 	@Override
 	public boolean onScale(ScaleGestureDetector detector) {
-		float scale = Math.min(view.minScale, Math.max(view.maxScale, Settings.getInstance().getGameViewScale() * detector.getScaleFactor()));
+		float scale = Math.min(view.maxScale, Math.max(view.minScale, Settings.getInstance().getGameViewScale() * detector.getScaleFactor()));
 		Settings.getInstance().setGameViewScale(scale);
 		return true;
 	}
