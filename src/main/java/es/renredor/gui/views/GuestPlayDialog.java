@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 
 import es.renredor.gui.dialogs.FrameDialog;
 
-class QuiverFullDialog extends FrameDialog {
+class GuestPlayDialog extends FrameDialog {
 
 	final LoginFragment owner;
 
-	QuiverFullDialog(final LoginFragment owner, final Context context, int i, Bitmap arrow, String none) {
-		super(context, i, arrow, none);
+	GuestPlayDialog(final LoginFragment owner, final Context context, int titleRes, Bitmap image, String message) {
+		super(context, titleRes, image, message);
 		this.owner = owner;
 	}
 
