@@ -10,9 +10,9 @@ import es.renredor.gui.dialogs.FrameDialog;
 import es.renredor.net.ClientMessages;
 
 /**
- * The Class PurchaseBuildingDialog.
+ * The Class LearnSkillDialog.
  */
-class PurchaseBuildingDialog extends FrameDialog {
+class LearnSkillDialog extends FrameDialog {
 	
 	/** The price. */
 	private final int price;
@@ -20,28 +20,28 @@ class PurchaseBuildingDialog extends FrameDialog {
 	/** The player. */
 	private final PlayerCharacter player;
 	
-	/** The building. */
-	private final Skill building;
+	/** The skill. */
+	private final Skill skill;
 	
 	/** The parent. */
 	final TraderView traderView;
 
 	/**
-	 * Instantiates a new purchase building dialog.
+	 * Instantiates a new learn skill dialog.
 	 *
 	 * @param parent the parent
 	 * @param context the context
 	 * @param message the message
 	 * @param price the price
 	 * @param player the player
-	 * @param item the item
+	 * @param skill the skill
 	 */
-	PurchaseBuildingDialog(TraderView parent, Context context, String message, int price, PlayerCharacter player, Skill item) {
+	LearnSkillDialog(TraderView parent, Context context, String message, int price, PlayerCharacter player, Skill skill) {
 		super(context, message);
 		this.traderView = parent;
 		this.price = price;
 		this.player = player;
-		this.building = item;
+		this.skill = skill;
 	}
 
 	@Override
@@ -50,10 +50,10 @@ class PurchaseBuildingDialog extends FrameDialog {
 		if (this.price > this.player.getGold()) {
 			RenredorApplication.showToast(R.string.not_enough_gold);
 		} else {
-			// The building is a Skill, so buying sends a learn-skill request for its type. It then
-			// drops the building from the trader's skill list.
-			ClientMessages.sendLearnSkill(this.building.type);
-			this.traderView.skillsAdapter.remove(this.building);
+			// Buying sends a learn-skill request for the skill's type. It then drops the skill from
+			// the trader's skill list.
+			ClientMessages.sendLearnSkill(this.skill.type);
+			this.traderView.skillsAdapter.remove(this.skill);
 		}
 		dismiss();
 	}
