@@ -17,8 +17,8 @@ class BuyTraderOfferDialog extends FrameDialog {
 	/** The offer. */
 	private final Scenario offer;
 	
-	/** The player. */
-	private final BaseGame player;
+	/** The game. */
+	private final BaseGame game;
 	
 	/** The parent. */
 	final TraderView traderView;
@@ -30,24 +30,24 @@ class BuyTraderOfferDialog extends FrameDialog {
 	 * @param context the context
 	 * @param message the message
 	 * @param offer the offer
-	 * @param player the player
+	 * @param game the game
 	 */
-	BuyTraderOfferDialog(TraderView parent, Context context, String message, Scenario offer, BaseGame player) {
+	BuyTraderOfferDialog(TraderView parent, Context context, String message, Scenario offer, BaseGame game) {
 		super(context, message);
 		this.traderView = parent;
 		this.offer = offer;
-		this.player = player;
+		this.game = game;
 	}
 
 	@Override
 	public void onConfirm() {
 		// Gold is read from the game's player character, and an exact match is enough.
-		if (this.offer.cost > this.player.getPlayer().getGold()) {
+		if (this.offer.cost > this.game.getPlayer().getGold()) {
 			RenredorApplication.showToast(R.string.not_enough_gold);
 		} else {
 			// Loading the scenario is sent before the gold spend. Both are sent only when the gold
 			// check passes.
-			ClientMessages.sendLoadScenarioDefault(this.player, this.offer.tag);
+			ClientMessages.sendLoadScenarioDefault(this.game, this.offer.tag);
 			ClientMessages.sendSpendGold(this.offer.cost);
 		}
 		// The dialog closes on every branch.
