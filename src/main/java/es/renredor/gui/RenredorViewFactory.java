@@ -395,7 +395,7 @@ public final class RenredorViewFactory {
 		((TextView) rowView.findViewById(R.id.TextViewTitle)).setText(item.titleRes);
 		((TextView) rowView.findViewById(R.id.TextViewDescription)).setText(context.getString(item.descriptionRes, item.cost));
 		((TextView) rowView.findViewById(R.id.textViewICPPrice)).setText("" + item.cost);
-		((ImageView) rowView.findViewById(R.id.ImageViewService)).setImageBitmap(ResourceMapper.getTileBitmap(item.distance));
+		((ImageView) rowView.findViewById(R.id.ImageViewService)).setImageBitmap(ResourceMapper.getTileBitmap(item.iconId));
         return rowView;
     }
 	

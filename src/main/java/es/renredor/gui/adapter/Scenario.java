@@ -15,26 +15,23 @@ public class Scenario {
 	
 	final ScenarioAdapter owner;
 	
-	public final PointD icon;
+	public final PointD position;
 	
 	public final byte tag;
 	
 	public final int titleRes, descriptionRes, cost;
 	
-	public final short distance;
+	public final short iconId;
 	
-	/**
-	 * priceLau is stored as cost.
-	 */
 	public Scenario(ScenarioAdapter owner, int titleRes, int descriptionRes,
-			short distance, int priceLau, byte tag, PointD icon){
+			short iconId, int cost, byte tag, PointD position){
 		this.owner = owner;
 		this.descriptionRes = descriptionRes;
 		this.titleRes = titleRes;
-		this.distance = distance;
-		this.cost = priceLau;
+		this.iconId = iconId;
+		this.cost = cost;
 		this.tag = tag;
-		this.icon = icon;
+		this.position = position;
 	}
 	
 }

@@ -20,7 +20,7 @@ public class ScenarioAdapter extends BaseAdapter {
 	 */
 	public ScenarioAdapter(byte excluded){
 		if(excluded != Scenario.ALARIA){
-			// Arguments are title, description, distance, cost, tag, and the icon position
+			// Arguments are title, description, icon, cost, tag, and the position
 			// converted from tile coordinates.
 			scenarios.add(new Scenario(this, R.string.scenario_alaria,
 					R.string.passage_via_ship, (short) 157,
