@@ -308,10 +308,10 @@ public class CharacterHud {
 	 * Controla el evento táctil sobre el HUD
 	 * @param x int coordenada cartesiana X del evento táctil
 	 * @param y int coordenada cartesiana Y del evento táctil
-	 * @param wasDoubleTap boolean si el toque fue doble
+	 * @param longPress boolean si el toque fue largo
 	 * @return boolean <code>True</code> si el toque fue consumido
 	 */
-	public boolean handleTap(int x, int y, boolean wasDoubleTap) {
+	public boolean handleTap(int x, int y, boolean longPress) {
 		// The else-if chain means the first matching box wins, so one tap triggers at most one
 		// action.
 		boolean consumed = false;
@@ -347,9 +347,9 @@ public class CharacterHud {
 		// skill 1
 		else if (Geometry.isInsideBox(x, y, (int) firstColumnX, (int) (firstColumnX + buttonWidth),
                 (int) skillRowY, (int) (skillRowY + scale * 98))) {
-			// A double tap opens the skills view for this slot. A single tap posts a toggle for
+			// A long press opens the skills view for this slot. A single tap posts a toggle for
 			// the same slot index used in quickSlots.
-			if (wasDoubleTap) {
+			if (longPress) {
 				final Bundle bundle = new Bundle();
 				bundle.putInt("ARGUMENT_SKILL_SLOT_INDEX", 0);
 				RenredorApplication.showView(Constants.VIEW_ID.SKILLS, bundle);
@@ -361,7 +361,7 @@ public class CharacterHud {
 		// skill 2
 		else if (Geometry.isInsideBox(x, y, (int) secondColumnX, (int) (secondColumnX + buttonWidth),
                 (int) skillRowY, (int) (skillRowY + scale * 98))) {
-			if (wasDoubleTap) {
+			if (longPress) {
 				final Bundle bundle = new Bundle();
 				bundle.putInt("ARGUMENT_SKILL_SLOT_INDEX", 1);
 				RenredorApplication.showView(Constants.VIEW_ID.SKILLS, bundle);
@@ -373,7 +373,7 @@ public class CharacterHud {
 		// skill 3
 		else if (Geometry.isInsideBox(x, y, (int) thirdColumnX, (int) (thirdColumnX + buttonWidth),
                 (int) skillRowY, (int) (skillRowY + scale * 98))) {
-			if (wasDoubleTap) {
+			if (longPress) {
 				final Bundle bundle = new Bundle();
 				bundle.putInt("ARGUMENT_SKILL_SLOT_INDEX", 2);
 				RenredorApplication.showView(Constants.VIEW_ID.SKILLS, bundle);
@@ -384,7 +384,7 @@ public class CharacterHud {
 
 		} else if (Geometry.isInsideBox(x, y, (int) fourthColumnX, (int) (fourthColumnX + buttonWidth),
                 (int) skillRowY, (int) (skillRowY + scale * 98))) {
-			if (wasDoubleTap) {
+			if (longPress) {
 				final Bundle bundle = new Bundle();
 				bundle.putInt("ARGUMENT_SKILL_SLOT_INDEX", 3);
 				RenredorApplication.showView(Constants.VIEW_ID.SKILLS, bundle);
