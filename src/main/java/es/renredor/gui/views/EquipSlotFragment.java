@@ -73,8 +73,6 @@ public class EquipSlotFragment
 		// view picks it up.
 		if (item == null) {
 			slotContainer.removeAllViews();
-			if (getArguments() != null && !getArguments().containsKey("ARGUMENT_ITEM_SLOT")) {
-			}
 			
 			TextView view = new TextView(getActivity());
 			view.setText(R.string.msg_no_item_equipped);
