@@ -16,7 +16,7 @@ import es.renredor.util.Constants.VIEW_ID;
  */
 public class BuddiesFragment extends BaseFragment {
 	
-	OptionsDialog buddyAdapter;
+	OptionsDialog optionsDialog;
 
 	@Override
 	public int getTitleRes() {
@@ -37,7 +37,7 @@ public class BuddiesFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The options dialog is recreated with each view, and BuddyItemClickListener reuses it
 		// through this field.
-		this.buddyAdapter = new OptionsDialog(getActivity());
+		this.optionsDialog = new OptionsDialog(getActivity());
 		ListView view = new ListView(getActivity());
 		// -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
 		view.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(R.dimen.list_item_width), -2));

@@ -36,7 +36,7 @@ class BuddyItemClickListener implements AdapterView.OnItemClickListener {
 		Object adapterItem = parent.getItemAtPosition(position);
 		if (adapterItem instanceof Friend) {
 			Friend buddy = (Friend) adapterItem;
-			this.buddiesFragment.buddyAdapter.setTitle(buddy.name);
+			this.buddiesFragment.optionsDialog.setTitle(buddy.name);
 			// The second option defaults to R.string.error, and any status outside 1–4 keeps it.
 			int[] options = { R.string.open_private_chat, R.string.error };
 			switch (buddy.getStatus()) {
@@ -51,8 +51,8 @@ class BuddyItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			}
 			// The same options dialog is reused, so its title is reset on every click.
-			this.buddiesFragment.buddyAdapter.showOptions(options, new BuddyOptionListener(BuddyItemClickListener.this, buddy));
-			this.buddiesFragment.buddyAdapter.show();
+			this.buddiesFragment.optionsDialog.showOptions(options, new BuddyOptionListener(BuddyItemClickListener.this, buddy));
+			this.buddiesFragment.optionsDialog.show();
 		}
 	}
 }

@@ -55,6 +55,6 @@ class BuddyOptionListener implements OptionSelectListener {
 			break;
 		}
 		// The dialog closes after every option.
-		this.itemClickListener.buddiesFragment.buddyAdapter.dismiss();
+		this.itemClickListener.buddiesFragment.optionsDialog.dismiss();
 	}
 }
