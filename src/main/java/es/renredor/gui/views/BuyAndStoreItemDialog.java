@@ -31,14 +31,14 @@ class BuyAndStoreItemDialog extends FrameDialog {
 	 *
 	 * @param context the context
 	 * @param message the message
-	 * @param level the price
+	 * @param price the price
 	 * @param player the player
 	 * @param item the item
 	 */
-	BuyAndStoreItemDialog(TraderView parent, Context context, String message, int level, PlayerCharacter player, Item item) {
+	BuyAndStoreItemDialog(TraderView parent, Context context, String message, int price, PlayerCharacter player, Item item) {
 		super(context, message);
 		this.traderView = parent;
-		this.price = level;
+		this.price = price;
 		this.player = player;
 		this.item = item;
 	}

@@ -27,14 +27,13 @@ class BuyInventorySlotDialog extends FrameDialog {
 	 *
 	 * @param context the context
 	 * @param message the message
-	 * @param level the price
+	 * @param price the price
 	 * @param player the player
 	 */
-	BuyInventorySlotDialog(TraderView parent, Context context, String message, int level, PlayerCharacter player) {
+	BuyInventorySlotDialog(TraderView parent, Context context, String message, int price, PlayerCharacter player) {
 		super(context, message);
 		this.traderView = parent;
-		// The constructor's level argument is the price compared against gold.
-		this.price = level;
+		this.price = price;
 		this.player = player;
 	}
 
