@@ -1,6 +1,7 @@
 package es.renredor.gui.dialogs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.location.Location;
 import android.util.Log;
 import android.view.View;
@@ -53,7 +54,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 		/* fill the message list with chat messages */
 		messageList = ((ListView) findViewById(R.id.listViewChatMessages));
 		messageList.setAdapter(model.mainPanel);
-		messageList.setCacheColorHint(0x00000000);
+		messageList.setCacheColorHint(Color.TRANSPARENT);
 		messageList.setChoiceMode(ListView.CHOICE_MODE_NONE);
 		messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
 		messageList.setSmoothScrollbarEnabled(false);

@@ -1,6 +1,7 @@
 package es.renredor.gui.dialogs;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ public class HelpDialog extends BaseDialog implements View.OnClickListener {
 		findViewById(R.id.buttonOk).setOnClickListener(this);
 		
 		webView = (WebView) findViewById(R.id.webViewDialogHelp);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		
 		/* render the web view in software */
 		webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

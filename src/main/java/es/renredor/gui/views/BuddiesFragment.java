@@ -39,8 +39,7 @@ public class BuddiesFragment extends BaseFragment {
 		// through this field.
 		this.optionsDialog = new OptionsDialog(getActivity());
 		ListView view = new ListView(getActivity());
-		// -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-		view.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(R.dimen.list_item_width), -2));
+		view.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(R.dimen.list_item_width), ViewGroup.LayoutParams.WRAP_CONTENT));
 		view.setAdapter(RenredorApplication.guiHolder.statusPanel);
 		view.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.bottom_menu_padding));
 		view.setOnItemClickListener(new BuddyItemClickListener(this));

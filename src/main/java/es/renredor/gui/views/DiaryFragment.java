@@ -35,7 +35,7 @@ public class DiaryFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ListView view = new ListView(getActivity());
-		view.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(R.dimen.list_item_width), -2));
+		view.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(R.dimen.list_item_width), ViewGroup.LayoutParams.WRAP_CONTENT));
 		view.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.bottom_menu_padding));
 		this.diaryAdapter = new QuestAdapter();
 		view.setAdapter(this.diaryAdapter);
