@@ -69,7 +69,7 @@ public class MapView extends View {
    * Scales by one third and flips y so that world y grows upward on screen. No rotation is
    * applied. For example, (300, 150) becomes (100, -50).
    */
-  public final void toIsometric(double x, double y, final PointD out) {
+  public final void toCanvas(double x, double y, final PointD out) {
     final double scale = 1d / 3d;
 
     out.x = x * scale;
@@ -92,7 +92,7 @@ public class MapView extends View {
 
     // Translate the canvas to that point in the map that represents
     // the location of the player
-    toIsometric(player.getPosX(), player.getPosY(), scratchPoint);
+    toCanvas(player.getPosX(), player.getPosY(), scratchPoint);
     // translate runs after scale, so the translation is in unscaled units. That is why half the
     // view size is divided by zoom. For example, width 1080 at zoom 0.15 gives 540 / 0.15 = 3600.
     // getWidth() / 2 is an integer division.
@@ -113,7 +113,7 @@ public class MapView extends View {
     // and bottom-right edges of the canvas
     float offsetX, offsetY;
 
-    toIsometric(tileMap.left, tileMap.top, scratchPoint);
+    toCanvas(tileMap.left, tileMap.top, scratchPoint);
     offsetX = (float) scratchPoint.x;
     offsetY = (float) scratchPoint.y;
 
@@ -174,7 +174,7 @@ public class MapView extends View {
         continue;
       }
 
-      toIsometric(ge.getPosX(), ge.getPosY(), scratchPoint);
+      toCanvas(ge.getPosX(), ge.getPosY(), scratchPoint);
       
       if (ge.isHovered()) {
         tilePaint.setColor(Colors.ORANGE);
@@ -209,7 +209,7 @@ public class MapView extends View {
     
     // After everything is drawn on the tilemap, overlay fog on the tiles
     if (!UserSession.isMuted()) {
-      toIsometric(tileMap.left, tileMap.top, scratchPoint);
+      toCanvas(tileMap.left, tileMap.top, scratchPoint);
       offsetY = (float) scratchPoint.y;
 
       for (int y = 0; y < tileMap.rows; y++) {
