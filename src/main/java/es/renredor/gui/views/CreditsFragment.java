@@ -56,11 +56,11 @@ public class CreditsFragment extends BaseFragment implements OnClickListener {
 		// The buttons are compared with the fields set in onCreateView, so those fields must be
 		// assigned before listeners are attached.
 		if (v.equals(this.twitterButton)) {
-			startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("http://twitter.com/examplegame")));
+			startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://twitter.com/examplegame")));
 		} else if (v.equals(this.facebookButton)) {
-			startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("http://facebook.com/examplegame")));
+			startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://facebook.com/examplegame")));
 		} else if (v.equals(this.googlePlayButton)) {
-			startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("market://details?id=com.example.game")));
+			startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.example.game")));
 		}
 	}
 
