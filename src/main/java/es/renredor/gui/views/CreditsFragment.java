@@ -75,18 +75,18 @@ public class CreditsFragment extends BaseFragment implements OnClickListener {
 			view.findViewById(R.id.TextViewMessage).setVisibility(View.GONE);
 		}
 		// "?" stays as the suffix when the package lookup fails.
-		String versionName = "?";
+		String versionCode = "?";
 		try {
 			Context context = getActivity();
 			// The numeric versionCode is used here, and the label becomes version name, a dot,
 			// then the code. For example "1.2" with code 34 gives "1.2.34".
-			versionName = new StringBuilder(String.valueOf(context.getPackageManager().getPackageInfo(
+			versionCode = new StringBuilder(String.valueOf(context.getPackageManager().getPackageInfo(
 					context.getApplicationInfo().packageName, 0).versionCode)).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		((TextView) view.findViewById(R.id.textViewVersion)).setText(new StringBuilder(String.valueOf(RenredorApplication.getVersionName())).append(".")
-				.append(versionName).toString());
+				.append(versionCode).toString());
 
 		// The buttons are kept in fields so onClick can tell them apart.
 		this.twitterButton = (ImageButton) view.findViewById(R.id.imageButtonTwitter);
