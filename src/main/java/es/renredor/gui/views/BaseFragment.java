@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import es.renredor.RenredorApplication;
@@ -80,7 +81,7 @@ public abstract class BaseFragment extends Fragment implements Screen {
    */
   @Override
   public int getGravity() {
-    return 49;
+    return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
   }
 
   @Override

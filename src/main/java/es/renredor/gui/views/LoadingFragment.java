@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -120,7 +121,7 @@ public class LoadingFragment extends BaseFragment implements OnClickListener, Ta
 	
 	@Override
 	public int getGravity() {
-		return 17;
+		return Gravity.CENTER;
 	}
 
 	@Override
