@@ -61,8 +61,7 @@ public class LoadingFragment extends BaseFragment implements OnClickListener, Ta
 		this.continueButton.setOnClickListener(this);
         
         if (this.getArguments() != null && this.getArguments().containsKey("KEY_LOADING_TEXT_RES_IS")) {
-            int key_loading_text_res_is = this.getArguments().getInt("KEY_LOADING_TEXT_RES_IS");
-        	this.loadingText.setText(key_loading_text_res_is);
+        	this.loadingText.setText(this.getArguments().getInt("KEY_LOADING_TEXT_RES_IS"));
         	this.loadingText.setVisibility(View.VISIBLE);
         } else {
     		this.loadingText.setVisibility(View.GONE);
