@@ -105,7 +105,7 @@ public class SkillsFragment extends BaseFragment implements View.OnClickListener
     return view;
   }
 
-  private final void filterSkills(byte type, final TextView textViewForTier) {
+  private final void filterSkills(byte tier, final TextView textViewForTier) {
     // Select the tab corresponding to the given tier
     airTab.setTextColor(Color.GRAY);
     fireTab.setTextColor(Color.GRAY);
@@ -121,7 +121,7 @@ public class SkillsFragment extends BaseFragment implements View.OnClickListener
       final PlayerCharacter player = game.getPlayer();
       // Every player effect is cast to Skill.
       for (Skill skill : (Vector<Skill>) player.getEffects()) {
-        if (skill.tier == type) {
+        if (skill.tier == tier) {
           skillAdapter.add(skill);
         }
       }
