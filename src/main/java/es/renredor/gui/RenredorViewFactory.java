@@ -419,8 +419,8 @@ public final class RenredorViewFactory {
 	 * including Button subclasses.
 	 */
 	public static void collectButtons(ViewGroup parent, ArrayList<Button> buttonList) {
-		final int visibleChildren = parent.getChildCount();
-		for (int i=0; i<visibleChildren; i++) {
+		final int childCount = parent.getChildCount();
+		for (int i=0; i<childCount; i++) {
 			final View child = parent.getChildAt(i);
 			if (child instanceof Button) {
 				buttonList.add((Button) child);
