@@ -59,7 +59,7 @@ import es.renredor.game.gameobjects.characters.Character;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
 import es.renredor.gui.render.Camera;
 import es.renredor.gui.render.GameView;
-import es.renredor.gui.render.Sprite;
+import es.renredor.gui.render.SkillColor;
 import es.renredor.gui.render.Texture;
 import es.renredor.util.PointD;
 import es.renredor.util.SoundManager;
@@ -411,7 +411,7 @@ public class Launcher {
 
 	/** Whether the renderer has the entity's texture, so that it draws it. */
 	static boolean drawn(GameEntity e) throws ReflectiveOperationException {
-		java.lang.reflect.Field f = Sprite.class.getDeclaredField("texture");
+		java.lang.reflect.Field f = SkillColor.class.getDeclaredField("texture");
 		f.setAccessible(true);
 		Texture t = (Texture) f.get(e.getSprite());
 		return t != null && t.uploaded;

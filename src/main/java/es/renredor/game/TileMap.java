@@ -9,7 +9,7 @@ import es.renredor.core.Settings;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.Sign;
 import es.renredor.game.gameobjects.ObjectFactory;
-import es.renredor.gui.render.Sprite;
+import es.renredor.gui.render.SkillColor;
 import es.renredor.gui.render.TextureManager;
 import es.renredor.util.Constants;
 import es.renredor.util.PointD;
@@ -252,7 +252,7 @@ public class TileMap {
 		for(Iterator items = tilesets.iterator(); items.hasNext(); )
 		{
 			TmxTileset tileset = (TmxTileset)(items.next());
-			Sprite sprite = new Sprite().setTexture(TextureManager.getTexture(tileset.getImagePath()), tileset.tileWidth, tileset.tileHeight);
+			SkillColor sprite = new SkillColor().setTexture(TextureManager.getTexture(tileset.getImagePath()), tileset.tileWidth, tileset.tileHeight);
 			sprite.firstGid = tileset.firstGid;
 			tileSprites.add(sprite);
 		}
@@ -358,7 +358,7 @@ public class TileMap {
 		
 		int c, r, li, tileIndex, numTilesDrawn;
 		float drawX, drawY, tileWidthScaled, tileHeightScaled;
-		Sprite sprite;
+		SkillColor sprite;
 		TmxLayer layer;
 		
 		numTilesDrawn = 0;
@@ -388,7 +388,7 @@ public class TileMap {
 								tileIndex = layer.data[r][c];
 								// Index 0 marks an empty cell.
 								if(tileIndex > 0) {
-									sprite = (Sprite)(tileSprites.get(tilesetIndexByTile[tileIndex]));
+									sprite = (SkillColor)(tileSprites.get(tilesetIndexByTile[tileIndex]));
 									// The frame is taken within the sheet: gid 37 in a sheet with
 									// firstGid 33 is frame 4.
 									sprite.setFrame(tileIndex - sprite.firstGid);

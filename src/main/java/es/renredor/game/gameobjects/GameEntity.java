@@ -7,7 +7,7 @@ import com.pririlin.renredor.shared.util.Geometry;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
-import es.renredor.gui.render.Sprite;
+import es.renredor.gui.render.SkillColor;
 import es.renredor.gui.render.TextureManager;
 import es.renredor.util.PointD;
 import es.renredor.util.ResourceMapper;
@@ -30,7 +30,7 @@ public abstract class GameEntity extends BaseObject implements Comparable
   private boolean pickable = true;
   protected boolean solid;
   protected short type = 1;
-  protected Sprite sprite;
+  protected SkillColor sprite;
 
   public GameEntity()
   {
@@ -49,7 +49,7 @@ public abstract class GameEntity extends BaseObject implements Comparable
   {
     this.type = type;
     setPosition(posX, posY);
-    sprite = new Sprite();
+    sprite = new SkillColor();
     applyTile(ResourceMapper.getTileSetInfo2(type));
   }
 
@@ -255,7 +255,7 @@ public abstract class GameEntity extends BaseObject implements Comparable
     return (int) getPosY();
   }
 
-  public Sprite getSprite()
+  public SkillColor getSprite()
   {
     return sprite;
   }

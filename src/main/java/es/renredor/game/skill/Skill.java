@@ -13,7 +13,7 @@ import es.renredor.game.gameobjects.skills.ExplosionSkill;
 import es.renredor.game.gameobjects.skills.GlowingBallSkill;
 import es.renredor.game.gameobjects.skills.NetSkill;
 import es.renredor.game.gameobjects.skills.ProjectileSkill;
-import es.renredor.gui.render.Sprite;
+import es.renredor.gui.render.SkillColor;
 import es.renredor.gui.render.TextureManager;
 
 import java.nio.ByteBuffer;
@@ -41,7 +41,7 @@ public class Skill {
     private byte level;
     private int duration;
     private int cooldownTicks;
-    private Sprite display;
+    private SkillColor display;
     private GameEntity behaviour;
 
     Skill(final byte type, final short code, final byte tier, final int nameId, final boolean passive) {
@@ -145,7 +145,7 @@ public class Skill {
         this.setupBehaviour(game, x, y);
     }
 
-    public void setDisplay(final Sprite display) {
+    public void setDisplay(final SkillColor display) {
         (this.display = display).visible = true;
     }
 
@@ -211,21 +211,21 @@ public class Skill {
             case 4:
             case 8:
             case 12: {
-                this.setDisplay(new Sprite().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/projectile.png"), 64, 64));
+                this.setDisplay(new SkillColor().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/projectile.png"), 64, 64));
                 break;
             }
             case 1:
             case 5:
             case 9:
             case 13: {
-                this.setDisplay(new Sprite().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/aura_small.png"), 64, 48));
+                this.setDisplay(new SkillColor().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/aura_small.png"), 64, 48));
                 break;
             }
             case 2:
             case 6:
             case 10:
             case 14: {
-                this.setDisplay(new Sprite().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/explosion.png"), 64, 64));
+                this.setDisplay(new SkillColor().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/explosion.png"), 64, 64));
                 this.getDisplay().setFrame(10);
                 break;
             }
@@ -233,11 +233,11 @@ public class Skill {
             case 7:
             case 11:
             case 15: {
-                this.setDisplay(new Sprite().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/glowing_ball.png"), 32, 32));
+                this.setDisplay(new SkillColor().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/glowing_ball.png"), 32, 32));
                 break;
             }
             case 26: {
-                this.setDisplay(new Sprite().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/netammo_swinging.png"), 32, 32));
+                this.setDisplay(new SkillColor().setTexture(TextureManager.getTexture("graphics/gameobjects/skills/netammo_swinging.png"), 32, 32));
                 break;
             }
         }
@@ -245,19 +245,19 @@ public class Skill {
         // with no icon have tier 0, so their null display is never touched.
         switch (this.tier) {
             case 1: {
-                this.getDisplay().color = Sprite.AIR;
+                this.getDisplay().color = SkillColor.AIR;
                 break;
             }
             case 2: {
-                this.getDisplay().color = Sprite.WATER;
+                this.getDisplay().color = SkillColor.WATER;
                 break;
             }
             case 3: {
-                this.getDisplay().color = Sprite.FIRE;
+                this.getDisplay().color = SkillColor.FIRE;
                 break;
             }
             case 4: {
-                this.getDisplay().color = Sprite.POISON;
+                this.getDisplay().color = SkillColor.POISON;
                 break;
             }
         }
@@ -299,7 +299,7 @@ public class Skill {
         return this.passive;
     }
 
-    public Sprite getDisplay() {
+    public SkillColor getDisplay() {
         return this.display;
     }
 

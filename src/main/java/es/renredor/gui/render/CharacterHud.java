@@ -30,9 +30,9 @@ public class CharacterHud {
 	 * Both sheets come from TextureManager.getTexture, which caches by path, so every CharacterHud
 	 * shares the same two Texture objects.
 	 */
-	private final Sprite frameSheet = new Sprite().setTexture(TextureManager.getTexture("graphics/ui/hud_frames_1024x512.png"), 
+	private final SkillColor frameSheet = new SkillColor().setTexture(TextureManager.getTexture("graphics/ui/hud_frames_1024x512.png"), 
             1024, 256);
-	private final Sprite iconSheet = new Sprite().setTexture(TextureManager.getTexture("graphics/ui/tileset_colors_32x32.png"), 
+	private final SkillColor iconSheet = new SkillColor().setTexture(TextureManager.getTexture("graphics/ui/tileset_colors_32x32.png"), 
             32, 32);
 	
 	private float hudLeft;

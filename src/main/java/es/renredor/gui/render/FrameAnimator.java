@@ -12,7 +12,7 @@ public class FrameAnimator {
 	private int currentFrame;
 	private int loopStart;
 	private int endFrame;
-	private Sprite sprite;
+	private SkillColor sprite;
 	private boolean finished;
 	
 	/**
@@ -61,7 +61,7 @@ public class FrameAnimator {
 		}
 	}
 	
-	public void start(Sprite sprite, int fps, boolean loop, int loopStart, int endFrame) {
+	public void start(SkillColor sprite, int fps, boolean loop, int loopStart, int endFrame) {
 		this.sprite = sprite;
 		this.loop = loop;
 		this.loopStart = loopStart;

@@ -37,8 +37,8 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 	private final ScaleGestureDetector scaleDetector;
 
     final CharacterHud overlay;
-    private final Sprite sprite;
-    private final Sprite fontLabel;
+    private final SkillColor sprite;
+    private final SkillColor fontLabel;
     
 	public GameView(Context context) {
 		super(context);
@@ -56,11 +56,11 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		this.overlay = new CharacterHud();
         // Offsets of -16 are half the 32 x 32 size passed to setTexture, centring text on the
         // given point.
-        this.fontLabel = new Sprite().setTexture(TextureManager.getTexture("fonts/font.png"), 32, 32);
+        this.fontLabel = new SkillColor().setTexture(TextureManager.getTexture("fonts/font.png"), 32, 32);
         this.fontLabel.setYOffset(-16);
         this.fontLabel.setXOffset(-16);
         TmxTileset tileSet = ResourceMapper.getTileSetInfo2((short)215);
-        this.sprite = new Sprite(tileSet);
+        this.sprite = new SkillColor(tileSet);
         this.sprite.centered = true;
         this.sprite.setFrame(tileSet.firstGid);
 	}
@@ -127,7 +127,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
             	if (e == null) continue;
                 camera.toScreen(e.getPosX(), e.getPosY(), point);
                 
-                Sprite entitySprite = e.getSprite();                
+                SkillColor entitySprite = e.getSprite();                
                 float halfWidth = entitySprite.getWidth()/2 * scale;
                 //Skip entities outside the screen
                 if ((point.x + halfWidth)<0 || (point.x - halfWidth)>width || 

@@ -11,7 +11,7 @@ import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.gameobjects.MovingObject;
 import es.renredor.game.gameobjects.skills.TargetedStrikeSkill;
 import es.renredor.game.skill.Skill;
-import es.renredor.gui.render.Sprite;
+import es.renredor.gui.render.SkillColor;
 import es.renredor.gui.render.TextureManager;
 import es.renredor.model.UserSession;
 import es.renredor.net.ClientMessages;
@@ -122,7 +122,7 @@ public abstract class Character extends MovingObject {
      * Indexed by animation number; a slot stays null when the kind has no frames for that
      * animation.
      */
-    private final Sprite[] sprites = new Sprite[12];
+    private final SkillColor[] sprites = new SkillColor[12];
     private final int deathEffect;
     private final int attackSound;
     private final int baseAttackTime;
@@ -723,15 +723,15 @@ public abstract class Character extends MovingObject {
 
         if (isBuffed())
         {
-            getSprite().color = Sprite.BUFFED_COLOR;
+            getSprite().color = SkillColor.BUFFED_COLOR;
         }
         else if (isStunned())
         {
-            getSprite().color = Sprite.STUNNED_COLOR;
+            getSprite().color = SkillColor.STUNNED_COLOR;
         }
         else if (!solid)
         {
-            getSprite().color = Sprite.NON_SOLID_COLOR;
+            getSprite().color = SkillColor.NON_SOLID_COLOR;
         }
 
         tickAccumulator += platformTime;
@@ -1070,7 +1070,7 @@ public abstract class Character extends MovingObject {
             String spriteName = CreatureStats.getSpritePath(kind) + CreatureStats.getAnimationName(action)+".png";
             int spriteSize = CreatureStats.getSize(kind, action);
 
-            sprites[action] = new Sprite();
+            sprites[action] = new SkillColor();
             sprites[action].setTexture(TextureManager.getTexture(spriteName), spriteSize, spriteSize);
             sprites[action].setXOffset(CreatureStats.getNegativeHalfSize(kind, action));
             sprites[action].setYOffset(CreatureStats.getOffset(kind, action));

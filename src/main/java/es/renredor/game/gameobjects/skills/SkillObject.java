@@ -2,7 +2,7 @@ package es.renredor.game.gameobjects.skills;
 
 import es.renredor.game.gameobjects.MovingObject;
 import es.renredor.game.skill.Skill;
-import es.renredor.gui.render.Sprite;
+import es.renredor.gui.render.SkillColor;
 import es.renredor.util.tmx.TmxTileset;
 
 /**
@@ -26,19 +26,19 @@ public class SkillObject extends MovingObject {
         switch (skill.tier) {
             // Tiers 1 to 4 pick a tint; any other tier keeps the sprite's default tint.
             case 1: {
-                getSprite().tint = Sprite.ARMOR;
+                getSprite().tint = SkillColor.ARMOR;
                 break;
             }
             case 2: {
-                getSprite().tint = Sprite.FROST;
+                getSprite().tint = SkillColor.FROST;
                 break;
             }
             case 3: {
-                getSprite().tint = Sprite.POISON;
+                getSprite().tint = SkillColor.POISON;
                 break;
             }
             case 4: {
-                getSprite().tint = Sprite.BURN;
+                getSprite().tint = SkillColor.BURN;
                 break;
             }
         }

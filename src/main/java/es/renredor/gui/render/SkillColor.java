@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
  * abajo a la izquierda), desplazado por los offsets y teñido por color, tint y alpha. Es también el
  * sprite de cada GameEntity.
  */
-public class Sprite {
+public class SkillColor {
 	// Tints of the skill objects by tier.
 	public static final float[] ARMOR = {0.75f, 0.75f, 0.8f, 1f};
 	public static final float[] FROST = {0.55f, 0.8f, 1f, 1f};
@@ -58,14 +58,14 @@ public class Sprite {
 	// Rectangle of the last draw on screen, for touches.
 	private float drawnLeft, drawnBottom, drawnRight, drawnTop;
 
-	public Sprite() {
+	public SkillColor() {
 	}
 
 	/**
 	 * Sprite of a tileset info, centred horizontally and raised by its y offset as in
 	 * GameEntity.applyTile.
 	 */
-	public Sprite(TmxTileset tileSet) {
+	public SkillColor(TmxTileset tileSet) {
 		setTexture(TextureManager.getTexture(tileSet.getImagePath()), tileSet.tileWidth, tileSet.tileHeight);
 		setYOffset(tileSet.textureId);
 		setXOffset(-tileSet.tileWidth / 2);
@@ -75,7 +75,7 @@ public class Sprite {
 		return ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 	}
 
-	public Sprite setTexture(Texture texture, int frameWidth, int frameHeight) {
+	public SkillColor setTexture(Texture texture, int frameWidth, int frameHeight) {
 		this.texture = texture;
 		this.frameWidth = frameWidth;
 		this.frameHeight = frameHeight;
