@@ -65,7 +65,7 @@ public class LoginJobsTest {
 		app = Launcher.start();
 		app.command("click", "buttonPlayAsGuest");
 		String screen = app.screen();
-		assertTrue(screen, screen.contains("[dialog GuestPlayDialog]"));
+		assertTrue(screen, screen.contains("[dialog QuiverFullDialog]"));
 		assertTrue(screen, screen.contains("\"As a guest your progress is not saved. Play anyway?\""));
 		app.command("click", "buttonOk");
 		enterGame(app);

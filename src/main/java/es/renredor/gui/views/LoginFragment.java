@@ -156,7 +156,7 @@ public class LoginFragment extends BaseFragment implements OnClickListener, OnKe
         		if (Settings.getInstance().isGpsMode()){
         			RenredorApplication.showDialog(R.string.hint, R.string.msg_account_needed);
         		} else {
-	        		FrameDialog dialog = new GuestPlayDialog(this, this.getActivity(), R.string.hint, null, this.getString(R.string.msg_play_as_guest_hint));
+	        		FrameDialog dialog = new QuiverFullDialog(this, this.getActivity(), R.string.hint, null, this.getString(R.string.msg_play_as_guest_hint));
 	        		dialog.show();
         		}
         		break;

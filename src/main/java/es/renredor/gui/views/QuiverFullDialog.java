@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 
 import es.renredor.gui.dialogs.FrameDialog;
 
-class GuestPlayDialog extends FrameDialog {
+class QuiverFullDialog extends FrameDialog {
 
 	final LoginFragment owner;
 
-	GuestPlayDialog(final LoginFragment owner, final Context context, int titleRes, Bitmap image, String message) {
+	QuiverFullDialog(final LoginFragment owner, final Context context, int titleRes, Bitmap image, String message) {
 		super(context, titleRes, image, message);
 		this.owner = owner;
 	}
