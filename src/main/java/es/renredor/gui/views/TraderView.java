@@ -92,7 +92,7 @@ public class TraderView extends BaseFragment implements View.OnClickListener, Ad
 	 */
 	private void showBuyDialog(final Skill skill, final PlayerCharacter player) {
 		final int cost = skill.getBonus();
-		dialog = new LearnSkillDialog(this, getActivity(), RenredorApplication.getContext().getString(R.string.buy_item_for_x_gold, cost), cost, player, skill);
+		dialog = new PurchaseBuildingDialog(this, getActivity(), RenredorApplication.getContext().getString(R.string.buy_item_for_x_gold, cost), cost, player, skill);
 		dialog.show();
 	}
 

@@ -10,9 +10,9 @@ import es.renredor.gui.dialogs.FrameDialog;
 import es.renredor.net.ClientMessages;
 
 /**
- * The Class LearnSkillDialog.
+ * The Class PurchaseBuildingDialog.
  */
-class LearnSkillDialog extends FrameDialog {
+class PurchaseBuildingDialog extends FrameDialog {
 	
 	/** The price. */
 	private final int price;
@@ -27,7 +27,7 @@ class LearnSkillDialog extends FrameDialog {
 	final TraderView traderView;
 
 	/**
-	 * Instantiates a new learn skill dialog.
+	 * Instantiates a new purchase building dialog.
 	 *
 	 * @param parent the parent
 	 * @param context the context
@@ -36,7 +36,7 @@ class LearnSkillDialog extends FrameDialog {
 	 * @param player the player
 	 * @param skill the skill
 	 */
-	LearnSkillDialog(TraderView parent, Context context, String message, int price, PlayerCharacter player, Skill skill) {
+	PurchaseBuildingDialog(TraderView parent, Context context, String message, int price, PlayerCharacter player, Skill skill) {
 		super(context, message);
 		this.traderView = parent;
 		this.price = price;
