@@ -11,11 +11,11 @@ import es.renredor.net.ClientMessages;
 /**
  * Confirming the dialog may report an exploration to the server and then resumes the game engine.
  */
-class ExplorationDialog extends FrameDialog {
+class ActivityDialogListener extends FrameDialog {
 //- Fields ---------------------------------------------------------------------------------------
 	final RenredorActivity activity;
 //- Constructors ---------------------------------------------------------------------------------	
-	ExplorationDialog(final RenredorActivity activity, final Context context, final String positiveAction) {
+	ActivityDialogListener(final RenredorActivity activity, final Context context, final String positiveAction) {
 		super(context, positiveAction);
 		this.activity = activity;		
 	}
