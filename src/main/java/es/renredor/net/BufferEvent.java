@@ -1,6 +1,6 @@
 package es.renredor.net;
 
-import es.renredor.game.ResourceEntry;
+import es.renredor.game.Achievement;
 import es.renredor.model.GuiHolder;
 
 import java.nio.ByteBuffer;
@@ -11,19 +11,19 @@ import java.util.ArrayList;
  */
 class BufferEvent implements Runnable {
     private final GuiHolder guiHolder;
-    private final ArrayList<ResourceEntry> achievements = new ArrayList<ResourceEntry>();
+    private final ArrayList<Achievement> achievements = new ArrayList<Achievement>();
 
     BufferEvent(GuiHolder guiHolder, ByteBuffer bb) {
         this.guiHolder = guiHolder;
         for (int i = bb.getInt(); i > 0; i--) {
-            achievements.add(new ResourceEntry(bb));
+            achievements.add(new Achievement(bb));
         }
     }
 
     @Override
     public void run() {
         guiHolder.loginPanel.clear();
-        for (ResourceEntry achievement : achievements) {
+        for (Achievement achievement : achievements) {
             guiHolder.loginPanel.addOrReplace(achievement);
         }
     }

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 /**
  * Sorts visible entries first, then disabled before enabled, then by ascending priority.
  */
-public class ResourceEntry implements Comparable {
+public class Achievement implements Comparable {
 
     public final short type,priority;
     private int count;
@@ -22,7 +22,7 @@ public class ResourceEntry implements Comparable {
      * Reads must follow the buffer layout exactly: priority comes before type, despite the field
      * order.
      */
-    public ResourceEntry(final ByteBuffer buffer) {
+    public Achievement(final ByteBuffer buffer) {
         this.priority = buffer.getShort();
         this.type = buffer.getShort();
         this.width = buffer.getInt();
@@ -40,7 +40,7 @@ public class ResourceEntry implements Comparable {
     /**
      * Returns -1 when this entry sorts first, 1 when it sorts after and 0 when both are equal.
      */
-    public int compareByPriority(final ResourceEntry s) {
+    public int compareByPriority(final Achievement s) {
         int result=-1;
 
         if (visible == s.visible) {
@@ -90,7 +90,7 @@ public class ResourceEntry implements Comparable {
 
     @Override
     public int compareTo(Object arg0) {
-        return compareByPriority((ResourceEntry)arg0);
+        return compareByPriority((Achievement)arg0);
     }
 
     public boolean isVisible() {
