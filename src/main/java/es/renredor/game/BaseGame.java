@@ -58,7 +58,7 @@ public abstract class BaseGame extends Thread {
 	/**
 	 * The player must be set first, because the subclasses dereference it.
 	 */
-	public abstract void loadScenario2(final byte id, final int startX, final int startY);
+	public abstract void loadScenario(final byte id, final int startX, final int startY);
 
 	public abstract void update(final long elapsedTime);
 
@@ -95,7 +95,7 @@ public abstract class BaseGame extends Thread {
 	/**
 	 * The event argument is not used; only the id selects what to remove.
 	 */
-	public final void removeObject2(final ScheduleEvent event, final long id) {
+	public final void removeObject(final ScheduleEvent event, final long id) {
         if (RenredorApplication.DEBUG) Log.d("Game",".removeObject() id:"+id);
         objects.removeById(id);
 	}
@@ -105,7 +105,7 @@ public abstract class BaseGame extends Thread {
 		this.player = player;
 	}
 
-	public final void addObject2(final GameEntity object) {
+	public final void addObject(final GameEntity object) {
         if (RenredorApplication.DEBUG) Log.d("Game",".addObject() "+object.getClass().getSimpleName()+" id:"+object.getId()+" x/y:"+object.getTileX()+"/"+object.getTileY());
 
         // An object with the same id is replaced, not duplicated.

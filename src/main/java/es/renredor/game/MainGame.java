@@ -31,7 +31,7 @@ public class MainGame extends BaseGame{
 	}
 	
 	@Override
-	public final void loadScenario2(final byte id, final int startX, final int startY) {
+	public final void loadScenario(final byte id, final int startX, final int startY) {
 		if (RenredorApplication.DEBUG) Log.i("Game",".loadScenario() ------------------------");
 		// This also shows the loading view if the game was not already loading.
 		setLoading(true);		
@@ -102,24 +102,24 @@ public class MainGame extends BaseGame{
 
 		// add effects before player
 		if (player.burnEffect != null) {
-			addObject2(player.burnEffect.getBehaviour());
+			addObject(player.burnEffect.getBehaviour());
 		}
 
         if (player.armorEffect != null) {
-            addObject2(player.armorEffect.getBehaviour());
+            addObject(player.armorEffect.getBehaviour());
         }
 
 		if (player.poisonEffect != null) {
-			addObject2(player.poisonEffect.getBehaviour());
+			addObject(player.poisonEffect.getBehaviour());
 		}
 
 		if (player.frostEffect != null) {
-			addObject2(player.frostEffect.getBehaviour());
+			addObject(player.frostEffect.getBehaviour());
 		}
 
 			
 		// add player objects
-		addObject2(player);
+		addObject(player);
 
         QuestManager.updateNpcStatuses(this);
 

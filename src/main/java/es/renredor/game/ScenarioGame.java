@@ -21,7 +21,7 @@ public class ScenarioGame extends BaseGame {
      * The scenario id is set even if the player is null; in that case nothing else is loaded.
      */
     @Override
-    public void loadScenario2(final byte id, final int startX, final int startY) {
+    public void loadScenario(final byte id, final int startX, final int startY) {
         if (RenredorApplication.DEBUG) Log.d("Game",".loadScenario()");
         this.scenarioId = id;
 
@@ -40,7 +40,7 @@ public class ScenarioGame extends BaseGame {
             player.reset();
             player.setBaseAttack(CreatureStats.getRadius((byte) 23));
             // The player is added last, and any entry with the same id is replaced.
-            addObject2(player);
+            addObject(player);
         }
     }
 

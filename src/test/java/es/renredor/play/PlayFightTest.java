@@ -26,7 +26,7 @@ public class PlayFightTest extends PlayBase {
 	public void aTappedMonsterFightsBackDiesGivesXpAndAnotherComes() throws Exception {
 		PlayerCharacter p = player();
 		MonsterCharacter skeleton = new MonsterCharacter(p.getPosX() + 450, p.getPosY(), (byte) 5, (byte) 1);
-		run(() -> game().addObject2(skeleton));
+		run(() -> game().addObject(skeleton));
 		int lowest = p.getHp();
 		for (long end = System.currentTimeMillis() + 20000; skeleton.isAlive(); app.idle(700)) {
 			assertTrue(screen(), System.currentTimeMillis() < end);
@@ -57,7 +57,7 @@ public class PlayFightTest extends PlayBase {
 		follower.setBehaviour(new PathBehavior(follower, p));
 		run(() -> {
 			for (GameEntity e : new GameEntity[] {monster, neutral, soldier, rabbit, pig, follower})
-				game().addObject2(e);
+				game().addObject(e);
 		});
 		// a wild rabbit runs from the player, a tame pig stays, the follower comes near
 		until(() -> dist(rabbit, p) > 900 && dist(follower, p) < 400, 15000);

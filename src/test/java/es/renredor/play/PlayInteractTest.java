@@ -34,7 +34,7 @@ public class PlayInteractTest extends PlayBase {
 
 		// a monster leaves coins and a potion where it falls
 		MonsterCharacter skeleton = new MonsterCharacter(p.getPosX() + 450, p.getPosY(), (byte) 5, (byte) 1);
-		run(() -> game().addObject2(skeleton));
+		run(() -> game().addObject(skeleton));
 		for (long end = System.currentTimeMillis() + 20000; skeleton.isAlive(); app.idle(700)) {
 			assertTrue(System.currentTimeMillis() < end);
 			tap(skeleton);
@@ -50,8 +50,8 @@ public class PlayInteractTest extends PlayBase {
 		Chest chest = new Chest(new PointD(p.getPosX() - 300, p.getPosY() + 300));
 		run(() -> {
 			p.setHp(100);
-			game().addObject2(mushroom);
-			game().addObject2(chest);
+			game().addObject(mushroom);
+			game().addObject(chest);
 		});
 		tap(mushroom);
 		until(() -> p.getHp() >= 150 && game().findObject(mushroom.getId()) == null, 5000);

@@ -25,7 +25,7 @@ public class PlaySkillTest extends PlayBase {
 
 	MonsterCharacter monster(int kind, int dx) throws Exception {
 		MonsterCharacter m = new MonsterCharacter(player().getPosX() + dx, player().getPosY(), (byte) kind, (byte) 1);
-		run(() -> game().addObject2(m));
+		run(() -> game().addObject(m));
 		until(m::isPressed, 5000);
 		return m;
 	}
@@ -83,7 +83,7 @@ public class PlaySkillTest extends PlayBase {
 		ClientMessages.sendAssignSkillSlot((byte) 3, 0);
 		until(() -> p.quickSlots[0] != null, 5000);
 		MonsterCharacter far = new MonsterCharacter(p.getPosX() + 5000, p.getPosY(), (byte) 0, (byte) 1);
-		run(() -> game().addObject2(far));
+		run(() -> game().addObject(far));
 		app.idle(500);
 		assertFalse(far.isPressed());
 		// the ball, cast on the ground, latches onto the nearest foe, off the screen, and leaves it as it was

@@ -21,7 +21,7 @@ public class RemoveObjectEvent extends GameEvent {
     public void process(final BaseGame world, final long gameTimeMS) {
         // The object whose id equals the local account id skips this call.
         if (target.getId() != UserSession.getAccountId()) {
-            world.addObject2(target);
+            world.addObject(target);
         }
 
         // The flower sound is posted as a positional event whatever the id check did, so its

@@ -15,7 +15,7 @@ public class ScheduleEvent extends GameEvent {
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
         // Passes the construction-time timestamp, not the processing time gameTimeMS.
-        world.removeObject2(this, timestamp);
+        world.removeObject(this, timestamp);
     }
 
 }

@@ -21,6 +21,6 @@ public class SetTileEvent extends GameEvent {
      */
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
-        world.loadScenario2(tileType, tileX, tileY);
+        world.loadScenario(tileType, tileX, tileY);
     }
 }

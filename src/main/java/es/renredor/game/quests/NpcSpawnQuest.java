@@ -28,7 +28,7 @@ class NpcSpawnQuest extends CharacterGroupQuest
 		PointD position = TileMap.tileToPosition(24, 30);
 		
 		MonsterCharacter character = new MonsterCharacter(position, (byte) 5, game.getPlayer().getFacing());
-		game.addObject2(character);
+		game.addObject(character);
 		
 		trackCharacter(character);
 		

@@ -29,7 +29,7 @@ class SpawnAndNotifyQuest extends CharacterGroupQuest
 		PointD position = TileMap.tileToPosition(18, 22);
 		
 		MonsterCharacter character = new MonsterCharacter(position, (byte) 0, game.getPlayer().getFacing());
-		game.addObject2(character);
+		game.addObject(character);
 		
 		trackCharacter(character);
 		

@@ -43,7 +43,7 @@ class SpawnSixNpcsQuest extends CharacterGroupQuest
 		trackCharacters(coll);
 		
 		for(NpcCharacter i : (Collection<NpcCharacter>)coll){
-			game.addObject2(i);
+			game.addObject(i);
 		}
 	}
 }

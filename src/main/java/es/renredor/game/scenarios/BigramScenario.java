@@ -44,7 +44,7 @@ public class BigramScenario extends Scenario {
 		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 25, (byte) 0, (byte) 0, (byte) 16);
 		
 		// Marker up
-		game.addObject2(new Marker((byte) 30, TileMap.tileToPosition(44,  1), TileMap.tileToPosition(44, 95), 576));
+		game.addObject(new Marker((byte) 30, TileMap.tileToPosition(44,  1), TileMap.tileToPosition(44, 95), 576));
 		
 		// Portal marker
 		PointD mruPos = TileMap.tileToPosition(51, 17, false);
@@ -53,7 +53,7 @@ public class BigramScenario extends Scenario {
 		mruPos.y += 40;				
 		// PortalGate adds quest conditions, so this exit stays closed until the portal dialog is
 		// done.
-		game.addObject2(new PortalGate(this, (byte) 11, mruPos, TileMap.tileToPosition(45, 41), 100));
+		game.addObject(new PortalGate(this, (byte) 11, mruPos, TileMap.tileToPosition(45, 41), 100));
 		
 		// Scouts
 		if(QuestManager.findQuest(ID.FIND_THE_GEMS).isActive() ||

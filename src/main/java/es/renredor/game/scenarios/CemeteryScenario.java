@@ -35,10 +35,10 @@ public class CemeteryScenario extends Scenario{
 		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 25, (byte) 0, (byte) 0, (byte) 1);
 				
 		// item for level transitions
-		game.addObject2(new Marker((byte) 30, TileMap.tileToPosition(74, 64), TileMap.tileToPosition(2, 64), 432));
+		game.addObject(new Marker((byte) 30, TileMap.tileToPosition(74, 64), TileMap.tileToPosition(2, 64), 432));
 		
 		// DOWN
-		game.addObject2(new Marker((byte) 17, TileMap.tileToPosition(59, 99), TileMap.tileToPosition(59, 4), 576));				
+		game.addObject(new Marker((byte) 17, TileMap.tileToPosition(59, 99), TileMap.tileToPosition(59, 4), 576));				
 
 		// tito
 		HumanCharacter tito = new Villager(TileMap.tileToPosition(41, 37), game.getPlayer().getFacing());

@@ -53,12 +53,12 @@ public class CityActScenario extends Scenario {
 		}
 
 		// map markers
-		game.addObject2(new Marker((byte) 9, TileMap.tileToPosition(61, 1), TileMap.tileToPosition(61, 95), 24 * 24));
+		game.addObject(new Marker((byte) 9, TileMap.tileToPosition(61, 1), TileMap.tileToPosition(61, 95), 24 * 24));
 		// The last Marker argument is written as a product: 24 * 24 = 576 here and for the marker
 		// below, 18 * 24 = 432 for this one and the last.
-		game.addObject2(new Marker((byte) 6, TileMap.tileToPosition(74, 86), TileMap.tileToPosition(2, 86), 18 * 24));
-		game.addObject2(new Marker((byte) 16, TileMap.tileToPosition(44, 98), TileMap.tileToPosition(44, 5), 24 * 24));
-		game.addObject2(new Marker((byte) 4, TileMap.tileToPosition(0, 64), TileMap.tileToPosition(72, 64), 18 * 24));
+		game.addObject(new Marker((byte) 6, TileMap.tileToPosition(74, 86), TileMap.tileToPosition(2, 86), 18 * 24));
+		game.addObject(new Marker((byte) 16, TileMap.tileToPosition(44, 98), TileMap.tileToPosition(44, 5), 24 * 24));
+		game.addObject(new Marker((byte) 4, TileMap.tileToPosition(0, 64), TileMap.tileToPosition(72, 64), 18 * 24));
 
 		// black mage
 		if (QuestManager.findQuest(ID.FIND_THE_GEMS).isUnknown()

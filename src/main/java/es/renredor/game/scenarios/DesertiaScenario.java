@@ -17,10 +17,10 @@ public class DesertiaScenario extends Scenario {
 		ObjectFactory.spawnCharacters(map, objects, (byte)3, true, 1.0f);
 		
 		// Unlike the other markers, these positions are built with the extra false argument.
-		game.addObject2(new Marker((byte) 30, TileMap.tileToPosition(43, 1, false),
+		game.addObject(new Marker((byte) 30, TileMap.tileToPosition(43, 1, false),
 				TileMap.tileToPosition(43, 96, false), 300));
 		// 20 * 20 = 400, against 300 for the marker above.
-		game.addObject2(new Marker((byte) 5, TileMap.tileToPosition(0, 47), TileMap.tileToPosition(72, 47),
+		game.addObject(new Marker((byte) 5, TileMap.tileToPosition(0, 47), TileMap.tileToPosition(72, 47),
 				20 * 20));
 	}
 

@@ -26,8 +26,8 @@ public class HarbenaScenario extends Scenario {
 		ObjectFactory.spawnMushrooms(map, objects);
 
 		// The last Marker argument is a squared distance: 24*24 = 576 here and 24*18 = 432 below.
-		game.addObject2(new Marker((byte) 30, TileMap.tileToPosition(61, 98), TileMap.tileToPosition(61, 4), 24*24));
-		game.addObject2(new Marker((byte) 2, TileMap.tileToPosition(0, 67), TileMap.tileToPosition(72, 67), 24*18));
+		game.addObject(new Marker((byte) 30, TileMap.tileToPosition(61, 98), TileMap.tileToPosition(61, 4), 24*24));
+		game.addObject(new Marker((byte) 2, TileMap.tileToPosition(0, 67), TileMap.tileToPosition(72, 67), 24*18));
 
 		// s1 offers transport; s2 carries the pirate-message quest NPC id.
 		Soldier s1 = new Soldier(TileMap.tileToPosition(63, 56), game.getPlayer().getFacing());

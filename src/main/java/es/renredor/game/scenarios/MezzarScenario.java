@@ -24,12 +24,12 @@ public class MezzarScenario extends Scenario {
 		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 40, (byte) 1, (byte) 1, (byte) 17);
 
 		// Squared trigger distance 24*24 = 576.
-		game.addObject2(new Marker((byte) 4, TileMap.tileToPosition(59, 1), TileMap.tileToPosition(59, 96), 24*24));
+		game.addObject(new Marker((byte) 4, TileMap.tileToPosition(59, 1), TileMap.tileToPosition(59, 96), 24*24));
 		
 		// The blue altar holds the dragon tear. It is lit only while the gem quest is unfinished
 		// and the player does not hold the tear.
 		Altar dragonAltar = new Altar(TileMap.tileToPosition(16, 86), true, ALTARCOLOR.BLUE, ItemID.DRAGON_TEAR);
-		game.addObject2(dragonAltar);
+		game.addObject(dragonAltar);
 		if (!QuestManager.findQuest(ID.FIND_THE_GEMS).isFinished() && !game.getPlayer().hasItem(ItemID.DRAGON_TEAR))
 			dragonAltar.setLit(true);
 	}

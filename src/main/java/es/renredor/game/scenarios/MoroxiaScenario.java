@@ -27,7 +27,7 @@ public class MoroxiaScenario extends Scenario {
 		ObjectFactory.spawnMushrooms(map, objects);
 
 		// Squared trigger distance 24*18 = 432.
-		game.addObject2(new Marker((byte) 9, TileMap.tileToPosition(74, 67), TileMap.tileToPosition(2, 67), 24*18));
+		game.addObject(new Marker((byte) 9, TileMap.tileToPosition(74, 67), TileMap.tileToPosition(2, 67), 24*18));
 		
 		// Five bats cluster around tile (49, 25), with x offsets 0..80 and y offsets 0..-50 from
 		// it.

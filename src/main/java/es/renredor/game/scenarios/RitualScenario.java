@@ -63,11 +63,11 @@ public class RitualScenario extends Scenario {
 
 		// Both barriers trigger only while gateOpen is false. Barrier A's squared distance is
 		// 25*24 = 600, and barrier B's is 100.
-		game.addObject2(new RitualBarrierA(this, (byte) 6, TileMap.tileToPosition(37, 1), TileMap.tileToPosition(37, 95), 25*24));
+		game.addObject(new RitualBarrierA(this, (byte) 6, TileMap.tileToPosition(37, 1), TileMap.tileToPosition(37, 95), 25*24));
 		PointD barrierPos = TileMap.tileToPosition(45, 40);
 		// Barrier B sits 75 above its tile position.
 		barrierPos.y -= 75.0;
-		game.addObject2(new RitualBarrierB(this, (byte) 16, barrierPos, TileMap.tileToPosition(51, 18, false), 100));
+		game.addObject(new RitualBarrierB(this, (byte) 16, barrierPos, TileMap.tileToPosition(51, 18, false), 100));
 		
 		// The four altars lie three tiles from center in tile coordinates: above, right, below and
 		// left.
@@ -154,7 +154,7 @@ public class RitualScenario extends Scenario {
 	final void startGodFight(BaseGame game) {
 		// The cast to byte wraps if facing plus 10 exceeds 127.
 		MonsterCharacter patron = new MonsterCharacter(center.x, center.y-30, (byte) 14, (byte) (game.getPlayer().getFacing()+10));
-		game.addObject2(patron);
+		game.addObject(patron);
 		// The god quest tracks the patron, and the quest is activated if it is not already active.
 		CharacterGroupQuest q = (CharacterGroupQuest) QuestManager.findQuest(ID.KILL_THE_GODS);
 		q.trackCharacter(patron);

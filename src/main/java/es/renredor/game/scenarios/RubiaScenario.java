@@ -14,8 +14,8 @@ public class RubiaScenario extends Scenario {
         ObjectFactory.spawnMushrooms(this.map, this.objects);
         // Markers are added to the game, not to this.objects. The first pair of positions shares
         // the tile coordinate 59, and the second pair shares 47.
-        game.addObject2(new Marker((byte) 4, TileMap.tileToPosition(59, 0), TileMap.tileToPosition(59, 97), 400.0));
-        game.addObject2(new Marker((byte) 7, TileMap.tileToPosition(74, 47), TileMap.tileToPosition(2, 47), 400.0));
+        game.addObject(new Marker((byte) 4, TileMap.tileToPosition(59, 0), TileMap.tileToPosition(59, 97), 400.0));
+        game.addObject(new Marker((byte) 7, TileMap.tileToPosition(74, 47), TileMap.tileToPosition(2, 47), 400.0));
     }
 
     @Override

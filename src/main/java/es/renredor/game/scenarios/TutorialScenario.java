@@ -45,7 +45,7 @@ public class TutorialScenario extends Scenario {
 		objects.add(new MageExitTrigger(this, point2, 1500, exitGuyCharacter));		
 		
 		// Marker
-		game.addObject2(new Marker((byte) 30, TileMap.tileToPosition(32, 40), TileMap.tileToPosition(32, 40), 300));
+		game.addObject(new Marker((byte) 30, TileMap.tileToPosition(32, 40), TileMap.tileToPosition(32, 40), 300));
 	}
 	
 	@Override

@@ -42,8 +42,8 @@ public class YeldorScenario extends Scenario {
 		ObjectFactory.spawnMushrooms(map, objects);
 		
 		// Items for level transfer
-		game.addObject2(new Marker((byte) 30, TileMap.tileToPosition(0, 86), TileMap.tileToPosition(71, 86), 500));
-		game.addObject2(new Marker((byte) 10, TileMap.tileToPosition(37, 98), TileMap.tileToPosition(37, 4), 600));
+		game.addObject(new Marker((byte) 30, TileMap.tileToPosition(0, 86), TileMap.tileToPosition(71, 86), 500));
+		game.addObject(new Marker((byte) 10, TileMap.tileToPosition(37, 98), TileMap.tileToPosition(37, 4), 600));
 		
 		// The altar
 		PointD altarPos = TileMap.tileToPosition(36, 48);
@@ -52,7 +52,7 @@ public class YeldorScenario extends Scenario {
 		altarPos.y -= 144.0;
 		Altar altar = new Altar(altarPos.x, altarPos.y, false, Altar.ALTARCOLOR.YELLOW, ItemID.SUN_OF_YELDOR);
 		// Added through the game, like the markers, rather than into objects.
-		game.addObject2(altar);
+		game.addObject(altar);
 		// Lit only while the gem quest is open and the player lacks the Sun of Yeldor.
 		if(!QuestManager.findQuest(ID.FIND_THE_GEMS).isFinished() && !game.getPlayer().hasItem(ItemID.SUN_OF_YELDOR)){
 			altar.setLit(true);
