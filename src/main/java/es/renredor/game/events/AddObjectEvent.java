@@ -7,10 +7,10 @@ import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.model.UserSession;
 import es.renredor.util.SoundManager;
 
-public class RemoveObjectEvent extends GameEvent {
+public class AddObjectEvent extends GameEvent {
     private final GameEntity target;
 
-    public RemoveObjectEvent(final GameEntity obj) {
+    public AddObjectEvent(final GameEntity obj) {
         target = obj;
     }
 
