@@ -2,10 +2,10 @@ package es.renredor.game.events;
 
 import es.renredor.game.BaseGame;
 
-public class ScheduleEvent extends GameEvent {
+public class RemoveObjectEvent extends GameEvent {
     private long timestamp;
 
-    public ScheduleEvent(final long gameTimeMS) {
+    public RemoveObjectEvent(final long gameTimeMS) {
         timestamp = gameTimeMS;
     }
 
