@@ -3,10 +3,10 @@ package es.renredor.game.events;
 import es.renredor.game.BaseGame;
 
 public class RemoveObjectEvent extends GameEvent {
-    private long timestamp;
+    private long objectId;
 
-    public RemoveObjectEvent(final long gameTimeMS) {
-        timestamp = gameTimeMS;
+    public RemoveObjectEvent(final long objectId) {
+        this.objectId = objectId;
     }
 
     /**
@@ -14,8 +14,8 @@ public class RemoveObjectEvent extends GameEvent {
      */
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
-        // Passes the construction-time timestamp, not the processing time gameTimeMS.
-        world.removeObject(this, timestamp);
+        // Passes the id given at construction, not the processing time gameTimeMS.
+        world.removeObject(this, objectId);
     }
 
 }
