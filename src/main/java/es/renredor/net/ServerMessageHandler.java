@@ -12,16 +12,16 @@ import es.renredor.RenredorApplication;
 import es.renredor.core.Settings;
 import es.renredor.game.BaseGame;
 import es.renredor.game.events.AssignSlotEvent;
-import es.renredor.game.events.CharacterTriggerEvent;
+import es.renredor.game.events.ResetCharacterEvent;
 import es.renredor.game.events.ItemPickupEvent;
 import es.renredor.game.events.LogPlayerEvent;
 import es.renredor.game.events.RemoveFromSellListEvent;
 import es.renredor.game.events.AddObjectEvent;
-import es.renredor.game.events.RemoveSlotItemEvent;
+import es.renredor.game.events.AddGoldEvent;
 import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.events.SetSellListEvent;
-import es.renredor.game.events.SetStanceEvent;
-import es.renredor.game.events.SetTileEvent;
+import es.renredor.game.events.ClearSlotEvent;
+import es.renredor.game.events.LoadScenarioEvent;
 import es.renredor.game.gameobjects.Altar;
 import es.renredor.game.gameobjects.Flower;
 import es.renredor.game.gameobjects.GameEntity;
@@ -322,7 +322,7 @@ public class ServerMessageHandler {
                 RenredorApplication.postEvent(new TimeSyncEvent(sendTime, serverTime, requestCount));
                 break;
             case 28:
-                RenredorApplication.postEvent(new CharacterTriggerEvent(bb.getLong()));
+                RenredorApplication.postEvent(new ResetCharacterEvent(bb.getLong()));
                 break;
             case 81:
                 long playerId = bb.getLong();
@@ -358,12 +358,12 @@ public class ServerMessageHandler {
                 if (RenredorApplication.DEBUG) Log.w("Net", "-> TODO");
                 break;
             case 55:
-                RenredorApplication.postEvent(new RemoveSlotItemEvent((int) bb.getInt()));
+                RenredorApplication.postEvent(new AddGoldEvent((int) bb.getInt()));
                 break;
             case 56:
                 // Types 55 and 56 differ only in the sign passed on: a value of 3 becomes -3 for
                 // type 56.
-                RenredorApplication.postEvent(new RemoveSlotItemEvent((int) -bb.getInt()));
+                RenredorApplication.postEvent(new AddGoldEvent((int) -bb.getInt()));
                 break;
             case 13:
                 // Java evaluates arguments left to right, so the first string on the wire becomes
@@ -376,7 +376,7 @@ public class ServerMessageHandler {
 
 
             case 85:
-                SetStanceEvent sse = new SetStanceEvent(bb.get());
+                ClearSlotEvent sse = new ClearSlotEvent(bb.get());
                 RenredorApplication.postEvent(sse);
                 break;
             case 0:
@@ -659,10 +659,10 @@ public class ServerMessageHandler {
         final BaseGame lFlowGame = RenredorApplication.getGame();
         if (lFlowGame != null) {
             if (lScenarioId == 0) {
-                lFlowGame.addEvent(new SetTileEvent((byte) 8, lTileX, lTileY));
+                lFlowGame.addEvent(new LoadScenarioEvent((byte) 8, lTileX, lTileY));
             } else {
                 // Update game tile.
-                lFlowGame.addEvent(new SetTileEvent(lScenarioId, lTileX, lTileY));
+                lFlowGame.addEvent(new LoadScenarioEvent(lScenarioId, lTileX, lTileY));
             }
             // Starts the game only once; later scenario messages only update the tile.
             if (!lFlowGame.isRunning()) {

@@ -10,10 +10,10 @@ import es.renredor.game.gameobjects.characters.Character;
 /**
  * Resets the character with the given id.
  */
-public class CharacterTriggerEvent extends GameEvent {
+public class ResetCharacterEvent extends GameEvent {
     private final long characterId;
 
-    public CharacterTriggerEvent(final long id) {
+    public ResetCharacterEvent(final long id) {
         characterId = id;
     }
 

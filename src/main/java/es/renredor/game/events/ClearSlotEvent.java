@@ -2,10 +2,10 @@ package es.renredor.game.events;
 
 import es.renredor.game.BaseGame;
 
-public class SetStanceEvent extends GameEvent {
+public class ClearSlotEvent extends GameEvent {
     private final byte stance;
 
-    public SetStanceEvent(final byte stance) {
+    public ClearSlotEvent(final byte stance) {
         this.stance = stance;
     }
 

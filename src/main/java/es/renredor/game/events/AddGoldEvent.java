@@ -4,10 +4,10 @@ import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.util.SoundManager;
 
-public class RemoveSlotItemEvent extends GameEvent {
+public class AddGoldEvent extends GameEvent {
     private final int slot;
 
-    public RemoveSlotItemEvent(final int slot) {
+    public AddGoldEvent(final int slot) {
         this.slot = slot;
     }
 

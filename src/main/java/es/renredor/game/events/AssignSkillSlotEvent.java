@@ -4,11 +4,11 @@ import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
 
-public class EquipSlotEvent extends GameEvent {
+public class AssignSkillSlotEvent extends GameEvent {
     private final int slot;
     private final long itemId;
 
-    public EquipSlotEvent(final int slot, final long itemId) {
+    public AssignSkillSlotEvent(final int slot, final long itemId) {
         this.slot = slot;
         this.itemId = itemId;
     }

@@ -2,7 +2,7 @@ package es.renredor.game.events;
 
 import es.renredor.game.BaseGame;
 
-public class SetTileEvent extends GameEvent {
+public class LoadScenarioEvent extends GameEvent {
     public final byte tileType;
     public final int tileY;
     public final int tileX;
@@ -10,7 +10,7 @@ public class SetTileEvent extends GameEvent {
     /**
      * Arguments are tile, x, y, while the fields are declared y before x.
      */
-    public SetTileEvent(final byte tile, final int x, final int y) {
+    public LoadScenarioEvent(final byte tile, final int x, final int y) {
         tileType = tile;
         tileX = x;
         tileY = y;
