@@ -5,10 +5,10 @@ import es.renredor.game.BaseGame;
 import es.renredor.util.SoundManager;
 
 public class AddGoldEvent extends GameEvent {
-    private final int slot;
+    private final int amount;
 
-    public AddGoldEvent(final int slot) {
-        this.slot = slot;
+    public AddGoldEvent(final int amount) {
+        this.amount = amount;
     }
 
     /**
@@ -16,9 +16,9 @@ public class AddGoldEvent extends GameEvent {
      */
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
-        // setKind is called with the slot. The refresh and item sound then happen every time,
+        // setKind is called with the amount. The refresh and item sound then happen every time,
         // whatever setKind did.
-        world.getPlayer().setKind(slot);
+        world.getPlayer().setKind(amount);
         RenredorApplication.refreshViews();
         SoundManager.getInstance().play(SoundManager.SOUND_ITEM, 1f);
     }

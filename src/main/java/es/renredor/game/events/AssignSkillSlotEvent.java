@@ -6,11 +6,11 @@ import es.renredor.game.gameobjects.characters.PlayerCharacter;
 
 public class AssignSkillSlotEvent extends GameEvent {
     private final int slot;
-    private final long itemId;
+    private final long skillId;
 
-    public AssignSkillSlotEvent(final int slot, final long itemId) {
+    public AssignSkillSlotEvent(final int slot, final long skillId) {
         this.slot = slot;
-        this.itemId = itemId;
+        this.skillId = skillId;
     }
 
     /**
@@ -25,7 +25,7 @@ public class AssignSkillSlotEvent extends GameEvent {
         }
 
         // Whatever findEffect returns is stored in the slot as is.
-        player.quickSlots[slot] = world.getPlayer().findEffect(itemId);
+        player.quickSlots[slot] = world.getPlayer().findEffect(skillId);
         RenredorApplication.refreshViews();
     }
 }

@@ -3,10 +3,10 @@ package es.renredor.game.events;
 import es.renredor.game.BaseGame;
 
 public class ClearSlotEvent extends GameEvent {
-    private final byte stance;
+    private final byte slot;
 
-    public ClearSlotEvent(final byte stance) {
-        this.stance = stance;
+    public ClearSlotEvent(final byte slot) {
+        this.slot = slot;
     }
 
     /**
@@ -14,7 +14,7 @@ public class ClearSlotEvent extends GameEvent {
      */
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
-        // The stance value is passed unchanged to clearSlot. The player is not null-checked.
-        world.getPlayer().clearSlot(stance);
+        // The slot is passed unchanged to clearSlot. The player is not null-checked.
+        world.getPlayer().clearSlot(slot);
     }
 }

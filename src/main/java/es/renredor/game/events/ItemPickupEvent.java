@@ -24,10 +24,10 @@ public class ItemPickupEvent extends GameEvent {
     /**
      * Adds an item to the player or to an NPC's sell list
      */
-    public ItemPickupEvent(final long id, final Item item, final boolean func) {
+    public ItemPickupEvent(final long id, final Item item, final boolean showMessage) {
         ownerId = id;
         this.item = item;
-        showMessage = func;
+        this.showMessage = showMessage;
     }
 
     /**

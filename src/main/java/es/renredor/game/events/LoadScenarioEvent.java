@@ -3,15 +3,15 @@ package es.renredor.game.events;
 import es.renredor.game.BaseGame;
 
 public class LoadScenarioEvent extends GameEvent {
-    public final byte tileType;
+    public final byte scenarioId;
     public final int tileY;
     public final int tileX;
 
     /**
-     * Arguments are tile, x, y, while the fields are declared y before x.
+     * Arguments are scenario id, x, y, while the fields are declared y before x.
      */
-    public LoadScenarioEvent(final byte tile, final int x, final int y) {
-        tileType = tile;
+    public LoadScenarioEvent(final byte id, final int x, final int y) {
+        scenarioId = id;
         tileX = x;
         tileY = y;
     }
@@ -21,6 +21,6 @@ public class LoadScenarioEvent extends GameEvent {
      */
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
-        world.loadScenario(tileType, tileX, tileY);
+        world.loadScenario(scenarioId, tileX, tileY);
     }
 }

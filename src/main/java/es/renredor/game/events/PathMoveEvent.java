@@ -27,8 +27,8 @@ public class PathMoveEvent extends GameEvent {
      */
     private static final LinkedList POOL = new LinkedList();
     private double targetY;
-    private int actionType;
-    private int actionParam;
+    private int screenX;
+    private int screenY;
     private double targetX;
 
     private PathMoveEvent() {
@@ -70,11 +70,11 @@ public class PathMoveEvent extends GameEvent {
     /**
      * Configure the move event
      */
-    public GameEvent configure(final boolean multi, final int type, final int param,
+    public GameEvent configure(final boolean multi, final int screenX, final int screenY,
                                final double x, final double y) {
         // Returns this so the call can be chained into posting the event.
-        actionType = type;
-        actionParam = param;
+        this.screenX = screenX;
+        this.screenY = screenY;
         targetX = x;
         targetY = y;
         return this;
@@ -111,7 +111,7 @@ public class PathMoveEvent extends GameEvent {
             // are a Pawn.
             for (int i = 0; i < world.objects.size; i++) {
                 partner = world.objects.items[i];
-                if (partner.isPressed() && partner.overlapsRect(actionType, actionParam,
+                if (partner.isPressed() && partner.overlapsRect(screenX, screenY,
                         RenredorApplication.touchWidth, RenredorApplication.touchHeight)) {
                     if (partner instanceof Flower || partner instanceof Item
                             || partner instanceof Mushroom) {
@@ -158,7 +158,7 @@ public class PathMoveEvent extends GameEvent {
 
             // A tap on the player itself sends no move. Outside GPS mode it also stops the current
             // walk.
-            if (player.overlapsRect(actionType, actionParam, RenredorApplication.touchWidth,
+            if (player.overlapsRect(screenX, screenY, RenredorApplication.touchWidth,
                     RenredorApplication.touchHeight)) {
                 if (!Settings.getInstance().isGpsMode()) {
                     // stop moving so we do not drift away
