@@ -93,7 +93,7 @@ public class QuestManager {
 			if (Settings.getInstance().isGpsMode()) {
 				initGpsQuests();
 			} else {
-				initQuests2();
+				initQuests();
 			}
 			// Saved states are applied only after every quest exists, so steps that name a later
 			// quest still resolve. Quests missing from the map keep their initial state.
@@ -158,7 +158,7 @@ public class QuestManager {
         addQuest(new CharacterGroupQuest((short) 8, Quests.ID.GPS_KILL_ENGRAVED_IN_STONE, NPC_ID.GPS_MONK, (byte) 0));
     }
 
-    private static final void initQuests2() {
+    private static final void initQuests() {
         if (RenredorApplication.DEBUG) Log.d("QuestManager", ".initQuests()");
         // The MAGE_TUTORIAL quests have no steps, so the mage offers the first unfinished one in
         // this order. Reordering these lines reorders the tutorial.
