@@ -135,8 +135,8 @@ public class MainGame extends BaseGame{
 
 
         final Map map = new HashMap();
-        // The scale is a string resource id resolved for logging.
-        map.put("Scenario_ID", id+" "+RenredorApplication.getContext().getString(scene.getScale()));
+        // The map name is a string resource id resolved for logging.
+        map.put("Scenario_ID", id+" "+RenredorApplication.getContext().getString(scene.getNameId()));
         FlurryAgent.logEvent("flurryPlayScenario", map);
 
         if (RenredorApplication.DEBUG) Log.i("Game",".loadScenario() ---------- DONE ----------");

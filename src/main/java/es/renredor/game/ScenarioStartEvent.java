@@ -21,7 +21,7 @@ class ScenarioStartEvent extends GameEvent {
 		SoundManager.getInstance().playMusic(this.game.scenario.getMusic());
 
 
-        RenredorApplication.showToast(this.game.scenario.getMap().getScale());
+        RenredorApplication.showToast(this.game.scenario.getMap().getNameId());
 
 
 	}

@@ -65,13 +65,13 @@ public class TileMap {
 	private int walkableLayerIndex;
 	private int tilesetIndexByTile[];
 	private LinkedList spawnPoints;
-	private int scale;
+	private int nameId;
 	
 	/**
 	 * The ground layer must be added before the walkable layer, because the walkable layer copies
 	 * the ground grid.
 	 */
-	public TileMap(int rows, int columns, int groundType, int resizeFactor) {
+	public TileMap(int rows, int columns, int groundType, int nameId) {
 		
 		tilesets = new ArrayList();
 		tileSprites = new ArrayList();
@@ -87,10 +87,10 @@ public class TileMap {
 		addGroundLayer(groundType);
 		addWalkableLayer();
 		
-		initialize(resizeFactor);
+		initialize(nameId);
 	}
 	
-	public TileMap(String mapName, int resizeFactor) {
+	public TileMap(String mapName, int nameId) {
 		
 		if(RenredorApplication.DEBUG) Log.d("ActivityStack", getClass().getSimpleName() + "() " + mapName);
 		tilesets = new ArrayList();
@@ -136,7 +136,7 @@ public class TileMap {
 	    
 	    if(findLayerIndex("mask_beach") == -1) Log.w("TileMap", "-> readTMX: mask layer is missing");
 
-		initialize(resizeFactor);
+		initialize(nameId);
 	}
 	
 	private final int toColumn(double x) {
@@ -215,9 +215,9 @@ public class TileMap {
 	/**
 	 * Expects rows, columns, layers and tilesets to be filled already.
 	 */
-	private final void initialize(int resizeFactor)
+	private final void initialize(int nameId)
 	{
-		scale = resizeFactor;
+		this.nameId = nameId;
 		visibility = new byte[rows][columns];
 
 		height = rows * 288;
@@ -491,7 +491,7 @@ public class TileMap {
 		return free;
 	}
 	
-	public int getScale() { return scale; }
+	public int getNameId() { return nameId; }
 	
 	/**
 	 * Arguments are column then row. Any nonzero cell counts as walkable.

@@ -43,7 +43,7 @@ public class MapFragment extends BaseFragment implements OnClickListener {
 		BaseGame game = RenredorApplication.getGame();
 		// With no game, or a game that is not running, the title falls back to the plain map
 		// string.
-		return game == null || !game.isRunning() ? R.string.map : game.getScene().getScale();
+		return game == null || !game.isRunning() ? R.string.map : game.getScene().getNameId();
 	}
 
 	@Override
