@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class MainGame extends BaseGame{
     Scenario scenario;
-    public int viewHeight;
+    public int sentVisibleCount;
 
 
 	@Override
@@ -187,9 +187,9 @@ public class MainGame extends BaseGame{
         if (scene != null) {
             // The exploration is sent only after the visible count moves more than 500 from the
             // last sent value, for example from 1000 to 1501.
-            if (Math.abs(viewHeight-scene.visibleCount) > 500) {
+            if (Math.abs(sentVisibleCount-scene.visibleCount) > 500) {
                 ClientMessages.sendExploration(this);
-                viewHeight = scene.visibleCount;
+                sentVisibleCount = scene.visibleCount;
             }
         }
 	}

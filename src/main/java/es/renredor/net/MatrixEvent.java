@@ -34,7 +34,7 @@ class MatrixEvent extends GameEvent {
         scene.visibleCount = count;
         if (world instanceof MainGame) {
             // keeps MainGame.update from sending the restored map straight back
-            ((MainGame) world).viewHeight = count;
+            ((MainGame) world).sentVisibleCount = count;
         }
     }
 }
