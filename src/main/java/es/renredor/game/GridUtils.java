@@ -6,7 +6,7 @@ public class GridUtils {
      * Cells that hold 0 or 4 leave g untouched, and all others set it to 1. g must be at least as
      * large as map.
      */
-    public static void markOccupied(int[][] g, int[][] map) {
+    public static void markWalkable(int[][] g, int[][] map) {
         for (int y=0; y<map.length; y++) {
             for (int x=0; x<map[y].length; x++) {
                 if (map[y][x] != 4 && map[y][x] != 0) {

@@ -346,10 +346,10 @@ public class TileMap {
 		walkableLayer.height = rows;
 		walkableLayer.width = columns;
 		walkableLayer.name = "walkable";
-		GridUtils.markOccupied(walkableLayer.data, getGroundGrid());
+		GridUtils.markWalkable(walkableLayer.data, getGroundGrid());
 		
 		// In the generated map only the ground layer exists at this point, so no mask is applied.
-		if(findLayerIndex("mask_beach") != -1) GridUtils.markOccupied(walkableLayer.data, ((TmxLayer)layers.get(findLayerIndex("mask_beach"))).data);
+		if(findLayerIndex("mask_beach") != -1) GridUtils.markWalkable(walkableLayer.data, ((TmxLayer)layers.get(findLayerIndex("mask_beach"))).data);
 
 		layers.add(walkableLayer);
 	}
