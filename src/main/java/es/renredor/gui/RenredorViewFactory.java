@@ -335,7 +335,7 @@ public final class RenredorViewFactory {
 		// Read from the application context, not the row's context.
 		String status = RenredorApplication.getContext().getString(quest.isFinished() ? R.string.completed : R.string.active);
 		((TextView) rowView.findViewById(R.id.QuestTitle)).setText(quest.getTitle());
-		((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(quest.getSortKey()));
+		((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(quest.getIconTileId()));
 		((ImageView) rowView.findViewById(R.id.imageViewStatus)).setImageResource(statusIcon);
 		((TextView) rowView.findViewById(R.id.QuestStatus)).setText(status);
 		// The reward line is hidden only when the text is exactly "0".

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public abstract class Quest implements Comparable
 {
-	private final short sortKey;
+	private final short iconTileId;
 	private final Quests.ID questId;
 	protected boolean notifyPlayer = true;
 	private final QuestManager.NPC_ID npcId;
@@ -32,16 +32,16 @@ public abstract class Quest implements Comparable
 	private boolean timerEnabled;
 	protected final QuestBase messageData;
 
-	protected Quest(short sortKey, Quests.ID questId, QuestManager.NPC_ID npcId)
+	protected Quest(short iconTileId, Quests.ID questId, QuestManager.NPC_ID npcId)
 	{
 		// The template lookup is static because it must run before this() delegates, using only
 		// the quest id.
-		this(sortKey, questId, npcId, RenredorApplication.getContext().getResources().getStringArray(getTemplateResId(questId)));
+		this(iconTileId, questId, npcId, RenredorApplication.getContext().getResources().getStringArray(getTemplateResId(questId)));
 	}
 
-	protected Quest(short sortKey, Quests.ID questId, QuestManager.NPC_ID npcId, String[] texts)
+	protected Quest(short iconTileId, Quests.ID questId, QuestManager.NPC_ID npcId, String[] texts)
 	{
-		this.sortKey = sortKey;
+		this.iconTileId = iconTileId;
 		this.questId = questId;
 		this.npcId = npcId;
 		this.texts = texts;
@@ -245,8 +245,8 @@ public abstract class Quest implements Comparable
 
 	//</editor-fold>
 
-	public short getSortKey(){
-		return this.sortKey;
+	public short getIconTileId(){
+		return this.iconTileId;
 	}
 	public Quests.ID getQuestId(){
 		return questId;
@@ -312,7 +312,7 @@ public abstract class Quest implements Comparable
 				onActivate(game);
 				if ( !silent && notifyPlayer )
 				{
-					RenredorApplication.showToast(R.string.new_quest, getSortKey());
+					RenredorApplication.showToast(R.string.new_quest, getIconTileId());
 					RenredorApplication.highlightView(Constants.VIEW_ID.DIARY);
 				}
 				break;
@@ -320,7 +320,7 @@ public abstract class Quest implements Comparable
 				onFulfill(game);
 				if ( !silent && notifyPlayer )
 				{
-					RenredorApplication.showToast(R.string.diary_updated, getSortKey());
+					RenredorApplication.showToast(R.string.diary_updated, getIconTileId());
 					RenredorApplication.highlightView(Constants.VIEW_ID.DIARY);
 				}
 				break;
@@ -332,7 +332,7 @@ public abstract class Quest implements Comparable
 				onFinish(game);
 				if ( !silent && notifyPlayer )
 				{
-					RenredorApplication.showToast(R.string.quest_finished, getSortKey());
+					RenredorApplication.showToast(R.string.quest_finished, getIconTileId());
 					RenredorApplication.highlightView(Constants.VIEW_ID.DIARY);
 				}
 				break;
@@ -446,7 +446,7 @@ public abstract class Quest implements Comparable
 		// The same QuestBase instance is refilled on each call, so an earlier message's obj
 		// changes with it.
 		messageData.title = getTitle();
-		messageData.stage = getSortKey();
+		messageData.stage = getIconTileId();
 		messageData.description = getDescription();
 		messageData.questType = getQuestId();
 
