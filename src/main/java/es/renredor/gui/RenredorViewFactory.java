@@ -346,7 +346,7 @@ public final class RenredorViewFactory {
 			rowView.findViewById(R.id.QuestReward).setVisibility(View.VISIBLE);
 			((TextView) rowView.findViewById(R.id.QuestReward)).setText(context.getString(R.string.reward) + ": " + rewards);
 		}
-        ((TextView) rowView.findViewById(R.id.QuestText)).setText(quest.prepareFinishText());
+        ((TextView) rowView.findViewById(R.id.QuestText)).setText(quest.getHint());
 		rowView.setTag(quest);
 		return rowView;
     }

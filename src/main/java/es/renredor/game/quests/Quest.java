@@ -288,7 +288,7 @@ public abstract class Quest implements Comparable
 					// = 7007).
 					if(elapsedTime > 7_000) {
 						elapsedTime = 0;
-						RenredorApplication.showToast(prepareFinishText());
+						RenredorApplication.showToast(getHint());
 					}
 				}
 			}
@@ -388,7 +388,7 @@ public abstract class Quest implements Comparable
 		return texts[0];
 	}
 
-	public final String prepareFinishText(){
+	public final String getHint(){
 		// An unknown quest has no hint and shows "...".
 		String s = "...";
 		switch (state){
