@@ -14,9 +14,9 @@ public class AllItemsQuest extends Quest
 {
 	protected final Quests.ItemID[] requiredItems;
 	
-	public AllItemsQuest(short order, Quests.ID id, NPC_ID entryCharacterId, Quests.ItemID... requiredItems)
+	public AllItemsQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, Quests.ItemID... requiredItems)
 	{
-		super(order, id, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 		
 		this.requiredItems = requiredItems;
 	}

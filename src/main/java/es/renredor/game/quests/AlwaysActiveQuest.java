@@ -10,9 +10,9 @@ import es.renredor.game.quests.QuestManager.NPC_ID;
  */
 public class AlwaysActiveQuest extends Quest
 {
-	public AlwaysActiveQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId)
+	public AlwaysActiveQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId)
 	{
-		super(orderIndex, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 		
 		// Set after super so that it replaces the base default.
 		this.notifyPlayer = false;

@@ -10,9 +10,9 @@ import es.renredor.game.quests.QuestManager.NPC_ID;
  */
 public abstract class BasicQuest extends Quest
 {
-	public BasicQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId)
+	public BasicQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId)
 	{
-		super(orderIndex, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 	}
 	
 	@Override

@@ -25,9 +25,9 @@ public class CharacterGroupQuest extends Quest
 
 	private byte requiredState;
 	
-	public CharacterGroupQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, byte requiredState)
+	public CharacterGroupQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte requiredState)
 	{
-		super(orderIndex, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 		
 		this.requiredState = requiredState;
 	}

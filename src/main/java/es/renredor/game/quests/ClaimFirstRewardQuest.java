@@ -11,9 +11,9 @@ import es.renredor.net.ClientMessages;
  */
 class ClaimFirstRewardQuest extends BasicQuest
 {
-	ClaimFirstRewardQuest(short alterOrderGlobal, Quests.ID questIdState,NPC_ID entryCharacterId)
+	ClaimFirstRewardQuest(short iconTileId, Quests.ID questId,NPC_ID entryCharacterId)
 	{
-		super(alterOrderGlobal, questIdState, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 	}
 	
 	@Override

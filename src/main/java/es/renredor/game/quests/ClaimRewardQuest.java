@@ -13,9 +13,9 @@ import es.renredor.util.PointD;
  */
 class ClaimRewardQuest extends BasicQuest
 {
-	ClaimRewardQuest(short order, Quests.ID questId, NPC_ID npcId)
+	ClaimRewardQuest(short iconTileId, Quests.ID questId, NPC_ID npcId)
 	{
-		super(order, questId, npcId);
+		super(iconTileId, questId, npcId);
 	}
 	
 	@Override

@@ -11,9 +11,9 @@ import es.renredor.net.ClientMessages;
  */
 class CodLiverOilQuest extends AlwaysActiveQuest
 {
-	CodLiverOilQuest(short order, Quests.ID questId, NPC_ID entryCharacterId)
+	CodLiverOilQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId)
 	{
-		super(order, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 	}
 	
 	@Override

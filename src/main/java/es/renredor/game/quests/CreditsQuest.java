@@ -14,9 +14,9 @@ import es.renredor.util.Constants;
  */
 class CreditsQuest extends CharacterGroupQuest
 {
-	CreditsQuest(short order, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
+	CreditsQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
 	{
-		super(order, questId, entryCharacterId, entryScenarioId);
+		super(iconTileId, questId, entryCharacterId, entryScenarioId);
 	}
 	
 	@Override

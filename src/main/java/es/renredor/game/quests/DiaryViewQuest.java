@@ -12,9 +12,9 @@ import es.renredor.util.Constants;
  */
 class DiaryViewQuest extends BasicQuest
 {
-	DiaryViewQuest(short order, Quests.ID questId, NPC_ID entryCharacterId)
+	DiaryViewQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId)
 	{
-		super(order, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 	}
 	
 	@Override

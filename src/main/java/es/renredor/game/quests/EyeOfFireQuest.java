@@ -11,9 +11,9 @@ import es.renredor.net.ClientMessages;
  */
 class EyeOfFireQuest extends AlwaysActiveQuest
 {
-	EyeOfFireQuest(short order, Quests.ID questId, NPC_ID entryCharacterId)
+	EyeOfFireQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId)
 	{
-		super(order, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 	}
 	
 	@Override

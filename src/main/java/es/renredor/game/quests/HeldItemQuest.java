@@ -12,9 +12,9 @@ public class HeldItemQuest extends Quest
 {
 	private final Quests.ItemID item;
 	
-	public HeldItemQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, Quests.ItemID item)
+	public HeldItemQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, Quests.ItemID item)
 	{
-		super(orderIndex, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 		
 		this.item = item;
 	}

@@ -16,9 +16,9 @@ public class ItemQuest extends Quest
 	private Quests.ItemID requiredItem;
 	private Quests.ID questId2;
 	
-	protected ItemQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, Quests.ItemID requiredItem, Quests.ID id)
+	protected ItemQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, Quests.ItemID requiredItem, Quests.ID id)
 	{
-		super(orderIndex, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 		
 		this.requiredItem = requiredItem;
 		this.questId2 = id;

@@ -11,9 +11,9 @@ import es.renredor.net.ClientMessages;
  */
 class LovePotionQuest extends AlwaysActiveQuest
 {
-	LovePotionQuest(short order, Quests.ID questId, NPC_ID entryCharacterId)
+	LovePotionQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId)
 	{
-		super(order, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 	}
 	
 	@Override

@@ -13,9 +13,9 @@ import es.renredor.util.Constants;
  */
 class MapViewQuest extends BasicQuest
 {
-	MapViewQuest(short order, Quests.ID questId, NPC_ID entryCharacterId)
+	MapViewQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId)
 	{
-		super(order, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ import es.renredor.util.PointD;
  */
 class NpcSpawnQuest extends CharacterGroupQuest
 {
-	NpcSpawnQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
+	NpcSpawnQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
 	{
-		super(orderIndex, questId, entryCharacterId, entryScenarioId);
+		super(iconTileId, questId, entryCharacterId, entryScenarioId);
 	}
 	
 	@Override

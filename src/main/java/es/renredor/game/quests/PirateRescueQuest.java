@@ -12,9 +12,9 @@ import es.renredor.util.PointD;
  */
 class PirateRescueQuest extends ProximityQuest
 {
-	PirateRescueQuest(short order, Quests.ID questId, NPC_ID entryCharacterId, NPC_ID characterId, PointD location)
+	PirateRescueQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, NPC_ID characterId, PointD location)
 	{
-		super(order, questId, entryCharacterId, characterId, location);
+		super(iconTileId, questId, entryCharacterId, characterId, location);
 	}
 	
 	@Override

@@ -19,9 +19,9 @@ public class ProximityQuest extends Quest
 	private final NPC_ID characterId;
 	private final PointD location;
 	
-	protected ProximityQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, NPC_ID characterId, PointD location)
+	protected ProximityQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, NPC_ID characterId, PointD location)
 	{
-		super(orderIndex, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 		
 		this.radius = 300;
 		// Squared once here. For example, 300 gives 90000.

@@ -12,9 +12,9 @@ import es.renredor.util.PointD;
  */
 class ProximityRewardQuest extends ProximityQuest
 {
-	ProximityRewardQuest(short order, Quests.ID questId, NPC_ID entryCharacterId, NPC_ID characterId, PointD location)
+	ProximityRewardQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, NPC_ID characterId, PointD location)
 	{
-		super(order, questId, entryCharacterId, characterId, location);
+		super(iconTileId, questId, entryCharacterId, characterId, location);
 	}
 	
 	@Override

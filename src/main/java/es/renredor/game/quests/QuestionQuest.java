@@ -20,8 +20,8 @@ public class QuestionQuest extends Quest {
 	 * @param npcId id of the npc
 	 * @param answer answer to the question
 	 */
-	public QuestionQuest(short xpReward, Quests.ID questId, QuestManager.NPC_ID npcId, String answer) {
-		super(xpReward, questId, npcId);
+	public QuestionQuest(short iconTileId, Quests.ID questId, QuestManager.NPC_ID npcId, String answer) {
+		super(iconTileId, questId, npcId);
 		setAnswer(answer);
 	}
 	

@@ -18,9 +18,9 @@ public class RadiusQuest extends Quest
 	private final PointD location;
 	private final byte requiredState;
 	
-	public RadiusQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, PointD location, double radius, byte requiredState, boolean invert)
+	public RadiusQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, PointD location, double radius, byte requiredState, boolean invert)
 	{
-		super(orderIndex, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 		
 		this.radius = radius;
 		// Precomputed with the radius. For example, a radius of 50 gives 2500.

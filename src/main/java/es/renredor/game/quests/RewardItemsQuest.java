@@ -11,9 +11,9 @@ import es.renredor.net.ClientMessages;
  */
 class RewardItemsQuest extends AllItemsQuest
 {
-	RewardItemsQuest(short order, Quests.ID questId, NPC_ID entryCharacterId,Quests.ItemID... requiredItems)
+	RewardItemsQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId,Quests.ItemID... requiredItems)
 	{
-		super(order, questId, entryCharacterId, requiredItems);
+		super(iconTileId, questId, entryCharacterId, requiredItems);
 	}
 	
 	@Override

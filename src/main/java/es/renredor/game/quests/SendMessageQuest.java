@@ -11,9 +11,9 @@ import es.renredor.net.ClientMessages;
  */
 class SendMessageQuest extends QuestionQuest
 {
-	SendMessageQuest(short order, Quests.ID questId, NPC_ID entryCharacterId, String alt_question)
+	SendMessageQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, String answer)
 	{
-		super(order, questId, entryCharacterId, alt_question);
+		super(iconTileId, questId, entryCharacterId, answer);
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ import es.renredor.util.PointD;
  */
 class SpawnAndNotifyQuest extends CharacterGroupQuest
 {
-	SpawnAndNotifyQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
+	SpawnAndNotifyQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
 	{
-		super(orderIndex, questId, entryCharacterId, entryScenarioId);
+		super(iconTileId, questId, entryCharacterId, entryScenarioId);
 	}
 	
 	@Override

@@ -14,9 +14,9 @@ import es.renredor.util.PointD;
  */
 class SpawnAtPointQuest extends CharacterGroupQuest
 {
-	SpawnAtPointQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
+	SpawnAtPointQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
 	{
-		super(orderIndex, questId, entryCharacterId, entryScenarioId);
+		super(iconTileId, questId, entryCharacterId, entryScenarioId);
 	}
 	
 	@Override

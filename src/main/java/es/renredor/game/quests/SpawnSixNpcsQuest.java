@@ -17,9 +17,9 @@ import java.util.Collection;
  */
 class SpawnSixNpcsQuest extends CharacterGroupQuest
 {
-	SpawnSixNpcsQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
+	SpawnSixNpcsQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
 	{
-		super(orderIndex, questId, entryCharacterId, entryScenarioId);
+		super(iconTileId, questId, entryCharacterId, entryScenarioId);
 	}
 	
 	@Override

@@ -11,9 +11,9 @@ import es.renredor.net.ClientMessages;
  */
 class StarSplinterQuest extends AlwaysActiveQuest
 {
-	StarSplinterQuest(short order, Quests.ID questId, NPC_ID entryCharacterId)
+	StarSplinterQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId)
 	{
-		super(order, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 	}
 	
 	@Override

@@ -13,9 +13,9 @@ import es.renredor.util.PointD;
  */
 class TutorialArmorQuest extends HeldItemQuest
 {
-	TutorialArmorQuest(short alt_order_global, Quests.ID itemQuest, NPC_ID alt_target_character_id, Quests.ItemID itemId)
+	TutorialArmorQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, Quests.ItemID itemId)
 	{
-		super(alt_order_global, itemQuest, alt_target_character_id, itemId);
+		super(iconTileId, questId, entryCharacterId, itemId);
 	}
 	
 	@Override

@@ -13,9 +13,9 @@ import es.renredor.util.PointD;
  */
 class TutorialSwordQuest extends HeldItemQuest
 {
-	TutorialSwordQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, Quests.ItemID itemId)
+	TutorialSwordQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, Quests.ItemID itemId)
 	{
-		super(orderIndex, questId, entryCharacterId, itemId);
+		super(iconTileId, questId, entryCharacterId, itemId);
 	}
 	
 	@Override

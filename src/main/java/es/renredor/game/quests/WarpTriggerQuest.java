@@ -10,9 +10,9 @@ import es.renredor.game.quests.QuestManager.NPC_ID;
  */
 class WarpTriggerQuest extends AlwaysActiveQuest
 {
-	WarpTriggerQuest(short order, Quests.ID questId, NPC_ID entryCharacterId)
+	WarpTriggerQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId)
 	{
-		super(order, questId, entryCharacterId);
+		super(iconTileId, questId, entryCharacterId);
 	}
 	
 	@Override
