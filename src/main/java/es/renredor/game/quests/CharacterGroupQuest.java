@@ -23,13 +23,13 @@ public class CharacterGroupQuest extends Quest
 	 */
 	private final ArrayList characterIds = new ArrayList(3);
 
-	private byte requiredState;
+	private byte requiredScenarioId;
 	
-	public CharacterGroupQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte requiredState)
+	public CharacterGroupQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte requiredScenarioId)
 	{
 		super(iconTileId, questId, entryCharacterId);
 		
-		this.requiredState = requiredState;
+		this.requiredScenarioId = requiredScenarioId;
 	}
 	
 	public void trackCharacter(NpcCharacter character)
@@ -56,7 +56,7 @@ public class CharacterGroupQuest extends Quest
 		boolean complete = false;
 		
 		// In any other scenario the quest stays incomplete, whatever the characters' state.
-		if(this.requiredState == game.getScenarioId())
+		if(this.requiredScenarioId == game.getScenarioId())
 		{
 			// With no tracked characters, the quest completes as soon as the scenario matches.
 			complete = true;

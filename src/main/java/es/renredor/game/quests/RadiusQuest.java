@@ -16,9 +16,9 @@ public class RadiusQuest extends Quest
 	private final boolean invert;
 	
 	private final PointD location;
-	private final byte requiredState;
+	private final byte requiredScenarioId;
 	
-	public RadiusQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, PointD location, double radius, byte requiredState, boolean invert)
+	public RadiusQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, PointD location, double radius, byte requiredScenarioId, boolean invert)
 	{
 		super(iconTileId, questId, entryCharacterId);
 		
@@ -28,13 +28,13 @@ public class RadiusQuest extends Quest
 		this.invert = invert;
 		
 		this.location = location;
-		this.requiredState = requiredState;
+		this.requiredScenarioId = requiredScenarioId;
 	}
 	
 	@Override
 	protected boolean checkComplete(BaseGame game)
 	{
-		return (game.getScenarioId() == this.requiredState && game.getPlayer().isWithin(this.location.x, this.location.y, this.radius, this.radiusSquared))
+		return (game.getScenarioId() == this.requiredScenarioId && game.getPlayer().isWithin(this.location.x, this.location.y, this.radius, this.radiusSquared))
 				|| invert == false;
 	}
 	
