@@ -162,7 +162,7 @@ public final class RenredorViewFactory {
 		((TextView) rowView.findViewById(R.id.TextViewTitle)).setText(item.getName());
 		((TextView) rowView.findViewById(R.id.textViewDescription)).setText(item.getDescription());
 		if (item.isUnlocked()) {
-			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.code));
+			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.iconTileId));
 			((TextView) rowView.findViewById(R.id.textViewManacost)).setText(" " + item.getRequiredLevel());
 			((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setProgress(item.getProgressPercent());
 			((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setEnabled(item.isUnlocked());
@@ -200,7 +200,7 @@ public final class RenredorViewFactory {
 		}
 		// This runs after the locked branch, so in price view the tile replaces the lock image.
 		if (priceView) {
-			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.code));
+			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.iconTileId));
 			TextView txtView = (TextView) rowView.findViewById(R.id.textViewICPPrice);
 			txtView.setVisibility(View.VISIBLE);
 			txtView.setText(" " + item.getBonus());

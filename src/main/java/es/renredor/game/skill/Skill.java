@@ -25,7 +25,7 @@ import java.nio.ByteBuffer;
  */
 public class Skill {
     public final byte type;
-    public final short code;
+    public final short iconTileId;
     public final byte tier;
     private final int nameId;
     private final boolean passive;
@@ -44,7 +44,7 @@ public class Skill {
     private SkillColor display;
     private GameEntity behaviour;
 
-    Skill(final byte type, final short code, final byte tier, final int nameId, final boolean passive) {
+    Skill(final byte type, final short iconTileId, final byte tier, final int nameId, final boolean passive) {
         this.progress = 0;
         this.startValue = 0;
         this.endValue = 0;
@@ -57,7 +57,7 @@ public class Skill {
         // first read.
         this.level = -1;
         this.type = type;
-        this.code = code;
+        this.iconTileId = iconTileId;
         this.nameId = nameId;
         this.tier = tier;
         this.passive = passive;
@@ -176,7 +176,7 @@ public class Skill {
         // Announces only a real rise after an earlier load, and never a new level of 1. Going from
         // -1 to 3 is silent; going from 3 to 4 is announced.
         if (this.level > previousLevel && previousLevel != -1 && this.level > 1) {
-            RenredorApplication.showToast(String.valueOf(this.getName()) + " " + RenredorApplication.getContext().getString(R.string.on_level) + " " + this.level + ".", this.code);
+            RenredorApplication.showToast(String.valueOf(this.getName()) + " " + RenredorApplication.getContext().getString(R.string.on_level) + " " + this.level + ".", this.iconTileId);
         }
         return true;
     }

@@ -3,7 +3,7 @@ package es.renredor.game.skill;
 import es.renredor.R;
 
 /**
- * Maps each skill type to its fixed code, tier, name array and passive flag.
+ * Maps each skill type to its fixed icon tile, tier, name array and passive flag.
  */
 public class SkillFactory {
     /**

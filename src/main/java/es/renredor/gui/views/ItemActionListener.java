@@ -49,7 +49,7 @@ class ItemActionListener implements OnClickListener {
 							if (item instanceof Weapon) {
 								Skill skill = pc.findEffect(((Weapon)item).getAnimationId());
 								if (skill != null) {
-									Bitmap tileBitmap = ResourceMapper.getTileBitmap(skill.code);
+									Bitmap tileBitmap = ResourceMapper.getTileBitmap(skill.iconTileId);
 									String msg = this.owner.getActivity().getString(R.string.you_need_skill_x_to_use_weapon, skill.getName());
 									FrameDialog dialog2 = new SkillRequirementDialog(this, owner.getActivity(), R.string.hint, tileBitmap, msg);
 									dialog2.show();

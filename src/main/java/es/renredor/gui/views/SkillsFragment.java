@@ -136,7 +136,7 @@ public class SkillsFragment extends BaseFragment implements View.OnClickListener
     final Skill clickedSkill = (Skill) parent.getItemAtPosition(position);
     // Locked skills show a hint whose confirm button opens the store.
     if (!clickedSkill.isUnlocked()) {
-      final Bitmap skillImg = ResourceMapper.getTileBitmap(clickedSkill.code);
+      final Bitmap skillImg = ResourceMapper.getTileBitmap(clickedSkill.iconTileId);
       final String message =
           getActivity().getString(R.string.skill_x_not_yet_available,
               clickedSkill.getName());
@@ -148,7 +148,7 @@ public class SkillsFragment extends BaseFragment implements View.OnClickListener
     } else {
       // Passive skills only get an explanation and are never assigned to a slot.
       if (clickedSkill.isPassive()) {
-        final Bitmap skillImg = ResourceMapper.getTileBitmap(clickedSkill.code);
+        final Bitmap skillImg = ResourceMapper.getTileBitmap(clickedSkill.iconTileId);
         final String message =
             getActivity().getString(R.string.passive_skills_explanation);
 

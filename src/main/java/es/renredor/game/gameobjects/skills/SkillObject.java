@@ -13,7 +13,7 @@ public class SkillObject extends MovingObject {
     public final Skill skill;
 
     public SkillObject(final double skillX, final double skillY, final Skill skill) {
-        super(skill.code, skillX, skillY);
+        super(skill.iconTileId, skillX, skillY);
         this.skill = skill;
     }
 
