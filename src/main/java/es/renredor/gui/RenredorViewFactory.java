@@ -163,7 +163,7 @@ public final class RenredorViewFactory {
 		((TextView) rowView.findViewById(R.id.textViewDescription)).setText(item.getDescription());
 		if (item.isUnlocked()) {
 			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.iconTileId));
-			((TextView) rowView.findViewById(R.id.textViewManacost)).setText(" " + item.getRequiredLevel());
+			((TextView) rowView.findViewById(R.id.textViewManacost)).setText(" " + item.getManaCost());
 			((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setProgress(item.getProgressPercent());
 			((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setEnabled(item.isUnlocked());
 			((TextView) rowView.findViewById(R.id.textViewLevel)).setText(context.getString(R.string.level) + ": " + item.getLevel());
@@ -178,9 +178,9 @@ public final class RenredorViewFactory {
 			else {
 				rowView.findViewById(R.id.textViewDamage).setVisibility(View.GONE);
 			}
-			if (item.getCost() > 0) {
+			if (item.getEffectValue() > 0) {
 				rowView.findViewById(R.id.textViewDuration).setVisibility(View.VISIBLE);
-				((TextView) rowView.findViewById(R.id.textViewDuration)).setText(context.getString(R.string.duration) + ": " + (item.getCost()/1000) + " " + context.getString(R.string.seconds));
+				((TextView) rowView.findViewById(R.id.textViewDuration)).setText(context.getString(R.string.duration) + ": " + (item.getEffectValue()/1000) + " " + context.getString(R.string.seconds));
 			}
 			else {
 				rowView.findViewById(R.id.textViewDuration).setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public final class RenredorViewFactory {
 			rowView.findViewById(R.id.progressBarLevel).setVisibility(View.VISIBLE);
 			rowView.findViewById(R.id.textViewLevel).setVisibility(View.VISIBLE);
 			// The required-level line shows only when the level is above 0.
-			rowView.findViewById(R.id.linearLayoutManaInfo).setVisibility(item.getRequiredLevel() > 0 ? View.VISIBLE : View.GONE);
+			rowView.findViewById(R.id.linearLayoutManaInfo).setVisibility(item.getManaCost() > 0 ? View.VISIBLE : View.GONE);
 		}
 		else {
 			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageResource(R.drawable.lock);
@@ -203,7 +203,7 @@ public final class RenredorViewFactory {
 			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.iconTileId));
 			TextView txtView = (TextView) rowView.findViewById(R.id.textViewICPPrice);
 			txtView.setVisibility(View.VISIBLE);
-			txtView.setText(" " + item.getBonus());
+			txtView.setText(" " + item.getPrice());
 		}
 		else {
 			rowView.findViewById(R.id.textViewICPPrice).setVisibility(View.GONE);

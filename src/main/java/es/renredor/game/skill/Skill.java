@@ -34,12 +34,12 @@ public class Skill {
     private int startValue;
     private int endValue;
     private int power;
+    private int effectValue;
     private int manaCost;
-    private int requiredLevel;
-    private int bonus;
+    private int price;
     private boolean active;
     private byte level;
-    private int duration;
+    private int cooldown;
     private int cooldownTicks;
     private SkillColor display;
     private GameEntity behaviour;
@@ -49,9 +49,9 @@ public class Skill {
         this.startValue = 0;
         this.endValue = 0;
         this.power = 0;
+        this.effectValue = 0;
         this.manaCost = 0;
-        this.requiredLevel = 0;
-        this.bonus = 0;
+        this.price = 0;
         this.active = false;
         // -1 marks a skill that has never been loaded. load relies on it to stay silent on the
         // first read.
@@ -61,10 +61,10 @@ public class Skill {
         this.nameId = nameId;
         this.tier = tier;
         this.passive = passive;
-        this.requiredLevel = UnitStats.baseCapacity(this.type, 1);
+        this.manaCost = UnitStats.baseCapacity(this.type, 1);
         this.power = UnitStats.scaledHitPoints(this.type, 1);
-        this.manaCost = UnitStats.levelScaledValue(this.type, 1);
-        this.duration = UnitStats.levelScaledLimit(this.type, 1);
+        this.effectValue = UnitStats.levelScaledValue(this.type, 1);
+        this.cooldown = UnitStats.levelScaledLimit(this.type, 1);
         // Must run after type and tier are assigned, because loadIcon switches on both.
         this.loadIcon();
     }
@@ -141,7 +141,7 @@ public class Skill {
         this.target = target;
         this.active = false;
         ++this.progress;
-        this.cooldownTicks = this.duration;
+        this.cooldownTicks = this.cooldown;
         this.setupBehaviour(game, x, y);
     }
 
@@ -154,8 +154,8 @@ public class Skill {
     }
 
     public final boolean canCast(final Character character) {
-        // Checks energy against requiredLevel, not against manaCost.
-        return this.cooldownTicks <= 0 && character.getEnergy() >= this.requiredLevel && character.isAlive();
+        // Checks energy against the mana cost, not against the effect value.
+        return this.cooldownTicks <= 0 && character.getEnergy() >= this.manaCost && character.isAlive();
     }
 
     /**
@@ -168,11 +168,11 @@ public class Skill {
         this.progress = buffer.getInt();
         this.startValue = buffer.getInt();
         this.endValue = buffer.getInt();
-        this.bonus = buffer.getInt();
-        this.requiredLevel = buffer.getInt();
-        this.power = buffer.getInt();
+        this.price = buffer.getInt();
         this.manaCost = buffer.getInt();
-        this.duration = buffer.getInt();
+        this.power = buffer.getInt();
+        this.effectValue = buffer.getInt();
+        this.cooldown = buffer.getInt();
         // Announces only a real rise after an earlier load, and never a new level of 1. Going from
         // -1 to 3 is silent; going from 3 to 4 is announced.
         if (this.level > previousLevel && previousLevel != -1 && this.level > 1) {
@@ -181,12 +181,12 @@ public class Skill {
         return true;
     }
 
-    public final int getCost() {
-        return this.manaCost;
+    public final int getEffectValue() {
+        return this.effectValue;
     }
 
-    public final int getRequiredLevel() {
-        return this.requiredLevel;
+    public final int getManaCost() {
+        return this.manaCost;
     }
 
     public final int getLevel() {
@@ -201,8 +201,8 @@ public class Skill {
         return this.progress;
     }
 
-    public int getBonus() {
-        return this.bonus;
+    public int getPrice() {
+        return this.price;
     }
 
     public void loadIcon() {
@@ -278,9 +278,9 @@ public class Skill {
     }
 
     public float getCooldownFraction() {
-        // Fraction of the cooldown elapsed: duration 200 with 50 ticks left gives 0.75. A ready
-        // skill or a zero duration returns 1.0 without dividing.
-        return (this.cooldownTicks > 0 && this.duration > 0) ? (1.0f - 1.0f / this.duration * this.cooldownTicks) : 1.0f;
+        // Fraction of the cooldown elapsed: cooldown 200 with 50 ticks left gives 0.75. A ready
+        // skill or a zero cooldown returns 1.0 without dividing.
+        return (this.cooldownTicks > 0 && this.cooldown > 0) ? (1.0f - 1.0f / this.cooldown * this.cooldownTicks) : 1.0f;
     }
 
     public String getName() {
@@ -291,8 +291,8 @@ public class Skill {
         return RenredorApplication.getArrayString(this.nameId, 1);
     }
 
-    public int getCostAmount() {
-        return this.manaCost;
+    public int getEffectAmount() {
+        return this.effectValue;
     }
 
     public boolean isPassive() {

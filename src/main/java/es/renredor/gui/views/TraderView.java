@@ -88,10 +88,10 @@ public class TraderView extends BaseFragment implements View.OnClickListener, Ad
 	}
 
 	/**
-	 * The skill price is taken from getBonus().
+	 * The skill price is taken from getPrice().
 	 */
 	private void showBuyDialog(final Skill skill, final PlayerCharacter player) {
-		final int cost = skill.getBonus();
+		final int cost = skill.getPrice();
 		dialog = new PurchaseBuildingDialog(this, getActivity(), RenredorApplication.getContext().getString(R.string.buy_item_for_x_gold, cost), cost, player, skill);
 		dialog.show();
 	}

@@ -694,9 +694,9 @@ public abstract class Character extends MovingObject {
         Skill skill = findEffect(skillType);
         if (skill != null)
         {
-            if (isAlive() && getEnergy() >= skill.getRequiredLevel())
+            if (isAlive() && getEnergy() >= skill.getManaCost())
             {
-                setEnergy(getEnergy() - skill.getRequiredLevel());
+                setEnergy(getEnergy() - skill.getManaCost());
 
                 // A moving caster keeps moving; a standing one turns toward the target point
                 // first.
@@ -827,12 +827,12 @@ public abstract class Character extends MovingObject {
 
             if (frostEffect != null && attacker.isWithin(getPosX(), getPosY(), range, rangeSquared))
             {
-                attacker.applyStun(frostEffect.getCost());
+                attacker.applyStun(frostEffect.getEffectValue());
             }
 
             if (burnEffect != null && attacker.isWithin(getPosX(), getPosY(), range, rangeSquared))
             {
-                attacker.heal(burnEffect.getCost());
+                attacker.heal(burnEffect.getEffectValue());
             }
 
             // Types outside 0 to 4 skip the defense step.

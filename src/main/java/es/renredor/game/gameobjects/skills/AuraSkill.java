@@ -44,7 +44,7 @@ public class AuraSkill extends SkillObject {
             }
         }
         // activate for a while
-        remainingTime = skill.getCostAmount();
+        remainingTime = skill.getEffectAmount();
         setLayer((byte) -1);
     }
 

@@ -20,7 +20,7 @@ import java.util.Iterator;
 
 /**
  * Latches onto the nearest hostile character and applies a type-specific effect. It lasts
- * skill.getCost() milliseconds or until that character dies.
+ * skill.getEffectValue() milliseconds or until that character dies.
  */
 public class GlowingBallSkill extends SkillObject {
     /**
@@ -37,7 +37,7 @@ public class GlowingBallSkill extends SkillObject {
     private Character target;
 
     /**
-     * Milliseconds alive, compared against skill.getCost().
+     * Milliseconds alive, compared against skill.getEffectValue().
      */
     private long elapsed2;
 
@@ -95,7 +95,7 @@ public class GlowingBallSkill extends SkillObject {
                 }
                 case 15: {
                     // Heal amount equals the skill cost.
-                    target.heal(skill.getCost());
+                    target.heal(skill.getEffectValue());
                     if (target instanceof MonsterCharacter) {
                         ((MonsterCharacter) target).setTarget(skill.target);
                     }
@@ -122,7 +122,7 @@ public class GlowingBallSkill extends SkillObject {
                 }
                 case 7: {
                     // Stun length equals the skill cost, matching the ball's lifetime.
-                    target.applyStun(skill.getCost());
+                    target.applyStun(skill.getEffectValue());
                     if (target instanceof MonsterCharacter) {
                         ((MonsterCharacter) target).setTarget(skill.target);
                     }
@@ -140,7 +140,7 @@ public class GlowingBallSkill extends SkillObject {
         // remove from world when consumed
         elapsed2 += milis;
         // Cost doubles as lifetime in milliseconds: a cost of 4000 keeps the ball for about 4 s.
-        if (null != target && target.isAlive() && elapsed2 < skill.getCost()) {
+        if (null != target && target.isAlive() && elapsed2 < skill.getEffectValue()) {
             setPosition(target.getPosX(), target.getPosY());
             switch (skill.type) {
                 case 15: {
