@@ -363,8 +363,8 @@ public class TileMap {
 		
 		numTilesDrawn = 0;
 		
-		tileWidthScaled = ((float)tileWidth) * scale;
-		tileHeightScaled = ((float)tileHeight) * scale;
+		tileWidthScaled = tileWidth * scale;
+		tileHeightScaled = tileHeight * scale;
 		
 		// Draw only tile rows and columns that are visible from the viewport.
 		for(li = 0; li < layers.size(); ++li) {
@@ -434,8 +434,8 @@ public class TileMap {
 		float tx, tileWidthScaled, tileHeightScaled;
 		
 		vc = 0;
-		tileWidthScaled = ((float)tileWidth) * scale;
-		tileHeightScaled= ((float)tileHeight) * scale;
+		tileWidthScaled = tileWidth * scale;
+		tileHeightScaled= tileHeight * scale;
 
 		for(r = 0; r < rows; ++r) {
 			tx = x;

@@ -168,7 +168,7 @@ public class PathMoveEvent extends GameEvent {
             }
 
             // A plain move clears any pending interaction first.
-            player.setPendingInteraction((GameEntity) null);
+            player.setPendingInteraction(null);
             moveCharacter(player, world, targetX, targetY);
         }
     }

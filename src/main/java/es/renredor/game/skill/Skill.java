@@ -176,7 +176,7 @@ public class Skill {
         // Announces only a real rise after an earlier load, and never a new level of 1. Going from
         // -1 to 3 is silent; going from 3 to 4 is announced.
         if (this.level > previousLevel && previousLevel != -1 && this.level > 1) {
-            RenredorApplication.showToast(String.valueOf(this.getName()) + " " + RenredorApplication.getContext().getString(R.string.on_level) + " " + this.level + ".", this.iconTileId);
+            RenredorApplication.showToast(this.getName() + " " + RenredorApplication.getContext().getString(R.string.on_level) + " " + this.level + ".", this.iconTileId);
         }
         return true;
     }
