@@ -145,12 +145,12 @@ public class RenredorApplication extends Application {
 	}
 
 	/**
-	 * The game is paused (active) while a dialog is open or a screen covers the game view.
+	 * The game is paused while a dialog is open or a screen covers the game view.
 	 */
 	public static void onDialogsChanged() {
 		final BaseGame current = game;
 		if (current != null) {
-			current.setActive(BaseDialog.hasOpenDialogs() || activity.isBackgroundVisible());
+			current.setPaused(BaseDialog.hasOpenDialogs() || activity.isBackgroundVisible());
 		}
 	}
 //- Views ----------------------------------------------------------------------------------------

@@ -376,7 +376,7 @@ public class Launcher {
 		TileMap map = game.getScene();
 		PlayerCharacter p = game.getPlayer();
 		s.append(indent).append("GameView: scenario ").append(game.getScenarioId()).append(map.getNameId() != 0 ? " "
-				+ activity.getString(map.getNameId()) : "").append(game.isActive() ? " (paused)" : "").append(", ")
+				+ activity.getString(map.getNameId()) : "").append(game.isPaused() ? " (paused)" : "").append(", ")
 				.append(game.objects.size).append(" objects, ").append(map.visibleCount).append(" tiles explored, ")
 				.append(renderer.frames).append(" frames drawn, zoom ").append(Settings.getInstance().getGameViewScale()).append('\n');
 		s.append(indent).append("  player at tile ").append(tile(p))

@@ -24,7 +24,7 @@ public abstract class BaseGame extends Thread {
 	protected  TileMap scene;
 
 	private float  remaining;
-	private boolean running=false,loading=true, active=true;
+	private boolean running=false,loading=true, paused=true;
 
 
 
@@ -122,8 +122,8 @@ public abstract class BaseGame extends Thread {
 
 
 
-	public synchronized void setActive(boolean flag) {
-		this.active = flag;
+	public synchronized void setPaused(boolean flag) {
+		this.paused = flag;
 	}
 
 	public final PlayerCharacter getPlayer() {
@@ -174,8 +174,8 @@ public abstract class BaseGame extends Thread {
 		return running;
 	}
 
-	public final boolean isActive() {
-		return active;
+	public final boolean isPaused() {
+		return paused;
 	}
 
 	public final boolean isLoading() {
@@ -246,7 +246,7 @@ public abstract class BaseGame extends Thread {
 			sleep = 16-elapsedTime;
 
 			// paused: wait longer and let no game time pass
-			if (active||loading||!RenredorApplication.getGameView().isShown()||!TextureManager.isLoadedToHardware()) {
+			if (paused||loading||!RenredorApplication.getGameView().isShown()||!TextureManager.isLoadedToHardware()) {
 				sleep = 100;
 				elapsedTime = 0;
 			}

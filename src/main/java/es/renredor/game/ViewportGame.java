@@ -67,8 +67,8 @@ public class ViewportGame extends MainGame{
 	 * This forwards the flag to the renderer, so the game thread and rendering switch together.
 	 */
 	@Override
-	public void setActive(boolean f) {
-		super.setActive(f);
+	public void setPaused(boolean f) {
+		super.setPaused(f);
 		RenredorApplication.getGameView().setActive(f);		
 	}
 }

@@ -29,6 +29,6 @@ class ActivityDialogListener extends FrameDialog {
 			ClientMessages.sendExploration((MainGame) game);
 		}
 		// The engine is unpaused on every confirm, whatever the game type.
-		RenredorApplication.getGame().setActive(false);
+		RenredorApplication.getGame().setPaused(false);
 	}
 }

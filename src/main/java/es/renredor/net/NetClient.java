@@ -260,7 +260,7 @@ public class NetClient extends Thread implements NetListener {
                             break;
                         }
                         BaseGame game = RenredorApplication.getGame();
-                        if (game != null && game.isActive()) {
+                        if (game != null && game.isPaused()) {
                             this.lastActivityTime = SystemClock.elapsedRealtime();
                             this.lastReceivedTime = SystemClock.elapsedRealtime();
                             break;

@@ -31,7 +31,7 @@ abstract class PlayBase {
 		app.command("click", "main_login");
 		until(() -> screen().contains("\"Continue\"\n"), 30000);
 		app.command("click", "buttonContinue");
-		until(() -> !game().isActive(), 5000);
+		until(() -> !game().isPaused(), 5000);
 	}
 
 	@After

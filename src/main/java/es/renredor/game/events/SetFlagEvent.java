@@ -18,6 +18,6 @@ public class SetFlagEvent extends GameEvent {
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
         // The flag is passed on unchanged every time this is processed.
-        world.setActive(enabled);
+        world.setPaused(enabled);
     }
 }

@@ -218,7 +218,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		BaseGame game = RenredorApplication.getGame();
 		// Touches are ignored while there is no game or it is active or loading. Otherwise both
 		// detectors see every event.
-		if (game == null || game.isActive() || game.isLoading()) return false;
+		if (game == null || game.isPaused() || game.isLoading()) return false;
 
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
