@@ -2,14 +2,14 @@ package es.renredor.game.events;
 
 import es.renredor.game.BaseGame;
 
-public class SetFlagEvent extends GameEvent {
-    private final boolean enabled;
+public class SetPausedEvent extends GameEvent {
+    private final boolean paused;
 
     /**
-     * Sets the active flag of the BaseGame
+     * Sets the paused flag of the BaseGame
      */
-    public SetFlagEvent(final boolean active) {
-        enabled = active;
+    public SetPausedEvent(final boolean paused) {
+        this.paused = paused;
     }
 
     /**
@@ -18,6 +18,6 @@ public class SetFlagEvent extends GameEvent {
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
         // The flag is passed on unchanged every time this is processed.
-        world.setPaused(enabled);
+        world.setPaused(paused);
     }
 }
