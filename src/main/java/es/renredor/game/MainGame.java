@@ -146,9 +146,9 @@ public class MainGame extends BaseGame{
 
 
 	@Override
-	public void update(final long game_time) {
+	public void update(final long elapsedTime) {
 
-        QuestManager.updateQuests(this,game_time);
+        QuestManager.updateQuests(this,elapsedTime);
 
 		/*
 		 * 	update game objects
@@ -163,7 +163,7 @@ public class MainGame extends BaseGame{
 			object = objects.items[i];
 
 			if (object != null) {
-				object.update(this,game_time);
+				object.update(this,elapsedTime);
 
 				if (!object.isPressed()) {
 					if (object instanceof MonsterCharacter) {

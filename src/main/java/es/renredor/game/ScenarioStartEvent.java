@@ -16,7 +16,7 @@ class ScenarioStartEvent extends GameEvent {
 	 * This uses its own MainGame reference, because the scenario field lives on MainGame.
 	 */
 	@Override
-	public void process(final BaseGame game, final long uptime_time) {
+	public void process(final BaseGame game, final long gameTimeMS) {
 
 		SoundManager.getInstance().playMusic(this.game.scenario.getMusic());
 

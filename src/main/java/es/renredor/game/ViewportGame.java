@@ -10,11 +10,11 @@ import es.renredor.game.quests.QuestManager;
 public class ViewportGame extends MainGame{
 
 	@Override
-	public void update(final long game_time) {		
+	public void update(final long elapsedTime) {		
 		// Without a scene, nothing updates, not even quests.
 		if (scene == null) return;
 
-		QuestManager.updateQuests(this,game_time);
+		QuestManager.updateQuests(this,elapsedTime);
 		
 		/*
 		 * 	update game objects
@@ -28,7 +28,7 @@ public class ViewportGame extends MainGame{
 			if (object != null) {
 				// Like MainGame.update, dead monsters that are not pressed are removed and
 				// respawned through events.
-				object.update(this,game_time);
+				object.update(this,elapsedTime);
 
 				if (!object.isPressed()) {
 					if (object instanceof MonsterCharacter) {
