@@ -169,7 +169,7 @@ public class QuestManager {
         addQuest(new MapViewQuest((short) 5, Quests.ID.TUTORIAL_OPEN_SCREEN_MAP, NPC_ID.MAGE_TUTORIAL));
         addQuest(new NpcSpawnQuest((short) 13, Quests.ID.TUTORIAL_KILL_SKELETON, NPC_ID.MAGE_TUTORIAL, (byte) 1));
         addQuest(new TutorialSwordQuest((short) 56, Quests.ID.TUTORIAL_EQUIP_WEAPON, NPC_ID.MAGE_TUTORIAL, Quests.ItemID.TUTORIAL_SWORD));
-        addQuest(new SpawnAndNotifyQuest((short) 11, Quests.ID.TUTORIAL_KILL_RED_ZOMBIE, NPC_ID.MAGE_TUTORIAL, (byte) 1));
+        addQuest(new SpawnMonsterQuest((short) 11, Quests.ID.TUTORIAL_KILL_RED_ZOMBIE, NPC_ID.MAGE_TUTORIAL, (byte) 1));
         addQuest(new TutorialArmorQuest((short) 45, Quests.ID.TUTORIAL_EQUIP_ARMOR, NPC_ID.MAGE_TUTORIAL, Quests.ItemID.TUTORIAL_ARMOR));
         addQuest(new SpawnAtPointQuest((short) 12, Quests.ID.TUTORIAL_KILL_GREEN_ZOMBIE, NPC_ID.MAGE_TUTORIAL, (byte) 1));
         // This answer comes from a string resource and follows the device language. The other
@@ -202,7 +202,7 @@ public class QuestManager {
         addQuest(new AlwaysActiveQuest((short) 5, Quests.ID.DIALOG_SKILLS_MAGE, NPC_ID.MAGE_SKILLS));
         addQuest(new AlwaysActiveQuest((short) 157, Quests.ID.DIALOG_PIRATE_TRADER_WELCOME, NPC_ID.PIRATE_TRADER));
         addQuest(new AlwaysActiveQuest((short) 157, Quests.ID.DIALOG_PIRATE_STAND_GROUND, NPC_ID.PIRATE_WELCOME));
-        addQuest(new SendMessageQuest((short) 4, Quests.ID.QUESTION_NAME_OF_GODDESS, NPC_ID.MONK_RIDDLE, "opheodry"));
+        addQuest(new QuestionRewardQuest((short) 4, Quests.ID.QUESTION_NAME_OF_GODDESS, NPC_ID.MONK_RIDDLE, "opheodry"));
         addQuest(new AlwaysActiveQuest((short) 4, Quests.ID.DIALOG_MONK_POTIONS, NPC_ID.MONK_POTIONS));
         addQuest(new AlwaysActiveQuest((short) 4, Quests.ID.DIALOG_MONK_ANCIENT_RITUAL, NPC_ID.MONK_RITUAL));
         addQuest(new AlwaysActiveQuest((short) 219, Quests.ID.DIALOG_MONK_WELCOME, NPC_ID.MONK_ADMONISHER));

@@ -9,9 +9,9 @@ import es.renredor.net.ClientMessages;
 /**
  * A question quest that sends a reward request before finishing.
  */
-class SendMessageQuest extends QuestionQuest
+class QuestionRewardQuest extends QuestionQuest
 {
-	SendMessageQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, String answer)
+	QuestionRewardQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, String answer)
 	{
 		super(iconTileId, questId, entryCharacterId, answer);
 	}
