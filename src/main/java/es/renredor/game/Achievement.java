@@ -5,30 +5,30 @@ import com.pririlin.renredor.shared.util.StringCodec;
 import java.nio.ByteBuffer;
 
 /**
- * Sorts visible entries first, then disabled before enabled, then by ascending priority.
+ * Sorts visible entries first, then disabled before enabled, then by ascending id.
  */
 public class Achievement implements Comparable {
 
-    public final short type,priority;
+    public final short iconTileId,id;
     private int count;
     private long timestamp;
     private boolean visible,enabled;
 
-    private final int width,height;
-    private final String name,path;
+    private final int xpReward,goal;
+    private final String name,description;
 
 
     /**
-     * Reads must follow the buffer layout exactly: priority comes before type, despite the field
+     * Reads must follow the buffer layout exactly: id comes before iconTileId, despite the field
      * order.
      */
     public Achievement(final ByteBuffer buffer) {
-        this.priority = buffer.getShort();
-        this.type = buffer.getShort();
-        this.width = buffer.getInt();
-        this.height = buffer.getInt();
+        this.id = buffer.getShort();
+        this.iconTileId = buffer.getShort();
+        this.xpReward = buffer.getInt();
+        this.goal = buffer.getInt();
         this.name = StringCodec.readString(buffer);
-        this.path = StringCodec.readString(buffer);
+        this.description = StringCodec.readString(buffer);
         // This short is read only to advance the buffer past it.
         buffer.getShort();
         this.visible = buffer.get()==1;
@@ -45,7 +45,7 @@ public class Achievement implements Comparable {
 
         if (visible == s.visible) {
             if (enabled == s.enabled) {
-                result = priority > s.priority?1:priority < s.priority?-1:0;
+                result = id > s.id?1:id < s.id?-1:0;
             } else {
                 result = enabled?1:-1;
             }
@@ -58,8 +58,8 @@ public class Achievement implements Comparable {
     }
 
 
-    public short getType() {
-        return type;
+    public short getIconTileId() {
+        return iconTileId;
     }
 
 
@@ -84,8 +84,8 @@ public class Achievement implements Comparable {
         enabled = flag;
     }
 
-    public String getPath() {
-        return path;
+    public String getDescription() {
+        return description;
     }
 
     @Override
@@ -101,15 +101,15 @@ public class Achievement implements Comparable {
         return enabled;
     }
 
-    public int getWidth() {
-        return width;
+    public int getXpReward() {
+        return xpReward;
     }
 
     public int getCount() {
         return count;
     }
 
-    public int getHeight() {
-        return height;
+    public int getGoal() {
+        return goal;
     }
 }

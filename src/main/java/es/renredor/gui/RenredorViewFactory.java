@@ -119,13 +119,13 @@ public final class RenredorViewFactory {
 			ViewUtils.applyStyle(rowView);
         }
 		((TextView) rowView.findViewById(R.id.TextViewTitle)).setText(item.getName());
-		((TextView) rowView.findViewById(R.id.textViewDescription)).setText(item.getPath());
+		((TextView) rowView.findViewById(R.id.textViewDescription)).setText(item.getDescription());
 		if (item.isVisible()) {
-			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.getType()));
+			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.getIconTileId()));
 			((ImageView) rowView.findViewById(R.id.imageViewStatus)).setImageResource(!item.isEnabled() ? R.drawable.icon_online : R.drawable.icon_offline);
 			((TextView) rowView.findViewById(R.id.status)).setText(item.isEnabled() ? R.string.completed : R.string.active);
 			rowView.findViewById(R.id.textViewReward).setVisibility(View.VISIBLE);
-			((TextView) rowView.findViewById(R.id.textViewReward)).setText(context.getString(R.string.reward) + ": " + item.getWidth() + " XP");
+			((TextView) rowView.findViewById(R.id.textViewReward)).setText(context.getString(R.string.reward) + ": " + item.getXpReward() + " XP");
 		}
 		else {
 			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageResource(R.drawable.lock);
@@ -134,15 +134,15 @@ public final class RenredorViewFactory {
 			rowView.findViewById(R.id.textViewReward).setVisibility(View.GONE);
 		}		
 		// The bar shows only for a visible, not yet enabled entry that needs more than one step
-		// and is unfinished. For example, height 5 and count 2 shows 2 of 5; height 1 or count 5
+		// and is unfinished. For example, goal 5 and count 2 shows 2 of 5; goal 1 or count 5
 		// hides it.
-		if (!item.isVisible() || item.isEnabled() || item.getHeight() <= 1 || item.getCount() >= item.getHeight()) {
+		if (!item.isVisible() || item.isEnabled() || item.getGoal() <= 1 || item.getCount() >= item.getGoal()) {
 			rowView.findViewById(R.id.progressBarLevel).setVisibility(View.GONE);
 		}
 		else {
 			rowView.findViewById(R.id.progressBarLevel).setVisibility(View.VISIBLE);
 			((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setProgress(0);
-            ((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setMax(item.getHeight());
+            ((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setMax(item.getGoal());
             ((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setProgress(item.getCount());
 		}
         rowView.setTag(item);

@@ -24,9 +24,9 @@ public class UnitListAdapter extends BaseAdapter {
 	
 	public Achievement findUnitById(short resourceId){
 		for(Achievement unit : (ArrayList<Achievement>) this.units){
-			// Units are matched by their priority field; the first match is returned, null if
+			// Units are matched by their id field; the first match is returned, null if
 			// none.
-			if(unit.priority == resourceId){			
+			if(unit.id == resourceId){			
 				return unit;
 			}
 		}
@@ -39,12 +39,12 @@ public class UnitListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * A matching priority replaces the entry at the same position, notifies observers and returns
+	 * A matching id replaces the entry at the same position, notifies observers and returns
 	 * early. Only a new unit is sorted, and the sort also notifies observers.
 	 */
 	public void addOrReplace(Achievement unit){
 		for(int i = 0; i < this.units.size(); i++){
-			if(((Achievement) this.units.get(i)).priority == unit.priority){
+			if(((Achievement) this.units.get(i)).id == unit.id){
 				this.units.set(i, unit);
 				notifyDataSetChanged();
 				return;
