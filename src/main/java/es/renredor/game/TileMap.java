@@ -266,35 +266,35 @@ public class TileMap {
 	{
 		if(isInBounds(ax1, ay1) && isInBounds(ax2, ay2))
 		{
-			int c, r, sx, sy, ex, ey;
-			double err, dyTan, dxTan;
+			int c, r, sx, sy, endRow, endColumn;
+			double err, dx, dy;
 			
 			r = toRow(ay1);
 			c = toColumn(ax1);
-			ex = toRow(ay2);
-			ey = toColumn(ax2);
+			endRow = toRow(ay2);
+			endColumn = toColumn(ax2);
 			// horizontal distance weighted by the tile aspect ratio (288 / 384)
-			dyTan = 0.75D * Math.abs(ax2 - ax1);
-			dxTan = Math.abs(ay2 - ay1);
+			dx = 0.75D * Math.abs(ax2 - ax1);
+			dy = Math.abs(ay2 - ay1);
 			
 			sx = ax1 < ax2 ? +1 : ax1 > ax2 ? -1 : 0;
 			sy = ay1 < ay2 ? +1 : ay1 > ay2 ? -1 : 0;
 			
-			err = dyTan - dxTan;
+			err = dx - dy;
 			do
 			{
-				if(r == ex && c == ey) return true;
+				if(r == endRow && c == endColumn) return true;
 
-				if(2 * err > -dxTan)
+				if(2 * err > -dy)
 				{
-					err -= dxTan;
-					if(c != ey) c += sx;
+					err -= dy;
+					if(c != endColumn) c += sx;
 				}
-				if(2 * err < dyTan)
+				if(2 * err < dx)
 				{
-					err += dyTan;
+					err += dx;
 					// Rows count downward while y counts upward, hence the subtraction.
-					if(r != ex) r -= sy;
+					if(r != endRow) r -= sy;
 				}
 			}
 			while(isWalkableTile(r, c));
