@@ -8,26 +8,26 @@ import es.renredor.game.quests.QuestManager.NPC_ID;
 import es.renredor.net.ClientMessages;
 
 /**
- * Hands out an item and completes when a different quest, questId2, is finished. Holding the item
+ * Hands out an item and completes when a different quest, otherQuestId, is finished. Holding the item
  * is not the condition.
  */
 public class ItemQuest extends Quest
 {
 	private Quests.ItemID requiredItem;
-	private Quests.ID questId2;
+	private Quests.ID otherQuestId;
 	
-	protected ItemQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, Quests.ItemID requiredItem, Quests.ID id)
+	protected ItemQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, Quests.ItemID requiredItem, Quests.ID otherQuestId)
 	{
 		super(iconTileId, questId, entryCharacterId);
 		
 		this.requiredItem = requiredItem;
-		this.questId2 = id;
+		this.otherQuestId = otherQuestId;
 	}
 	
 	@Override
 	protected boolean checkComplete(BaseGame game)
 	{
-		Quest q = QuestManager.findQuest(questId2);
+		Quest q = QuestManager.findQuest(otherQuestId);
 		
 		// Depends only on the other quest's state, never on this quest's item.
 		return q.isFinished();
