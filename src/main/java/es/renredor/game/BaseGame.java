@@ -5,7 +5,7 @@ import android.util.Log;
 
 import es.renredor.RenredorApplication;
 import es.renredor.game.events.GameEvent;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.NpcCharacter;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
@@ -95,7 +95,7 @@ public abstract class BaseGame extends Thread {
 	/**
 	 * The event argument is not used; only the id selects what to remove.
 	 */
-	public final void removeObject(final RemoveObjectEvent event, final long id) {
+	public final void removeObject(final ScheduleEvent event, final long id) {
         if (RenredorApplication.DEBUG) Log.d("Game",".removeObject() id:"+id);
         objects.removeById(id);
 	}

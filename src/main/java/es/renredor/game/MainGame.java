@@ -5,7 +5,7 @@ import android.util.Log;
 import com.flurry.android.FlurryAgent;
 
 import es.renredor.RenredorApplication;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.GameEvent;
 import es.renredor.game.events.AddObjectEvent;
 import es.renredor.game.gameobjects.GameEntity;
@@ -168,7 +168,7 @@ public class MainGame extends BaseGame{
 				if (!object.isPressed()) {
 					if (object instanceof MonsterCharacter) {
 						if (!((MonsterCharacter)object).isAlive()) {
-							addEvent(new RemoveObjectEvent(object.getId()));
+							addEvent(new ScheduleEvent(object.getId()));
 
                             MonsterCharacter monster = (MonsterCharacter)object;
                             // Quest givers are not respawned; other monsters reappear 10 units

@@ -1,7 +1,7 @@
 package es.renredor.game;
 
 import es.renredor.RenredorApplication;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.AddObjectEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.MonsterCharacter;
@@ -33,7 +33,7 @@ public class ViewportGame extends MainGame{
 				if (!object.isPressed()) {
 					if (object instanceof MonsterCharacter) {
 						if (!((MonsterCharacter)object).isAlive()) {
-							addEvent(new RemoveObjectEvent(object.getId()));
+							addEvent(new ScheduleEvent(object.getId()));
 
                             MonsterCharacter monster = (MonsterCharacter)object;
                             if (!monster.isQuestGiver()) {

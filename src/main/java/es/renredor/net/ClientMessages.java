@@ -19,7 +19,7 @@ import es.renredor.game.MainGame;
 import es.renredor.game.events.AssignSkillSlotEvent;
 import es.renredor.game.events.MoveObjectEvent;
 import es.renredor.game.events.RemoveFromSellListEvent;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.UseItemEvent;
 import es.renredor.game.gameobjects.Consumable;
 import es.renredor.game.gameobjects.GameEntity;
@@ -393,7 +393,7 @@ public class ClientMessages {
 	 */
 	public static void consumeMushroom(Mushroom mushroom) {
 		if (RenredorApplication.DEBUG) Log.d("Net", "ClientMessages.consumeMushroom() id:" + mushroom.getId());
-		RenredorApplication.postEvent(new RemoveObjectEvent(mushroom.getId()));
+		RenredorApplication.postEvent(new ScheduleEvent(mushroom.getId()));
 		RenredorApplication.postEvent(new UseItemEvent(mushroom));
 	}
 
@@ -428,7 +428,7 @@ public class ClientMessages {
 		b.flip();
 		RenredorApplication.getConnection().send(b);
 		// The schedule event is posted after the grab message is handed off.
-		RenredorApplication.postEvent(new RemoveObjectEvent(grabbedObject.getId()));
+		RenredorApplication.postEvent(new ScheduleEvent(grabbedObject.getId()));
 	}
 
 	public static void sendAttack(PlayerCharacter source, Character target) {

@@ -18,7 +18,7 @@ import es.renredor.game.events.LogPlayerEvent;
 import es.renredor.game.events.RemoveFromSellListEvent;
 import es.renredor.game.events.AddObjectEvent;
 import es.renredor.game.events.AddGoldEvent;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.SetSellListEvent;
 import es.renredor.game.events.ClearSlotEvent;
 import es.renredor.game.events.LoadScenarioEvent;
@@ -313,7 +313,7 @@ public class ServerMessageHandler {
             case 21:
                 // Skips one byte so the long that follows is read at the right offset.
                 bb.get(); // Currently no state.
-                RenredorApplication.postEvent(new RemoveObjectEvent(bb.getLong()));
+                RenredorApplication.postEvent(new ScheduleEvent(bb.getLong()));
                 break;
             case 27:
                 long sendTime = bb.getLong();
@@ -326,7 +326,7 @@ public class ServerMessageHandler {
                 break;
             case 81:
                 long playerId = bb.getLong();
-                RenredorApplication.postEvent(new RemoveObjectEvent(playerId));
+                RenredorApplication.postEvent(new ScheduleEvent(playerId));
                 break;
             case 39:
                 RenredorApplication.getConnection().close(true);

@@ -1,7 +1,7 @@
 package es.renredor.game.gameobjects;
 
 import es.renredor.game.BaseGame;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 
 /**
  * Fires onTrigger once, on the first update where canTrigger is true.
@@ -26,7 +26,7 @@ public abstract class TriggerObject extends GameEntity
       // Set only after onTrigger returns; if it throws, the trigger is tried again on the next
       // update.
       triggered = true;
-      game.addEvent(new RemoveObjectEvent(getId().longValue()));
+      game.addEvent(new ScheduleEvent(getId().longValue()));
     }
   }
 

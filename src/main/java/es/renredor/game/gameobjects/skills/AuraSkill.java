@@ -3,7 +3,7 @@ package es.renredor.game.gameobjects.skills;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.events.PlaySoundEvent;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.skill.Skill;
 import es.renredor.util.SoundManager;
 import es.renredor.util.tmx.TmxTileset;
@@ -60,7 +60,7 @@ public class AuraSkill extends SkillObject {
         setPosition(skill.target.getPosX(), skill.target.getPosY());
         if (remainingTime <= 0 || !skill.target.isAlive()) {
             // Removal is only scheduled, so the slot is still cleared in this same update.
-            game.addEvent(new RemoveObjectEvent(getId()));
+            game.addEvent(new ScheduleEvent(getId()));
             // A later cast of the same skill holds the slot now and clears it when it ends.
             if (skill.getBehaviour() != this) return;
             // disable buff

@@ -3,7 +3,7 @@ package es.renredor.game.gameobjects.skills;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.events.PlaySoundEvent;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.Character;
 import es.renredor.game.skill.Skill;
@@ -35,7 +35,7 @@ public class ExplosionSkill extends SkillObject {
         final long milis) {
         super.update(game, milis);
         if (animation.isFinished()) {
-            game.addEvent(new RemoveObjectEvent(getId()));
+            game.addEvent(new ScheduleEvent(getId()));
         } else {
             // Power is a per-second rate scaled by frame time. Power 500 at 16 ms gives 0.5 * 16 =
             // 8. The cast truncates, so low power with short frames can deal 0.

@@ -3,7 +3,7 @@ package es.renredor.game.gameobjects.skills;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.events.PlaySoundEvent;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.Character;
 import es.renredor.game.gameobjects.characters.Character.Faction;
@@ -178,7 +178,7 @@ public class GlowingBallSkill extends SkillObject {
                 target.setFaction(faction);
                 ((NpcCharacter) target).getRank();
             }
-            game.addEvent(new RemoveObjectEvent(getId()));
+            game.addEvent(new ScheduleEvent(getId()));
         }
     }
 }

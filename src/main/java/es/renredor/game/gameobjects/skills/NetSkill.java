@@ -3,7 +3,7 @@ package es.renredor.game.gameobjects.skills;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.events.PlaySoundEvent;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.Character;
 import es.renredor.game.gameobjects.characters.Character.Faction;
@@ -41,7 +41,7 @@ public class NetSkill extends SkillObject {
         elapsed3 += milis;
         // elapsed3 counts milliseconds; 10000 is 10 s.
         if (elapsed3 >= 10_000) {
-            game.addEvent(new RemoveObjectEvent(getId()));
+            game.addEvent(new ScheduleEvent(getId()));
         } else {
             for (int i = 0; i < game.objects.size; i++) {
                 final GameEntity g = game.objects.items[i];
@@ -54,7 +54,7 @@ public class NetSkill extends SkillObject {
                             c.charge(getTileX(), getPosY());
                             // Removal is only scheduled and the loop continues, so several
                             // characters in range during this update can be pulled.
-                            game.addEvent(new RemoveObjectEvent(getId()));
+                            game.addEvent(new ScheduleEvent(getId()));
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package es.renredor.game.gameobjects.skills;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.events.PlaySoundEvent;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.Character;
 import es.renredor.game.skill.Skill;
@@ -41,7 +41,7 @@ public class ProjectileSkill extends SkillObject {
         super.update(game, milis);
         // check if still in world
         if (!game.getScene().isInBounds(this)) {
-            game.addEvent(new RemoveObjectEvent(getId()));
+            game.addEvent(new ScheduleEvent(getId()));
         } else {
             for (int i = 0; i < game.objects.size; i++) {
                 final GameEntity g = game.objects.items[i];
@@ -65,7 +65,7 @@ public class ProjectileSkill extends SkillObject {
                                 }
                                 // Removal is only scheduled and the loop continues, so every
                                 // living hostile character in range during this update is hit.
-                                game.addEvent(new RemoveObjectEvent(getId()));
+                                game.addEvent(new ScheduleEvent(getId()));
                             }
                         }
                     }

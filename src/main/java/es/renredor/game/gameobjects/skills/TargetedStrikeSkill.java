@@ -1,7 +1,7 @@
 package es.renredor.game.gameobjects.skills;
 
 import es.renredor.game.BaseGame;
-import es.renredor.game.events.RemoveObjectEvent;
+import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.gameobjects.MovingObject;
 import es.renredor.game.gameobjects.characters.Character;
 
@@ -48,13 +48,13 @@ public class TargetedStrikeSkill extends MovingObject {
         final long milis) {
         super.update(game, milis);
         if (!game.getScene().isInBounds(this)) {
-            game.addEvent(new RemoveObjectEvent(getId()));
+            game.addEvent(new ScheduleEvent(getId()));
         } else if (target.isWithin(getTileX(), getPosY(), 80.0d, 80.0d * 80.0d) && target.isAlive()) {
             target.receiveAttack(source, damage, (byte) 0, true);
             if (pushBack) {
                 target.charge(getPosX(), getPosY());
             }
-            game.addEvent(new RemoveObjectEvent(getId()));
+            game.addEvent(new ScheduleEvent(getId()));
         }
     }
 }

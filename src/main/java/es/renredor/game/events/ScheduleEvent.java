@@ -2,10 +2,10 @@ package es.renredor.game.events;
 
 import es.renredor.game.BaseGame;
 
-public class RemoveObjectEvent extends GameEvent {
+public class ScheduleEvent extends GameEvent {
     private long objectId;
 
-    public RemoveObjectEvent(final long objectId) {
+    public ScheduleEvent(final long objectId) {
         this.objectId = objectId;
     }
 
