@@ -7,7 +7,7 @@ import com.flurry.android.FlurryAgent;
 import es.renredor.RenredorApplication;
 import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.GameEvent;
-import es.renredor.game.events.AddObjectEvent;
+import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.MonsterCharacter;
 import es.renredor.game.quests.QuestManager;
@@ -175,7 +175,7 @@ public class MainGame extends BaseGame{
                             // below the next spawn point.
                             if (!monster.isQuestGiver()) {
                                 GameEntity point = getScene().getNextEnemySpawnPoint();
-                                addEvent(new AddObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
+                                addEvent(new RemoveObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
                             }
 						}
 					}

@@ -2,7 +2,7 @@ package es.renredor.game;
 
 import es.renredor.RenredorApplication;
 import es.renredor.game.events.ScheduleEvent;
-import es.renredor.game.events.AddObjectEvent;
+import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.MonsterCharacter;
 import es.renredor.game.quests.QuestManager;
@@ -39,7 +39,7 @@ public class ViewportGame extends MainGame{
                             if (!monster.isQuestGiver()) {
                                 // Requires a player, since its facing is given to the new monster.
                                 GameEntity point = getScene().getNextEnemySpawnPoint();
-                                addEvent(new AddObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
+                                addEvent(new RemoveObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
                             }
 						}
 					}

@@ -16,7 +16,7 @@ import es.renredor.game.events.ResetCharacterEvent;
 import es.renredor.game.events.ItemPickupEvent;
 import es.renredor.game.events.LogPlayerEvent;
 import es.renredor.game.events.RemoveFromSellListEvent;
-import es.renredor.game.events.AddObjectEvent;
+import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.events.AddGoldEvent;
 import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.SetSellListEvent;
@@ -296,7 +296,7 @@ public class ServerMessageHandler {
             case 22:
                 break;
             case 20:
-                RenredorApplication.postEvent(new AddObjectEvent(decodeEncodable(bb)));
+                RenredorApplication.postEvent(new RemoveObjectEvent(decodeEncodable(bb)));
                 break;
             case 24:
                 // The loop ends because decodeEncodable drains the buffer when it meets an unknown
@@ -304,7 +304,7 @@ public class ServerMessageHandler {
                 while (bb.hasRemaining()) {
                     Object obj = decodeEncodable(bb);
                     if (obj instanceof GameEntity) {
-                        RenredorApplication.postEvent(new AddObjectEvent((GameEntity) obj));
+                        RenredorApplication.postEvent(new RemoveObjectEvent((GameEntity) obj));
                     } else {
                         if (RenredorApplication.DEBUG) Log.w("Net", "-> LocatedGameObject expected.");
                     }

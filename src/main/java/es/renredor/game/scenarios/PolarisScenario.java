@@ -3,7 +3,7 @@ package es.renredor.game.scenarios;
 import es.renredor.R;
 import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
-import es.renredor.game.events.AddObjectEvent;
+import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.ObjectFactory;
 import es.renredor.game.gameobjects.characters.Farmer;
@@ -49,7 +49,7 @@ public class PolarisScenario extends Scenario {
 			stunnedBears.add(bear);
 			// Removal priority grows with i because nextFloat is in [0, 1): i=1 gives 9000..14000
 			// and i=2 gives 18000..23000.
-			game.addEvent(new AddObjectEvent(bear).setPriority((int)(i*9000 + 5000.0F*Constants.random.nextFloat())));
+			game.addEvent(new RemoveObjectEvent(bear).setPriority((int)(i*9000 + 5000.0F*Constants.random.nextFloat())));
 		}
 		
 		// spawn dead villagers:
@@ -65,7 +65,7 @@ public class PolarisScenario extends Scenario {
 		HumanCharacter farmer = new Farmer(spawnArea.x, spawnArea.y-100, game.getPlayer().getFacing());
 		farmer.moveSlowly(spawnArea.x-200, spawnArea.y);
 		farmer.setBehaviour(new PathBehavior(farmer, game.getPlayer()));
-		game.addEvent(new AddObjectEvent(farmer).setPriority(8000));
+		game.addEvent(new RemoveObjectEvent(farmer).setPriority(8000));
 	}
 	
 	@Override public int getMusic() { return R.raw.wind1; }

@@ -7,7 +7,7 @@ import com.pririlin.renredor.shared.objects.Quests.State;
 import es.renredor.R;
 import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
-import es.renredor.game.events.AddObjectEvent;
+import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.gameobjects.Altar;
 import es.renredor.game.gameobjects.Altar.ALTARCOLOR;
 import es.renredor.game.gameobjects.GameEntity;
@@ -141,13 +141,13 @@ public class RitualScenario extends Scenario {
 	}
 	
 	/**
-	 * Creates a kind-7 monster 30 above center, aims it at target, schedules an AddObjectEvent
+	 * Creates a kind-7 monster 30 above center, aims it at target, schedules an RemoveObjectEvent
 	 * with the given priority, and returns it.
 	 */
 	final MonsterCharacter spawnMinion(Character target, int priority, BaseGame game) {
 		MonsterCharacter m = new MonsterCharacter(center.x, center.y-30, (byte) 7, game.getPlayer().getFacing());
 		m.setTarget(target);
-		game.addEvent(new AddObjectEvent(m).setPriority(priority));
+		game.addEvent(new RemoveObjectEvent(m).setPriority(priority));
 		return m;
 	}
 	

@@ -5,7 +5,7 @@ import com.pririlin.renredor.shared.objects.UnitStats;
 import es.renredor.R;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
-import es.renredor.game.events.AddObjectEvent;
+import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.characters.Character;
 import es.renredor.game.gameobjects.skills.AuraSkill;
@@ -130,7 +130,7 @@ public class Skill {
                 return;
             }
         }
-        RenredorApplication.postEvent(new AddObjectEvent(this.getBehaviour()));
+        RenredorApplication.postEvent(new RemoveObjectEvent(this.getBehaviour()));
     }
 
     /**

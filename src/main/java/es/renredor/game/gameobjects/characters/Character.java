@@ -7,7 +7,7 @@ import es.renredor.RenredorApplication;
 import es.renredor.core.Settings;
 import es.renredor.game.BaseGame;
 import es.renredor.game.events.PlaySoundEvent;
-import es.renredor.game.events.AddObjectEvent;
+import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.gameobjects.MovingObject;
 import es.renredor.game.gameobjects.skills.TargetedStrikeSkill;
 import es.renredor.game.skill.Skill;
@@ -762,7 +762,7 @@ public abstract class Character extends MovingObject {
                 if (getKind() == 46 || getKind() == 17)
                 {
                     // these kinds strike through a separate object instead of hitting directly
-                    RenredorApplication.postEvent(new AddObjectEvent(new TargetedStrikeSkill(this, target, getAttackDamage(), false)));
+                    RenredorApplication.postEvent(new RemoveObjectEvent(new TargetedStrikeSkill(this, target, getAttackDamage(), false)));
                 }
                 else if (target != null)
                 {

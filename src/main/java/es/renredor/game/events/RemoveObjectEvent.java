@@ -7,10 +7,10 @@ import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.model.UserSession;
 import es.renredor.util.SoundManager;
 
-public class AddObjectEvent extends GameEvent {
+public class RemoveObjectEvent extends GameEvent {
     private final GameEntity target;
 
-    public AddObjectEvent(final GameEntity obj) {
+    public RemoveObjectEvent(final GameEntity obj) {
         target = obj;
     }
 
