@@ -16,7 +16,7 @@ import es.renredor.RenredorApplication;
 import es.renredor.billing.OrderedItem;
 import es.renredor.billing.OrderedRecord;
 import es.renredor.game.BaseGame;
-import es.renredor.game.Achievement;
+import es.renredor.game.ResourceEntry;
 import es.renredor.game.gameobjects.items.Item;
 import es.renredor.game.gameobjects.items.ValuedItem;
 import es.renredor.game.gameobjects.items.Weapon;
@@ -111,7 +111,7 @@ public final class RenredorViewFactory {
 	 * Locked entries (not visible) show the lock image, no reward and no progress. Enabled entries
 	 * show icon_offline with "completed"; the others show icon_online with "active".
 	 */
-	public static View bindAchievementView(Achievement item, View convertView, ViewGroup parent) {
+	public static View bindAchievementView(ResourceEntry item, View convertView, ViewGroup parent) {
 		final Context context = parent.getContext();
 		View rowView = convertView;
 		if (rowView == null) {

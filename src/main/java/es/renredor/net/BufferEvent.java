@@ -1,6 +1,6 @@
 package es.renredor.net;
 
-import es.renredor.game.Achievement;
+import es.renredor.game.ResourceEntry;
 import es.renredor.model.GuiHolder;
 
 import java.nio.ByteBuffer;
@@ -11,19 +11,19 @@ import java.util.ArrayList;
  */
 class BufferEvent implements Runnable {
     private final GuiHolder guiHolder;
-    private final ArrayList<Achievement> achievements = new ArrayList<Achievement>();
+    private final ArrayList<ResourceEntry> achievements = new ArrayList<ResourceEntry>();
 
     BufferEvent(GuiHolder guiHolder, ByteBuffer bb) {
         this.guiHolder = guiHolder;
         for (int i = bb.getInt(); i > 0; i--) {
-            achievements.add(new Achievement(bb));
+            achievements.add(new ResourceEntry(bb));
         }
     }
 
     @Override
     public void run() {
         guiHolder.loginPanel.clear();
-        for (Achievement achievement : achievements) {
+        for (ResourceEntry achievement : achievements) {
             guiHolder.loginPanel.addOrReplace(achievement);
         }
     }

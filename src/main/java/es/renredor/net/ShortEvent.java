@@ -1,6 +1,6 @@
 package es.renredor.net;
 
-import es.renredor.game.Achievement;
+import es.renredor.game.ResourceEntry;
 import es.renredor.model.GuiHolder;
 
 /**
@@ -25,7 +25,7 @@ class ShortEvent implements Runnable {
 
     @Override
     public void run() {
-        Achievement achievement = guiHolder.loginPanel.findUnitById(id);
+        ResourceEntry achievement = guiHolder.loginPanel.findUnitById(id);
         if (achievement != null) {
             achievement.setVisible(visible);
             achievement.setEnabled(enabled);

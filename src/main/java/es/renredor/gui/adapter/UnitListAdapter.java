@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import es.renredor.game.Achievement;
+import es.renredor.game.ResourceEntry;
 import es.renredor.gui.RenredorViewFactory;
 
 import java.util.ArrayList;
@@ -18,12 +18,12 @@ public class UnitListAdapter extends BaseAdapter {
 		
 	}
 	
-	public Achievement getUnit(int index){
-		return (Achievement) this.units.get(index);
+	public ResourceEntry getUnit(int index){
+		return (ResourceEntry) this.units.get(index);
 	}
 	
-	public Achievement findUnitById(short resourceId){
-		for(Achievement unit : (ArrayList<Achievement>) this.units){
+	public ResourceEntry findUnitById(short resourceId){
+		for(ResourceEntry unit : (ArrayList<ResourceEntry>) this.units){
 			// Units are matched by their id field; the first match is returned, null if
 			// none.
 			if(unit.id == resourceId){			
@@ -42,9 +42,9 @@ public class UnitListAdapter extends BaseAdapter {
 	 * A matching id replaces the entry at the same position, notifies observers and returns
 	 * early. Only a new unit is sorted, and the sort also notifies observers.
 	 */
-	public void addOrReplace(Achievement unit){
+	public void addOrReplace(ResourceEntry unit){
 		for(int i = 0; i < this.units.size(); i++){
-			if(((Achievement) this.units.get(i)).id == unit.id){
+			if(((ResourceEntry) this.units.get(i)).id == unit.id){
 				this.units.set(i, unit);
 				notifyDataSetChanged();
 				return;
@@ -55,7 +55,7 @@ public class UnitListAdapter extends BaseAdapter {
 	}
 	
 	public void sort(){
-		// Uses Achievement's natural ordering, so Achievement must be Comparable.
+		// Uses ResourceEntry's natural ordering, so ResourceEntry must be Comparable.
 		Collections.sort(this.units);
 		notifyDataSetChanged();
 	}
@@ -77,7 +77,7 @@ public class UnitListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return RenredorViewFactory.bindAchievementView((Achievement) this.units.get(position), convertView, parent);
+		return RenredorViewFactory.bindAchievementView((ResourceEntry) this.units.get(position), convertView, parent);
 	}
 	
 }

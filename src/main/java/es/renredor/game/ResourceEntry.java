@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 /**
  * Sorts visible entries first, then disabled before enabled, then by ascending id.
  */
-public class Achievement implements Comparable {
+public class ResourceEntry implements Comparable {
 
     public final short iconTileId,id;
     private int count;
@@ -22,7 +22,7 @@ public class Achievement implements Comparable {
      * Reads must follow the buffer layout exactly: id comes before iconTileId, despite the field
      * order.
      */
-    public Achievement(final ByteBuffer buffer) {
+    public ResourceEntry(final ByteBuffer buffer) {
         this.id = buffer.getShort();
         this.iconTileId = buffer.getShort();
         this.xpReward = buffer.getInt();
@@ -40,7 +40,7 @@ public class Achievement implements Comparable {
     /**
      * Returns -1 when this entry sorts first, 1 when it sorts after and 0 when both are equal.
      */
-    public int compareByPriority(final Achievement s) {
+    public int compareByPriority(final ResourceEntry s) {
         int result=-1;
 
         if (visible == s.visible) {
@@ -90,7 +90,7 @@ public class Achievement implements Comparable {
 
     @Override
     public int compareTo(Object arg0) {
-        return compareByPriority((Achievement)arg0);
+        return compareByPriority((ResourceEntry)arg0);
     }
 
     public boolean isVisible() {
