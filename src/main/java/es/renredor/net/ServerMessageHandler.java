@@ -21,7 +21,7 @@ import es.renredor.game.events.AddGoldEvent;
 import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.SetSellListEvent;
 import es.renredor.game.events.ClearSlotEvent;
-import es.renredor.game.events.LoadScenarioEvent;
+import es.renredor.game.events.SetTileEvent;
 import es.renredor.game.gameobjects.Altar;
 import es.renredor.game.gameobjects.Flower;
 import es.renredor.game.gameobjects.GameEntity;
@@ -659,10 +659,10 @@ public class ServerMessageHandler {
         final BaseGame lFlowGame = RenredorApplication.getGame();
         if (lFlowGame != null) {
             if (lScenarioId == 0) {
-                lFlowGame.addEvent(new LoadScenarioEvent((byte) 8, lTileX, lTileY));
+                lFlowGame.addEvent(new SetTileEvent((byte) 8, lTileX, lTileY));
             } else {
                 // Update game tile.
-                lFlowGame.addEvent(new LoadScenarioEvent(lScenarioId, lTileX, lTileY));
+                lFlowGame.addEvent(new SetTileEvent(lScenarioId, lTileX, lTileY));
             }
             // Starts the game only once; later scenario messages only update the tile.
             if (!lFlowGame.isRunning()) {

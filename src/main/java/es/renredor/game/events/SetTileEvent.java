@@ -2,7 +2,7 @@ package es.renredor.game.events;
 
 import es.renredor.game.BaseGame;
 
-public class LoadScenarioEvent extends GameEvent {
+public class SetTileEvent extends GameEvent {
     public final byte scenarioId;
     public final int tileY;
     public final int tileX;
@@ -10,7 +10,7 @@ public class LoadScenarioEvent extends GameEvent {
     /**
      * Arguments are scenario id, x, y, while the fields are declared y before x.
      */
-    public LoadScenarioEvent(final byte id, final int x, final int y) {
+    public SetTileEvent(final byte id, final int x, final int y) {
         scenarioId = id;
         tileX = x;
         tileY = y;
