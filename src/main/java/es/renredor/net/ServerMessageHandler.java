@@ -17,7 +17,7 @@ import es.renredor.game.events.ItemPickupEvent;
 import es.renredor.game.events.LogPlayerEvent;
 import es.renredor.game.events.RemoveFromSellListEvent;
 import es.renredor.game.events.RemoveObjectEvent;
-import es.renredor.game.events.AddGoldEvent;
+import es.renredor.game.events.RemoveSlotItemEvent;
 import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.SetSellListEvent;
 import es.renredor.game.events.ClearSlotEvent;
@@ -358,12 +358,12 @@ public class ServerMessageHandler {
                 if (RenredorApplication.DEBUG) Log.w("Net", "-> TODO");
                 break;
             case 55:
-                RenredorApplication.postEvent(new AddGoldEvent((int) bb.getInt()));
+                RenredorApplication.postEvent(new RemoveSlotItemEvent((int) bb.getInt()));
                 break;
             case 56:
                 // Types 55 and 56 differ only in the sign passed on: a value of 3 becomes -3 for
                 // type 56.
-                RenredorApplication.postEvent(new AddGoldEvent((int) -bb.getInt()));
+                RenredorApplication.postEvent(new RemoveSlotItemEvent((int) -bb.getInt()));
                 break;
             case 13:
                 // Java evaluates arguments left to right, so the first string on the wire becomes

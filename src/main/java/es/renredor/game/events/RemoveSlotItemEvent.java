@@ -4,10 +4,10 @@ import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.util.SoundManager;
 
-public class AddGoldEvent extends GameEvent {
+public class RemoveSlotItemEvent extends GameEvent {
     private final int amount;
 
-    public AddGoldEvent(final int amount) {
+    public RemoveSlotItemEvent(final int amount) {
         this.amount = amount;
     }
 
