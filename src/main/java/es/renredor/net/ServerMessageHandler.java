@@ -20,7 +20,7 @@ import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.events.RemoveSlotItemEvent;
 import es.renredor.game.events.ScheduleEvent;
 import es.renredor.game.events.SetSellListEvent;
-import es.renredor.game.events.ClearSlotEvent;
+import es.renredor.game.events.SetStanceEvent;
 import es.renredor.game.events.SetTileEvent;
 import es.renredor.game.gameobjects.Altar;
 import es.renredor.game.gameobjects.Flower;
@@ -376,7 +376,7 @@ public class ServerMessageHandler {
 
 
             case 85:
-                ClearSlotEvent sse = new ClearSlotEvent(bb.get());
+                SetStanceEvent sse = new SetStanceEvent(bb.get());
                 RenredorApplication.postEvent(sse);
                 break;
             case 0:

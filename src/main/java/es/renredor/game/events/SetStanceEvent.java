@@ -2,10 +2,10 @@ package es.renredor.game.events;
 
 import es.renredor.game.BaseGame;
 
-public class ClearSlotEvent extends GameEvent {
+public class SetStanceEvent extends GameEvent {
     private final byte slot;
 
-    public ClearSlotEvent(final byte slot) {
+    public SetStanceEvent(final byte slot) {
         this.slot = slot;
     }
 
