@@ -16,7 +16,7 @@ import es.renredor.billing.OrderedItem;
 import es.renredor.core.Settings;
 import es.renredor.game.BaseGame;
 import es.renredor.game.MainGame;
-import es.renredor.game.events.AssignSkillSlotEvent;
+import es.renredor.game.events.EquipSlotEvent;
 import es.renredor.game.events.MoveObjectEvent;
 import es.renredor.game.events.RemoveFromSellListEvent;
 import es.renredor.game.events.ScheduleEvent;
@@ -299,7 +299,7 @@ public class ClientMessages {
 		}
 
 		// Both skillId and slot are cut to their low 8 bits, so 300 goes out as 44. The local
-		// AssignSkillSlotEvent still carries the full long id and is posted right after sending, without
+		// EquipSlotEvent still carries the full long id and is posted right after sending, without
 		// waiting for a reply.
 		ByteBuffer b = ByteBuffer.allocate(3);
 		b.put((byte) 36);
@@ -309,7 +309,7 @@ public class ClientMessages {
 		b.flip();
 		RenredorApplication.getConnection().send(b);
 		
-		RenredorApplication.postEvent(new AssignSkillSlotEvent(slot, skillId));
+		RenredorApplication.postEvent(new EquipSlotEvent(slot, skillId));
 	}
 
 	public static void performBillingAuth(String paymentNonce, String creditCardLastTwoDigits) {

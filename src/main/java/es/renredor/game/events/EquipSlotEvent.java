@@ -4,11 +4,11 @@ import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
 
-public class AssignSkillSlotEvent extends GameEvent {
+public class EquipSlotEvent extends GameEvent {
     private final int slot;
     private final long skillId;
 
-    public AssignSkillSlotEvent(final int slot, final long skillId) {
+    public EquipSlotEvent(final int slot, final long skillId) {
         this.slot = slot;
         this.skillId = skillId;
     }
