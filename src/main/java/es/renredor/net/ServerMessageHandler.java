@@ -12,7 +12,7 @@ import es.renredor.RenredorApplication;
 import es.renredor.core.Settings;
 import es.renredor.game.BaseGame;
 import es.renredor.game.events.AssignSlotEvent;
-import es.renredor.game.events.ResetCharacterEvent;
+import es.renredor.game.events.CharacterTriggerEvent;
 import es.renredor.game.events.ItemPickupEvent;
 import es.renredor.game.events.LogPlayerEvent;
 import es.renredor.game.events.RemoveFromSellListEvent;
@@ -322,7 +322,7 @@ public class ServerMessageHandler {
                 RenredorApplication.postEvent(new TimeSyncEvent(sendTime, serverTime, requestCount));
                 break;
             case 28:
-                RenredorApplication.postEvent(new ResetCharacterEvent(bb.getLong()));
+                RenredorApplication.postEvent(new CharacterTriggerEvent(bb.getLong()));
                 break;
             case 81:
                 long playerId = bb.getLong();

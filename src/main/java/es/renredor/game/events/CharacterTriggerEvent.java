@@ -10,10 +10,10 @@ import es.renredor.game.gameobjects.characters.Character;
 /**
  * Resets the character with the given id.
  */
-public class ResetCharacterEvent extends GameEvent {
+public class CharacterTriggerEvent extends GameEvent {
     private final long characterId;
 
-    public ResetCharacterEvent(final long id) {
+    public CharacterTriggerEvent(final long id) {
         characterId = id;
     }
 
