@@ -2,13 +2,13 @@ package es.renredor.game.events;
 
 import es.renredor.game.BaseGame;
 
-public class SetPausedEvent extends GameEvent {
+public class SetFlagEvent extends GameEvent {
     private final boolean paused;
 
     /**
      * Sets the paused flag of the BaseGame
      */
-    public SetPausedEvent(final boolean paused) {
+    public SetFlagEvent(final boolean paused) {
         this.paused = paused;
     }
 
