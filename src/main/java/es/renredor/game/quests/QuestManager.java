@@ -202,7 +202,7 @@ public class QuestManager {
         addQuest(new AlwaysActiveQuest((short) 5, Quests.ID.DIALOG_SKILLS_MAGE, NPC_ID.MAGE_SKILLS));
         addQuest(new AlwaysActiveQuest((short) 157, Quests.ID.DIALOG_PIRATE_TRADER_WELCOME, NPC_ID.PIRATE_TRADER));
         addQuest(new AlwaysActiveQuest((short) 157, Quests.ID.DIALOG_PIRATE_STAND_GROUND, NPC_ID.PIRATE_WELCOME));
-        addQuest(new QuestionRewardQuest((short) 4, Quests.ID.QUESTION_NAME_OF_GODDESS, NPC_ID.MONK_RIDDLE, "opheodry"));
+        addQuest(new SendMessageQuest((short) 4, Quests.ID.QUESTION_NAME_OF_GODDESS, NPC_ID.MONK_RIDDLE, "opheodry"));
         addQuest(new AlwaysActiveQuest((short) 4, Quests.ID.DIALOG_MONK_POTIONS, NPC_ID.MONK_POTIONS));
         addQuest(new AlwaysActiveQuest((short) 4, Quests.ID.DIALOG_MONK_ANCIENT_RITUAL, NPC_ID.MONK_RITUAL));
         addQuest(new AlwaysActiveQuest((short) 219, Quests.ID.DIALOG_MONK_WELCOME, NPC_ID.MONK_ADMONISHER));

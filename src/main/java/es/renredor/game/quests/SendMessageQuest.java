@@ -9,9 +9,9 @@ import es.renredor.net.ClientMessages;
 /**
  * A question quest that sends a reward request before finishing.
  */
-class QuestionRewardQuest extends QuestionQuest
+class SendMessageQuest extends QuestionQuest
 {
-	QuestionRewardQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, String answer)
+	SendMessageQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, String answer)
 	{
 		super(iconTileId, questId, entryCharacterId, answer);
 	}
