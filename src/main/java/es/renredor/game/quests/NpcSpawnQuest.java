@@ -10,7 +10,7 @@ import es.renredor.net.ClientMessages;
 import es.renredor.util.PointD;
 
 /**
- * Like SpawnMonsterQuest, but spawns a skeleton (kind 5) at tile (24, 30), east of the tutorial
+ * Like SpawnAndNotifyQuest, but spawns a skeleton (kind 5) at tile (24, 30), east of the tutorial
  * mage, and the reward is a mana potion.
  */
 class NpcSpawnQuest extends CharacterGroupQuest

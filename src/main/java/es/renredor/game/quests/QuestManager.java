@@ -169,7 +169,7 @@ public class QuestManager {
         addQuest(new MapViewQuest((short) 5, Quests.ID.TUTORIAL_OPEN_SCREEN_MAP, NPC_ID.MAGE_TUTORIAL));
         addQuest(new NpcSpawnQuest((short) 13, Quests.ID.TUTORIAL_KILL_SKELETON, NPC_ID.MAGE_TUTORIAL, (byte) 1));
         addQuest(new TutorialSwordQuest((short) 56, Quests.ID.TUTORIAL_EQUIP_WEAPON, NPC_ID.MAGE_TUTORIAL, Quests.ItemID.TUTORIAL_SWORD));
-        addQuest(new SpawnMonsterQuest((short) 11, Quests.ID.TUTORIAL_KILL_RED_ZOMBIE, NPC_ID.MAGE_TUTORIAL, (byte) 1));
+        addQuest(new SpawnAndNotifyQuest((short) 11, Quests.ID.TUTORIAL_KILL_RED_ZOMBIE, NPC_ID.MAGE_TUTORIAL, (byte) 1));
         addQuest(new TutorialArmorQuest((short) 45, Quests.ID.TUTORIAL_EQUIP_ARMOR, NPC_ID.MAGE_TUTORIAL, Quests.ItemID.TUTORIAL_ARMOR));
         addQuest(new SpawnAtPointQuest((short) 12, Quests.ID.TUTORIAL_KILL_GREEN_ZOMBIE, NPC_ID.MAGE_TUTORIAL, (byte) 1));
         // This answer comes from a string resource and follows the device language. The other

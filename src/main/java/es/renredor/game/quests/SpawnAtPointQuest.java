@@ -10,7 +10,7 @@ import es.renredor.net.ClientMessages;
 import es.renredor.util.PointD;
 
 /**
- * Like SpawnMonsterQuest, but spawns a monster of a different type at tile (8, 29).
+ * Like SpawnAndNotifyQuest, but spawns a monster of a different type at tile (8, 29).
  */
 class SpawnAtPointQuest extends CharacterGroupQuest
 {

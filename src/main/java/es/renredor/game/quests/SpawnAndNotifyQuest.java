@@ -13,9 +13,9 @@ import es.renredor.util.PointD;
  * Group quest that spawns one monster when activated and completes once that monster is dead or
  * gone while the scenario matches.
  */
-class SpawnMonsterQuest extends CharacterGroupQuest
+class SpawnAndNotifyQuest extends CharacterGroupQuest
 {
-	SpawnMonsterQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
+	SpawnAndNotifyQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
 	{
 		super(iconTileId, questId, entryCharacterId, entryScenarioId);
 	}
