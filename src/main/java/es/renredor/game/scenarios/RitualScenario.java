@@ -141,7 +141,7 @@ public class RitualScenario extends Scenario {
 	}
 	
 	/**
-	 * Creates a kind-7 monster 30 above center, aims it at target, schedules an RemoveObjectEvent
+	 * Creates a kind-7 monster 30 above center, aims it at target, schedules a RemoveObjectEvent
 	 * with the given priority, and returns it.
 	 */
 	final MonsterCharacter spawnMinion(Character target, int priority, BaseGame game) {
