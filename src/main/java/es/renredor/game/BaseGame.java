@@ -24,7 +24,7 @@ public abstract class BaseGame extends Thread {
 	protected  TileMap scene;
 
 	private float  remaining;
-	private boolean running=false,loading=true, active=true;
+	private boolean running=false,loading=true, paused=true;
 
 
 
@@ -58,7 +58,7 @@ public abstract class BaseGame extends Thread {
 	/**
 	 * The player must be set first, because the subclasses dereference it.
 	 */
-	public abstract void loadScenario2(final byte id, final int startX, final int startY);
+	public abstract void loadScenario(final byte id, final int startX, final int startY);
 
 	public abstract void update(final long elapsedTime);
 
@@ -95,7 +95,7 @@ public abstract class BaseGame extends Thread {
 	/**
 	 * The event argument is not used; only the id selects what to remove.
 	 */
-	public final void removeObject2(final ScheduleEvent event, final long id) {
+	public final void removeObject(final ScheduleEvent event, final long id) {
         if (RenredorApplication.DEBUG) Log.d("Game",".removeObject() id:"+id);
         objects.removeById(id);
 	}
@@ -105,7 +105,7 @@ public abstract class BaseGame extends Thread {
 		this.player = player;
 	}
 
-	public final void addObject2(final GameEntity object) {
+	public final void addObject(final GameEntity object) {
         if (RenredorApplication.DEBUG) Log.d("Game",".addObject() "+object.getClass().getSimpleName()+" id:"+object.getId()+" x/y:"+object.getTileX()+"/"+object.getTileY());
 
         // An object with the same id is replaced, not duplicated.
@@ -122,8 +122,8 @@ public abstract class BaseGame extends Thread {
 
 
 
-	public synchronized void setActive(boolean flag) {
-		this.active = flag;
+	public synchronized void setPaused(boolean flag) {
+		this.paused = flag;
 	}
 
 	public final PlayerCharacter getPlayer() {
@@ -174,8 +174,8 @@ public abstract class BaseGame extends Thread {
 		return running;
 	}
 
-	public final boolean isActive() {
-		return active;
+	public final boolean isPaused() {
+		return paused;
 	}
 
 	public final boolean isLoading() {
@@ -246,7 +246,7 @@ public abstract class BaseGame extends Thread {
 			sleep = 16-elapsedTime;
 
 			// paused: wait longer and let no game time pass
-			if (active||loading||!RenredorApplication.getGameView().isShown()||!TextureManager.isLoadedToHardware()) {
+			if (paused||loading||!RenredorApplication.getGameView().isShown()||!TextureManager.isLoadedToHardware()) {
 				sleep = 100;
 				elapsedTime = 0;
 			}

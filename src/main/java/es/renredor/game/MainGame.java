@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class MainGame extends BaseGame{
     Scenario scenario;
-    public int viewHeight;
+    public int sentVisibleCount;
 
 
 	@Override
@@ -31,7 +31,7 @@ public class MainGame extends BaseGame{
 	}
 	
 	@Override
-	public final void loadScenario2(final byte id, final int startX, final int startY) {
+	public final void loadScenario(final byte id, final int startX, final int startY) {
 		if (RenredorApplication.DEBUG) Log.i("Game",".loadScenario() ------------------------");
 		// This also shows the loading view if the game was not already loading.
 		setLoading(true);		
@@ -102,24 +102,24 @@ public class MainGame extends BaseGame{
 
 		// add effects before player
 		if (player.burnEffect != null) {
-			addObject2(player.burnEffect.getBehaviour());
+			addObject(player.burnEffect.getBehaviour());
 		}
 
         if (player.armorEffect != null) {
-            addObject2(player.armorEffect.getBehaviour());
+            addObject(player.armorEffect.getBehaviour());
         }
 
 		if (player.poisonEffect != null) {
-			addObject2(player.poisonEffect.getBehaviour());
+			addObject(player.poisonEffect.getBehaviour());
 		}
 
 		if (player.frostEffect != null) {
-			addObject2(player.frostEffect.getBehaviour());
+			addObject(player.frostEffect.getBehaviour());
 		}
 
 			
 		// add player objects
-		addObject2(player);
+		addObject(player);
 
         QuestManager.updateNpcStatuses(this);
 
@@ -135,8 +135,8 @@ public class MainGame extends BaseGame{
 
 
         final Map map = new HashMap();
-        // The scale is a string resource id resolved for logging.
-        map.put("Scenario_ID", id+" "+RenredorApplication.getContext().getString(scene.getScale()));
+        // The map name is a string resource id resolved for logging.
+        map.put("Scenario_ID", id+" "+RenredorApplication.getContext().getString(scene.getNameId()));
         FlurryAgent.logEvent("flurryPlayScenario", map);
 
         if (RenredorApplication.DEBUG) Log.i("Game",".loadScenario() ---------- DONE ----------");
@@ -146,9 +146,9 @@ public class MainGame extends BaseGame{
 
 
 	@Override
-	public void update(final long game_time) {
+	public void update(final long elapsedTime) {
 
-        QuestManager.updateQuests(this,game_time);
+        QuestManager.updateQuests(this,elapsedTime);
 
 		/*
 		 * 	update game objects
@@ -163,7 +163,7 @@ public class MainGame extends BaseGame{
 			object = objects.items[i];
 
 			if (object != null) {
-				object.update(this,game_time);
+				object.update(this,elapsedTime);
 
 				if (!object.isPressed()) {
 					if (object instanceof MonsterCharacter) {
@@ -187,9 +187,9 @@ public class MainGame extends BaseGame{
         if (scene != null) {
             // The exploration is sent only after the visible count moves more than 500 from the
             // last sent value, for example from 1000 to 1501.
-            if (Math.abs(viewHeight-scene.visibleCount) > 500) {
+            if (Math.abs(sentVisibleCount-scene.visibleCount) > 500) {
                 ClientMessages.sendExploration(this);
-                viewHeight = scene.visibleCount;
+                sentVisibleCount = scene.visibleCount;
             }
         }
 	}

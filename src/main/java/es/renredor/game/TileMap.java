@@ -65,13 +65,13 @@ public class TileMap {
 	private int walkableLayerIndex;
 	private int tilesetIndexByTile[];
 	private LinkedList spawnPoints;
-	private int scale;
+	private int nameId;
 	
 	/**
 	 * The ground layer must be added before the walkable layer, because the walkable layer copies
 	 * the ground grid.
 	 */
-	public TileMap(int rows, int columns, int groundType, int resizeFactor) {
+	public TileMap(int rows, int columns, int groundType, int nameId) {
 		
 		tilesets = new ArrayList();
 		tileSprites = new ArrayList();
@@ -87,10 +87,10 @@ public class TileMap {
 		addGroundLayer(groundType);
 		addWalkableLayer();
 		
-		initialize(resizeFactor);
+		initialize(nameId);
 	}
 	
-	public TileMap(String mapName, int resizeFactor) {
+	public TileMap(String mapName, int nameId) {
 		
 		if(RenredorApplication.DEBUG) Log.d("ActivityStack", getClass().getSimpleName() + "() " + mapName);
 		tilesets = new ArrayList();
@@ -136,7 +136,7 @@ public class TileMap {
 	    
 	    if(findLayerIndex("mask_beach") == -1) Log.w("TileMap", "-> readTMX: mask layer is missing");
 
-		initialize(resizeFactor);
+		initialize(nameId);
 	}
 	
 	private final int toColumn(double x) {
@@ -215,9 +215,9 @@ public class TileMap {
 	/**
 	 * Expects rows, columns, layers and tilesets to be filled already.
 	 */
-	private final void initialize(int resizeFactor)
+	private final void initialize(int nameId)
 	{
-		scale = resizeFactor;
+		this.nameId = nameId;
 		visibility = new byte[rows][columns];
 
 		height = rows * 288;
@@ -266,35 +266,35 @@ public class TileMap {
 	{
 		if(isInBounds(ax1, ay1) && isInBounds(ax2, ay2))
 		{
-			int c, r, sx, sy, ex, ey;
-			double err, dyTan, dxTan;
+			int c, r, sx, sy, endRow, endColumn;
+			double err, dx, dy;
 			
 			r = toRow(ay1);
 			c = toColumn(ax1);
-			ex = toRow(ay2);
-			ey = toColumn(ax2);
+			endRow = toRow(ay2);
+			endColumn = toColumn(ax2);
 			// horizontal distance weighted by the tile aspect ratio (288 / 384)
-			dyTan = 0.75D * Math.abs(ax2 - ax1);
-			dxTan = Math.abs(ay2 - ay1);
+			dx = 0.75D * Math.abs(ax2 - ax1);
+			dy = Math.abs(ay2 - ay1);
 			
 			sx = ax1 < ax2 ? +1 : ax1 > ax2 ? -1 : 0;
 			sy = ay1 < ay2 ? +1 : ay1 > ay2 ? -1 : 0;
 			
-			err = dyTan - dxTan;
+			err = dx - dy;
 			do
 			{
-				if(r == ex && c == ey) return true;
+				if(r == endRow && c == endColumn) return true;
 
-				if(2 * err > -dxTan)
+				if(2 * err > -dy)
 				{
-					err -= dxTan;
-					if(c != ey) c += sx;
+					err -= dy;
+					if(c != endColumn) c += sx;
 				}
-				if(2 * err < dyTan)
+				if(2 * err < dx)
 				{
-					err += dyTan;
+					err += dx;
 					// Rows count downward while y counts upward, hence the subtraction.
-					if(r != ex) r -= sy;
+					if(r != endRow) r -= sy;
 				}
 			}
 			while(isWalkableTile(r, c));
@@ -346,10 +346,10 @@ public class TileMap {
 		walkableLayer.height = rows;
 		walkableLayer.width = columns;
 		walkableLayer.name = "walkable";
-		GridUtils.markOccupied(walkableLayer.data, getGroundGrid());
+		GridUtils.markWalkable(walkableLayer.data, getGroundGrid());
 		
 		// In the generated map only the ground layer exists at this point, so no mask is applied.
-		if(findLayerIndex("mask_beach") != -1) GridUtils.markOccupied(walkableLayer.data, ((TmxLayer)layers.get(findLayerIndex("mask_beach"))).data);
+		if(findLayerIndex("mask_beach") != -1) GridUtils.markWalkable(walkableLayer.data, ((TmxLayer)layers.get(findLayerIndex("mask_beach"))).data);
 
 		layers.add(walkableLayer);
 	}
@@ -363,8 +363,8 @@ public class TileMap {
 		
 		numTilesDrawn = 0;
 		
-		tileWidthScaled = ((float)tileWidth) * scale;
-		tileHeightScaled = ((float)tileHeight) * scale;
+		tileWidthScaled = tileWidth * scale;
+		tileHeightScaled = tileHeight * scale;
 		
 		// Draw only tile rows and columns that are visible from the viewport.
 		for(li = 0; li < layers.size(); ++li) {
@@ -434,8 +434,8 @@ public class TileMap {
 		float tx, tileWidthScaled, tileHeightScaled;
 		
 		vc = 0;
-		tileWidthScaled = ((float)tileWidth) * scale;
-		tileHeightScaled= ((float)tileHeight) * scale;
+		tileWidthScaled = tileWidth * scale;
+		tileHeightScaled= tileHeight * scale;
 
 		for(r = 0; r < rows; ++r) {
 			tx = x;
@@ -491,7 +491,7 @@ public class TileMap {
 		return free;
 	}
 	
-	public int getScale() { return scale; }
+	public int getNameId() { return nameId; }
 	
 	/**
 	 * Arguments are column then row. Any nonzero cell counts as walkable.

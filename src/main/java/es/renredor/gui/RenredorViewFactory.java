@@ -119,13 +119,13 @@ public final class RenredorViewFactory {
 			ViewUtils.applyStyle(rowView);
         }
 		((TextView) rowView.findViewById(R.id.TextViewTitle)).setText(item.getName());
-		((TextView) rowView.findViewById(R.id.textViewDescription)).setText(item.getPath());
+		((TextView) rowView.findViewById(R.id.textViewDescription)).setText(item.getDescription());
 		if (item.isVisible()) {
-			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.getType()));
+			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.getIconTileId()));
 			((ImageView) rowView.findViewById(R.id.imageViewStatus)).setImageResource(!item.isEnabled() ? R.drawable.icon_online : R.drawable.icon_offline);
 			((TextView) rowView.findViewById(R.id.status)).setText(item.isEnabled() ? R.string.completed : R.string.active);
 			rowView.findViewById(R.id.textViewReward).setVisibility(View.VISIBLE);
-			((TextView) rowView.findViewById(R.id.textViewReward)).setText(context.getString(R.string.reward) + ": " + item.getWidth() + " XP");
+			((TextView) rowView.findViewById(R.id.textViewReward)).setText(context.getString(R.string.reward) + ": " + item.getXpReward() + " XP");
 		}
 		else {
 			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageResource(R.drawable.lock);
@@ -134,15 +134,15 @@ public final class RenredorViewFactory {
 			rowView.findViewById(R.id.textViewReward).setVisibility(View.GONE);
 		}		
 		// The bar shows only for a visible, not yet enabled entry that needs more than one step
-		// and is unfinished. For example, height 5 and count 2 shows 2 of 5; height 1 or count 5
+		// and is unfinished. For example, goal 5 and count 2 shows 2 of 5; goal 1 or count 5
 		// hides it.
-		if (!item.isVisible() || item.isEnabled() || item.getHeight() <= 1 || item.getCount() >= item.getHeight()) {
+		if (!item.isVisible() || item.isEnabled() || item.getGoal() <= 1 || item.getCount() >= item.getGoal()) {
 			rowView.findViewById(R.id.progressBarLevel).setVisibility(View.GONE);
 		}
 		else {
 			rowView.findViewById(R.id.progressBarLevel).setVisibility(View.VISIBLE);
 			((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setProgress(0);
-            ((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setMax(item.getHeight());
+            ((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setMax(item.getGoal());
             ((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setProgress(item.getCount());
 		}
         rowView.setTag(item);
@@ -162,8 +162,8 @@ public final class RenredorViewFactory {
 		((TextView) rowView.findViewById(R.id.TextViewTitle)).setText(item.getName());
 		((TextView) rowView.findViewById(R.id.textViewDescription)).setText(item.getDescription());
 		if (item.isUnlocked()) {
-			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.code));
-			((TextView) rowView.findViewById(R.id.textViewManacost)).setText(" " + item.getRequiredLevel());
+			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.iconTileId));
+			((TextView) rowView.findViewById(R.id.textViewManacost)).setText(" " + item.getManaCost());
 			((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setProgress(item.getProgressPercent());
 			((ProgressBar) rowView.findViewById(R.id.progressBarLevel)).setEnabled(item.isUnlocked());
 			((TextView) rowView.findViewById(R.id.textViewLevel)).setText(context.getString(R.string.level) + ": " + item.getLevel());
@@ -178,9 +178,9 @@ public final class RenredorViewFactory {
 			else {
 				rowView.findViewById(R.id.textViewDamage).setVisibility(View.GONE);
 			}
-			if (item.getCost() > 0) {
+			if (item.getEffectValue() > 0) {
 				rowView.findViewById(R.id.textViewDuration).setVisibility(View.VISIBLE);
-				((TextView) rowView.findViewById(R.id.textViewDuration)).setText(context.getString(R.string.duration) + ": " + (item.getCost()/1000) + " " + context.getString(R.string.seconds));
+				((TextView) rowView.findViewById(R.id.textViewDuration)).setText(context.getString(R.string.duration) + ": " + (item.getEffectValue()/1000) + " " + context.getString(R.string.seconds));
 			}
 			else {
 				rowView.findViewById(R.id.textViewDuration).setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public final class RenredorViewFactory {
 			rowView.findViewById(R.id.progressBarLevel).setVisibility(View.VISIBLE);
 			rowView.findViewById(R.id.textViewLevel).setVisibility(View.VISIBLE);
 			// The required-level line shows only when the level is above 0.
-			rowView.findViewById(R.id.linearLayoutManaInfo).setVisibility(item.getRequiredLevel() > 0 ? View.VISIBLE : View.GONE);
+			rowView.findViewById(R.id.linearLayoutManaInfo).setVisibility(item.getManaCost() > 0 ? View.VISIBLE : View.GONE);
 		}
 		else {
 			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageResource(R.drawable.lock);
@@ -200,10 +200,10 @@ public final class RenredorViewFactory {
 		}
 		// This runs after the locked branch, so in price view the tile replaces the lock image.
 		if (priceView) {
-			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.code));
+			((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(item.iconTileId));
 			TextView txtView = (TextView) rowView.findViewById(R.id.textViewICPPrice);
 			txtView.setVisibility(View.VISIBLE);
-			txtView.setText(" " + item.getBonus());
+			txtView.setText(" " + item.getPrice());
 		}
 		else {
 			rowView.findViewById(R.id.textViewICPPrice).setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public final class RenredorViewFactory {
 		// Read from the application context, not the row's context.
 		String status = RenredorApplication.getContext().getString(quest.isFinished() ? R.string.completed : R.string.active);
 		((TextView) rowView.findViewById(R.id.QuestTitle)).setText(quest.getTitle());
-		((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(quest.getSortKey()));
+		((ImageView) rowView.findViewById(R.id.ImageViewItem)).setImageBitmap(ResourceMapper.getTileBitmap(quest.getIconTileId()));
 		((ImageView) rowView.findViewById(R.id.imageViewStatus)).setImageResource(statusIcon);
 		((TextView) rowView.findViewById(R.id.QuestStatus)).setText(status);
 		// The reward line is hidden only when the text is exactly "0".
@@ -346,7 +346,7 @@ public final class RenredorViewFactory {
 			rowView.findViewById(R.id.QuestReward).setVisibility(View.VISIBLE);
 			((TextView) rowView.findViewById(R.id.QuestReward)).setText(context.getString(R.string.reward) + ": " + rewards);
 		}
-        ((TextView) rowView.findViewById(R.id.QuestText)).setText(quest.prepareFinishText());
+        ((TextView) rowView.findViewById(R.id.QuestText)).setText(quest.getHint());
 		rowView.setTag(quest);
 		return rowView;
     }

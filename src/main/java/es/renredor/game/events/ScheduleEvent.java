@@ -3,10 +3,10 @@ package es.renredor.game.events;
 import es.renredor.game.BaseGame;
 
 public class ScheduleEvent extends GameEvent {
-    private long timestamp;
+    private long objectId;
 
-    public ScheduleEvent(final long gameTimeMS) {
-        timestamp = gameTimeMS;
+    public ScheduleEvent(final long objectId) {
+        this.objectId = objectId;
     }
 
     /**
@@ -14,8 +14,8 @@ public class ScheduleEvent extends GameEvent {
      */
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
-        // Passes the construction-time timestamp, not the processing time gameTimeMS.
-        world.removeObject2(this, timestamp);
+        // Passes the id given at construction, not the processing time gameTimeMS.
+        world.removeObject(this, objectId);
     }
 
 }

@@ -3,10 +3,10 @@ package es.renredor.game.events;
 import es.renredor.game.BaseGame;
 
 public class SetStanceEvent extends GameEvent {
-    private final byte stance;
+    private final byte slot;
 
-    public SetStanceEvent(final byte stance) {
-        this.stance = stance;
+    public SetStanceEvent(final byte slot) {
+        this.slot = slot;
     }
 
     /**
@@ -14,7 +14,7 @@ public class SetStanceEvent extends GameEvent {
      */
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
-        // The stance value is passed unchanged to clearSlot. The player is not null-checked.
-        world.getPlayer().clearSlot(stance);
+        // The slot is passed unchanged to clearSlot. The player is not null-checked.
+        world.getPlayer().clearSlot(slot);
     }
 }

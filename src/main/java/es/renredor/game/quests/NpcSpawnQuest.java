@@ -15,9 +15,9 @@ import es.renredor.util.PointD;
  */
 class NpcSpawnQuest extends CharacterGroupQuest
 {
-	NpcSpawnQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
+	NpcSpawnQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
 	{
-		super(orderIndex, questId, entryCharacterId, entryScenarioId);
+		super(iconTileId, questId, entryCharacterId, entryScenarioId);
 	}
 	
 	@Override
@@ -28,7 +28,7 @@ class NpcSpawnQuest extends CharacterGroupQuest
 		PointD position = TileMap.tileToPosition(24, 30);
 		
 		MonsterCharacter character = new MonsterCharacter(position, (byte) 5, game.getPlayer().getFacing());
-		game.addObject2(character);
+		game.addObject(character);
 		
 		trackCharacter(character);
 		

@@ -15,9 +15,9 @@ import es.renredor.util.PointD;
  */
 class SpawnAndNotifyQuest extends CharacterGroupQuest
 {
-	SpawnAndNotifyQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
+	SpawnAndNotifyQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
 	{
-		super(orderIndex, questId, entryCharacterId, entryScenarioId);
+		super(iconTileId, questId, entryCharacterId, entryScenarioId);
 	}
 	
 	@Override
@@ -29,7 +29,7 @@ class SpawnAndNotifyQuest extends CharacterGroupQuest
 		PointD position = TileMap.tileToPosition(18, 22);
 		
 		MonsterCharacter character = new MonsterCharacter(position, (byte) 0, game.getPlayer().getFacing());
-		game.addObject2(character);
+		game.addObject(character);
 		
 		trackCharacter(character);
 		

@@ -14,9 +14,9 @@ import es.renredor.util.PointD;
  */
 class SpawnAtPointQuest extends CharacterGroupQuest
 {
-	SpawnAtPointQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
+	SpawnAtPointQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
 	{
-		super(orderIndex, questId, entryCharacterId, entryScenarioId);
+		super(iconTileId, questId, entryCharacterId, entryScenarioId);
 	}
 	
 	@Override
@@ -27,7 +27,7 @@ class SpawnAtPointQuest extends CharacterGroupQuest
 		PointD position = TileMap.tileToPosition(8, 29);
 		
 		MonsterCharacter character = new MonsterCharacter(position, (byte) 1, game.getPlayer().getFacing());
-		game.addObject2(character);
+		game.addObject(character);
 		
 		// The quest completes only after this character is dead or removed from the game.
 		trackCharacter(character);

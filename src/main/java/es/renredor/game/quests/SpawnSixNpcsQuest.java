@@ -17,9 +17,9 @@ import java.util.Collection;
  */
 class SpawnSixNpcsQuest extends CharacterGroupQuest
 {
-	SpawnSixNpcsQuest(short orderIndex, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
+	SpawnSixNpcsQuest(short iconTileId, Quests.ID questId, NPC_ID entryCharacterId, byte entryScenarioId)
 	{
-		super(orderIndex, questId, entryCharacterId, entryScenarioId);
+		super(iconTileId, questId, entryCharacterId, entryScenarioId);
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ class SpawnSixNpcsQuest extends CharacterGroupQuest
 		trackCharacters(coll);
 		
 		for(NpcCharacter i : (Collection<NpcCharacter>)coll){
-			game.addObject2(i);
+			game.addObject(i);
 		}
 	}
 }
