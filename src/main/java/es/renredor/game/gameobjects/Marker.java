@@ -8,7 +8,7 @@ import es.renredor.util.PointD;
  * This class implements markers (as in interaction points, eg. of the map or objects).
  *
  */
-public class Marker extends TimedGameObject {
+public class Marker extends ProximityTrigger {
     private final byte type2;
     private final PointD position;
 

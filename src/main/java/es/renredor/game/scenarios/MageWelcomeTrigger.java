@@ -3,13 +3,13 @@ package es.renredor.game.scenarios;
 import es.renredor.R;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
-import es.renredor.game.gameobjects.TimedGameObject;
+import es.renredor.game.gameobjects.ProximityTrigger;
 import es.renredor.util.PointD;
 
 /**
  * Trigger that tells the player to talk to the mage.
  */
-class MageWelcomeTrigger extends TimedGameObject {
+class MageWelcomeTrigger extends ProximityTrigger {
 	final TutorialScenario scenario;
 	
 	MageWelcomeTrigger(TutorialScenario scenario, PointD point, double size, int stringId) {
@@ -19,7 +19,7 @@ class MageWelcomeTrigger extends TimedGameObject {
 	
 	/**
 	 * Shows the talk-to-the-mage message. The string passed to the constructor goes to
-	 * TimedGameObject instead.
+	 * ProximityTrigger instead.
 	 */
 	@Override
 	public void onTrigger(BaseGame game) {
