@@ -7,15 +7,15 @@ import es.renredor.game.gameobjects.ProximityTrigger;
 import es.renredor.util.PointD;
 
 /**
- * Posts its action when the base timer allows it. The action's priority is left as the caller set
- * it.
+ * Posts its action when the player comes within its radius. The action's priority is left as the
+ * caller set it.
  */
-class DelayedAction extends ProximityTrigger {
+class EventTrigger extends ProximityTrigger {
     final RitualScenario owner;
     private final GameEvent action;
 
-    DelayedAction(final RitualScenario owner, final PointD position, final double delay, final GameEvent action) {
-        super(position, delay);
+    EventTrigger(final RitualScenario owner, final PointD position, final double radius, final GameEvent action) {
+        super(position, radius);
         this.owner = owner;
         this.action = action;
     }

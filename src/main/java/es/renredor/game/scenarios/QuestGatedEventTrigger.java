@@ -8,17 +8,17 @@ import es.renredor.game.quests.CharacterGroupQuest;
 import es.renredor.util.PointD;
 
 /**
- * Like DelayedAction, but the timer alone is not enough. The action fires only once the quest also
- * reports finished.
+ * Like EventTrigger, but the player coming near is not enough. The action fires only once the
+ * quest also reports finished.
  */
-class QuestGatedDelay extends ProximityTrigger {
+class QuestGatedEventTrigger extends ProximityTrigger {
     final RitualScenario owner;
     private final GameEvent action;
     private final CharacterGroupQuest quest;
 
-    QuestGatedDelay(final RitualScenario owner, final PointD position, final double delay, final GameEvent action,
+    QuestGatedEventTrigger(final RitualScenario owner, final PointD position, final double radius, final GameEvent action,
                     final CharacterGroupQuest quest) {
-        super(position, delay);
+        super(position, radius);
         this.owner = owner;
         this.action = action;
         this.quest = quest;
