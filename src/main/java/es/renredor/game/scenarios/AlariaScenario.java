@@ -7,7 +7,7 @@ import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
 import es.renredor.game.gameobjects.ObjectFactory;
 import es.renredor.game.gameobjects.characters.PathBehavior;
-import es.renredor.game.gameobjects.characters.Soldier;
+import es.renredor.game.gameobjects.characters.Pirate;
 import es.renredor.game.quests.QuestManager;
 import es.renredor.game.quests.QuestManager.NPC_ID;
 import es.renredor.gui.views.TraderView;
@@ -42,32 +42,32 @@ public class AlariaScenario extends Scenario {
 		ObjectFactory.spawnMushrooms(map, objects);
 		
 		// Soldier
-		Soldier s = new Soldier(TileMap.tileToPosition(23, 86), game.getPlayer().getFacing());
+		Pirate s = new Pirate(TileMap.tileToPosition(23, 86), game.getPlayer().getFacing());
 		objects.add(s);
 		s.setTraderType(TraderView.TraderType.TRANSPORTATION);			
 		// City merchant
-		Soldier soldier = new Soldier(TileMap.tileToPosition(23, 80), game.getPlayer().getFacing());
+		Pirate soldier = new Pirate(TileMap.tileToPosition(23, 80), game.getPlayer().getFacing());
 		soldier.setTraderType(TraderType.ITEMS);
 		// The item trader request is sent with false here, while the Bigram witch sends true.
 		ClientMessages.sendTraderRequest(soldier.getId(), false);		
 		objects.add(soldier);
 		
 		// Pirate
-		Soldier pirate = new Soldier(TileMap.tileToPosition(21, 75), game.getPlayer().getFacing());
+		Pirate pirate = new Pirate(TileMap.tileToPosition(21, 75), game.getPlayer().getFacing());
 		objects.add(pirate);
 				
 		// Pirate
-		Soldier pirate2 = new Soldier(TileMap.tileToPosition(25, 77), game.getPlayer().getFacing());
+		Pirate pirate2 = new Pirate(TileMap.tileToPosition(25, 77), game.getPlayer().getFacing());
 		pirate2.setQuestNpcId(NPC_ID.PIRATE_WELCOME);
 		objects.add(pirate2);
 				
 		// Pirate
-		Soldier pirate3 = new Soldier(TileMap.tileToPosition(26, 77), game.getPlayer().getFacing());
+		Pirate pirate3 = new Pirate(TileMap.tileToPosition(26, 77), game.getPlayer().getFacing());
 		pirate3.setQuestNpcId(NPC_ID.PIRATE_DIAMOND);
 		objects.add(pirate3);
 		
 		// Pirate Boss
-		Soldier boss = new Soldier(TileMap.tileToPosition(23, 14), game.getPlayer().getFacing());
+		Pirate boss = new Pirate(TileMap.tileToPosition(23, 14), game.getPlayer().getFacing());
 		boss.setQuestNpcId(NPC_ID.PIRATE_RESCUE);
 		boss.setBehaviour(new PathBehavior(boss, game.getPlayer()));
 		objects.add(boss);		
