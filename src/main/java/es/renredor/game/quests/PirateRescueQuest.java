@@ -28,7 +28,7 @@ class PirateRescueQuest extends ProximityQuest
 		
 		if(npc != null)
 		{
-			npc.getRank();
+			npc.setDefaultBehavior();
 		}
 	}
 }

@@ -75,7 +75,7 @@ public class AlariaScenario extends Scenario {
 		// the two quest pirates at (25, 77) and (26, 77), instead of at (23, 14).
 		if( (QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE) != null && QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE).isFinished()) ||
 			(QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE) != null && QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE).isActive())) {
-			boss.getRank();
+			boss.setDefaultBehavior();
 			boss.setPosition(TileMap.tileToPosition(27, 77));
 		}
 	}

@@ -29,7 +29,7 @@ public abstract class HumanCharacter extends NpcCharacter {
     }
 
     @Override
-    public void getRank() {
+    public void setDefaultBehavior() {
         // Runs from the NpcCharacter constructor before faction is set to HUMAN, so it must not
         // read subclass state.
         behavior = new PathBehavior(this);

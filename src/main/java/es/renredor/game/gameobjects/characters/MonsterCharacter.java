@@ -36,7 +36,7 @@ public class MonsterCharacter extends NpcCharacter {
     }
 
     @Override
-    public void getRank() {
+    public void setDefaultBehavior() {
         // Runs inside the NpcCharacter constructor, before faction is set to MONSTER, so it must
         // only assign behavior.
         behavior = new AttackNearestBehavior(this);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Computer-driven character whose per-tick actions come from a swappable Behavior chosen by
- * getRank.
+ * setDefaultBehavior.
  */
 public class NpcCharacter extends Character {
     protected Behavior behavior;
@@ -49,7 +49,7 @@ public class NpcCharacter extends Character {
         faction = Faction.NEUTRAL;
         // Overridable call made during construction: subclass fields are not yet set, so overrides
         // should only assign behavior.
-        getRank();
+        setDefaultBehavior();
 
         // Adds one skill for each id listed for this monsterId and level.
         byte[] skillIds = CreatureStats.getFrameIndices(monsterId, (int) level);
@@ -138,7 +138,7 @@ public class NpcCharacter extends Character {
         loadSprite((byte) 5);
     }
 
-    public void getRank() {
+    public void setDefaultBehavior() {
         behavior = new AttackBehavior(this);
     }
 

@@ -72,7 +72,7 @@ public abstract class Pawn extends NpcCharacter
     }
 
     @Override
-    public void getRank()
+    public void setDefaultBehavior()
     {
         behavior = new RandomBehavior(this);
     }

@@ -176,7 +176,7 @@ public class GlowingBallSkill extends SkillObject {
             if (null != faction) {
                 // reset faction
                 target.setFaction(faction);
-                ((NpcCharacter) target).getRank();
+                ((NpcCharacter) target).setDefaultBehavior();
             }
             game.addEvent(new ScheduleEvent(getId()));
         }
