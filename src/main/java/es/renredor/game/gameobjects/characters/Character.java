@@ -53,7 +53,7 @@ public abstract class Character extends MovingObject {
      * isAttacking looks for 3 and flee refuses to run while it is 10.
      */
     protected byte state = -1;
-    private byte rank = 0;
+    private byte attackType = 0;
     /**
      * Holds the stance byte given to the constructor or the value read in readFrom, and is sent
      * with the kill event. The starting orientation goes through setDirection instead.
@@ -184,7 +184,7 @@ public abstract class Character extends MovingObject {
         // Integer division per second: 150 gives 2, and anything under 60 gives 0, which turns
         // regen off in updateTimers. readFrom rounds instead, so 150 gives 3 there.
         hpRegen = CreatureStats.getTimeout(kind, stance) / 60;
-        rank = CreatureStats.getDefaultFlag(kind);
+        attackType = CreatureStats.getDefaultFlag(kind);
 
         lifeSteal = CreatureStats.getPrice(kind);
         manaSteal = CreatureStats.getExperience(kind);
@@ -390,7 +390,7 @@ public abstract class Character extends MovingObject {
         }
     }
 
-    private byte getRank() { return rank; }
+    private byte getAttackType() { return attackType; }
 
     /**
      *  Clears status effects and restores health and energy.
@@ -768,7 +768,7 @@ public abstract class Character extends MovingObject {
                 {
                     if (isWithin(target.getPosX(), target.getPosY(), range, rangeSquared))
                     {
-                        target.receiveAttack(this, getAttackDamage(), getRank(), true);
+                        target.receiveAttack(this, getAttackDamage(), getAttackType(), true);
                     }
                 }
 
