@@ -38,7 +38,7 @@ public class ScenarioGame extends BaseGame {
             scene = scenario.getMap();
             player.setPosition(startX,startY);
             player.reset();
-            player.setBaseAttack(CreatureStats.getRadius((byte) 23));
+            player.setSpeed(CreatureStats.getRadius((byte) 23));
             // The player is added last, and any entry with the same id is replaced.
             addObject2(player);
         }

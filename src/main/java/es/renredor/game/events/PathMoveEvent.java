@@ -63,7 +63,7 @@ public class PathMoveEvent extends GameEvent {
         } else {
             // Outside GPS mode no local walk starts here; only the server message is sent.
             ClientMessages.sendMove(player.getId(), player.getPosX(), player.getPosY(), targetX, targetY,
-                    player.getEffectiveAttack());
+                    player.getEffectiveSpeed());
         }
     }
 

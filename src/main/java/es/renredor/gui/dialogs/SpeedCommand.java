@@ -15,7 +15,7 @@ class SpeedCommand extends GameEvent {
 	
 	@Override
 	public void process(final BaseGame game, final long elapsed) {
-		game.getPlayer().setAttackMultiplier(Float.valueOf(argument.split(" ")[1]));
+		game.getPlayer().setSpeedMultiplier(Float.valueOf(argument.split(" ")[1]));
 	}
 
 }

@@ -73,8 +73,8 @@ public abstract class Character extends MovingObject {
     private int attackDamage = 0;
     private int maxHp = 0;
     private int maxEnergy = 0;
-    private int baseAttack = 0;
-    protected float attackMultiplier = 1.0f;
+    private int speed = 0;
+    protected float speedMultiplier = 1.0f;
     /**
      * maxHp and maxEnergy are still 0 when these initialisers run, so hp and energy only get real
      * values in the constructor.
@@ -148,8 +148,8 @@ public abstract class Character extends MovingObject {
 
         // set stats
         this.facing = stance;
-        baseAttack = CreatureStats.getRadius(kind);
-        attackMultiplier = CreatureStats.getSpeedMultiplier(kind);
+        speed = CreatureStats.getRadius(kind);
+        speedMultiplier = CreatureStats.getSpeedMultiplier(kind);
         meleeDefense = CreatureStats.getFlagValue(kind, stance);
         attackDamage = CreatureStats.getScaledRange(kind, stance);
         maxHp = CreatureStats.getScaledHealth(kind, stance);
@@ -469,21 +469,21 @@ public abstract class Character extends MovingObject {
     }
 
     /**
-     * @return damage potential of an attack.
+     * @return movement speed.
      */
-    public float getAttack()
+    public float getSpeed()
     {
-        return baseAttack * attackMultiplier;
+        return speed * speedMultiplier;
     }
 
-    public float getEffectiveAttack()
+    public float getEffectiveSpeed()
     {
-        return getAttack() * getSlowFactor();
+        return getSpeed() * getSlowFactor();
     }
 
-    public float getScaledBaseAttack()
+    public float getScaledBaseSpeed()
     {
-        return baseAttack * getSlowFactor();
+        return speed * getSlowFactor();
     }
 
     public final Faction getFaction()
@@ -676,9 +676,9 @@ public abstract class Character extends MovingObject {
         }
     }
 
-    public void setAttackMultiplier(float x)
+    public void setSpeedMultiplier(float x)
     {
-        this.attackMultiplier = x;
+        this.speedMultiplier = x;
     }
 
     /**
@@ -913,9 +913,9 @@ public abstract class Character extends MovingObject {
 
         buffer.getInt();
         buffer.getInt();
-        baseAttack = buffer.getInt();
+        speed = buffer.getInt();
 
-        attackMultiplier = buffer.getFloat();
+        speedMultiplier = buffer.getFloat();
 
         pierceDefense = buffer.getInt();
         magicDefense = buffer.getInt();
@@ -1055,8 +1055,8 @@ public abstract class Character extends MovingObject {
             }
             else
             {
-                // The move animation's frame time scales with attackMultiplier: 12 * 1.5 gives 18.
-                playAnimation((byte) 1, (int)(actionTicks * attackMultiplier));
+                // The move animation's frame time scales with speedMultiplier: 12 * 1.5 gives 18.
+                playAnimation((byte) 1, (int)(actionTicks * speedMultiplier));
             }
         }
     }
@@ -1089,8 +1089,8 @@ public abstract class Character extends MovingObject {
     {
         if (isAlive())
         {
-            // The speed passed is getEffectiveAttack, so it drops while stunned.
-            super.launchTowards(xCoord, yCoord, getEffectiveAttack());
+            // The speed passed is getEffectiveSpeed, so it drops while stunned.
+            super.launchTowards(xCoord, yCoord, getEffectiveSpeed());
 
             // If Character has dash animation ready, use it
             if (sprites[9] != null)
@@ -1099,7 +1099,7 @@ public abstract class Character extends MovingObject {
             }
             else
             {
-                playAnimation((byte) 1, (int)(actionTicks * attackMultiplier));
+                playAnimation((byte) 1, (int)(actionTicks * speedMultiplier));
             }
         }
     }
@@ -1111,7 +1111,7 @@ public abstract class Character extends MovingObject {
     {
         if (isAlive())
         {
-            super.launchTowards(xCoord, yCoord, getScaledBaseAttack());
+            super.launchTowards(xCoord, yCoord, getScaledBaseSpeed());
             playAnimation((byte) 1, actionTicks);
         }
     }
@@ -1126,9 +1126,9 @@ public abstract class Character extends MovingObject {
         }
     }
 
-    public void setBaseAttack(int baseAttack)
+    public void setSpeed(int speed)
     {
-        this.baseAttack = baseAttack;
+        this.speed = speed;
     }
 
     public void charge(double xCoord, double yCoord)
