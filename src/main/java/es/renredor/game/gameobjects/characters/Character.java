@@ -89,7 +89,7 @@ public abstract class Character extends MovingObject {
     private int specialDefense = 0;
     private int rangedDefense = 0;
 
-    protected int attackKind = SoundManager.SWING_2;
+    protected int swingSound = SoundManager.SWING_2;
 
     public Skill frostEffect;
     public Skill poisonEffect;
@@ -160,7 +160,7 @@ public abstract class Character extends MovingObject {
 
         deathEffect = getDeathEffect(kind);
         attackSound = getAttackSound(kind);
-        attackKind = getAttackKind(kind);
+        swingSound = getSwingSound(kind);
 
         range = CreatureStats.getWeight(kind);
         rangeSquared = range * range;
@@ -295,16 +295,16 @@ public abstract class Character extends MovingObject {
     /**
      * @return sound played while an attack is winding up.
      */
-    public static int getAttackKind(byte kind)
+    public static int getSwingSound(byte kind)
     {
         // This sound is posted when cooldownTimer runs out during an attack started by engage.
-        int attackKind;
+        int swingSound;
 
         switch (kind) {
             case 0:
             case 1:
             case 23:
-                attackKind = SoundManager.SWING_2;
+                swingSound = SoundManager.SWING_2;
                 break;
 
             case 2:
@@ -312,12 +312,12 @@ public abstract class Character extends MovingObject {
             case 4:
             case 6:
             case 29:
-                attackKind = SoundManager.SWING_3;
+                swingSound = SoundManager.SWING_3;
                 break;
 
             case 5:
             case 41:
-                attackKind = SoundManager.SWING_1;
+                swingSound = SoundManager.SWING_1;
                 break;
 
             case 7:
@@ -325,20 +325,20 @@ public abstract class Character extends MovingObject {
             case 27:
             case 33:
             case 43:
-                attackKind = SoundManager.SWING_DEFAULT;
+                swingSound = SoundManager.SWING_DEFAULT;
                 break;
 
             case 37:
             case 38:
-                attackKind = SoundManager.SWING_4;
+                swingSound = SoundManager.SWING_4;
                 break;
 
             default:
-                attackKind = SoundManager.SWING_DEFAULT;
+                swingSound = SoundManager.SWING_DEFAULT;
                 break;
         }
 
-        return attackKind;
+        return swingSound;
     }
 
     /**
@@ -750,7 +750,7 @@ public abstract class Character extends MovingObject {
             // way to the hit.
             if (cooldownTimer <= 0)
             {
-                RenredorApplication.postEvent(PlaySoundEvent.obtain(attackKind, getPosX(), getPosY()));
+                RenredorApplication.postEvent(PlaySoundEvent.obtain(swingSound, getPosX(), getPosY()));
                 cooldownTimer = Integer.MAX_VALUE;
             }
 
