@@ -381,7 +381,7 @@ public class Launcher {
 				.append(renderer.frames).append(" frames drawn, zoom ").append(Settings.getInstance().getGameViewScale()).append('\n');
 		s.append(indent).append("  player at tile ").append(tile(p))
 				.append(" hp ").append(p.getHp()).append('/').append(p.getMaxHp()).append(" mana ").append(p.getEnergy())
-				.append('/').append(p.getMaxEnergy()).append(" level ").append(p.getFacing()).append(" gold ")
+				.append('/').append(p.getMaxEnergy()).append(" level ").append(p.getLevel()).append(" gold ")
 				.append(p.getGold()).append(" xp ").append(p.getXp()).append(p.isAlive() ? "" : " DEAD");
 		try {
 			s.append(drawn(p) ? "" : " (no texture)").append('\n');

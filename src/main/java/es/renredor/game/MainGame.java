@@ -175,7 +175,7 @@ public class MainGame extends BaseGame{
                             // below the next spawn point.
                             if (!monster.isQuestGiver()) {
                                 GameEntity point = getScene().getNextEnemySpawnPoint();
-                                addEvent(new RemoveObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
+                                addEvent(new RemoveObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getLevel())));
                             }
 						}
 					}

@@ -39,7 +39,7 @@ public class ViewportGame extends MainGame{
                             if (!monster.isQuestGiver()) {
                                 // Requires a player, since its facing is given to the new monster.
                                 GameEntity point = getScene().getNextEnemySpawnPoint();
-                                addEvent(new RemoveObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getFacing())));
+                                addEvent(new RemoveObjectEvent(new MonsterCharacter(point.getPosX(),point.getPosY()+10.0,monster.getKind(),player.getLevel())));
                             }
 						}
 					}

@@ -22,6 +22,6 @@ class AltRewardItemsQuest extends AllItemsQuest
 		super.prepareFinish(game);
 		
 		// The facing plus 5 is computed as an int and then narrowed to a byte.
-		ClientMessages.sendItemRequest(0, 0, (byte) (game.getPlayer().getFacing() + 5), 100, (byte) 2, true, Quests.ItemID.NONE);
+		ClientMessages.sendItemRequest(0, 0, (byte) (game.getPlayer().getLevel() + 5), 100, (byte) 2, true, Quests.ItemID.NONE);
 	}
 }

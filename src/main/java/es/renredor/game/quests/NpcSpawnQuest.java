@@ -27,7 +27,7 @@ class NpcSpawnQuest extends CharacterGroupQuest
 		
 		PointD position = TileMap.tileToPosition(24, 30);
 		
-		MonsterCharacter character = new MonsterCharacter(position, (byte) 5, game.getPlayer().getFacing());
+		MonsterCharacter character = new MonsterCharacter(position, (byte) 5, game.getPlayer().getLevel());
 		game.addObject2(character);
 		
 		trackCharacter(character);

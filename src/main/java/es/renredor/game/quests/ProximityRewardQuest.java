@@ -23,6 +23,6 @@ class ProximityRewardQuest extends ProximityQuest
 		super.prepareFinish(game);
 		
 		// Unlike the item rewards, this request passes 0 in the fourth argument.
-		ClientMessages.sendItemRequest(0, 0, (byte) (game.getPlayer().getFacing() + 5), 0, (byte) 81, true, Quests.ItemID.NONE);
+		ClientMessages.sendItemRequest(0, 0, (byte) (game.getPlayer().getLevel() + 5), 0, (byte) 81, true, Quests.ItemID.NONE);
 	}
 }

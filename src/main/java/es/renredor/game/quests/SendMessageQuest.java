@@ -20,6 +20,6 @@ class SendMessageQuest extends QuestionQuest
 	protected void prepareFinish(BaseGame game)
 	{
 		// Replaces the inherited prepareFinish entirely, because super is not called.
-		ClientMessages.sendItemRequest(0, 0, (byte) (game.getPlayer().getFacing() + 5), 100, (byte) 31, true, Quests.ItemID.NONE);
+		ClientMessages.sendItemRequest(0, 0, (byte) (game.getPlayer().getLevel() + 5), 100, (byte) 31, true, Quests.ItemID.NONE);
 	}
 }

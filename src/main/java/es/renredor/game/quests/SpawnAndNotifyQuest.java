@@ -28,7 +28,7 @@ class SpawnAndNotifyQuest extends CharacterGroupQuest
 		
 		PointD position = TileMap.tileToPosition(18, 22);
 		
-		MonsterCharacter character = new MonsterCharacter(position, (byte) 0, game.getPlayer().getFacing());
+		MonsterCharacter character = new MonsterCharacter(position, (byte) 0, game.getPlayer().getLevel());
 		game.addObject2(character);
 		
 		trackCharacter(character);

@@ -26,7 +26,7 @@ class SpawnAtPointQuest extends CharacterGroupQuest
 		
 		PointD position = TileMap.tileToPosition(8, 29);
 		
-		MonsterCharacter character = new MonsterCharacter(position, (byte) 1, game.getPlayer().getFacing());
+		MonsterCharacter character = new MonsterCharacter(position, (byte) 1, game.getPlayer().getLevel());
 		game.addObject2(character);
 		
 		// The quest completes only after this character is dead or removed from the game.

@@ -31,12 +31,12 @@ class SpawnSixNpcsQuest extends CharacterGroupQuest
 		double d = 10;
 		
 		Collection coll = new ArrayList();
-		coll.add(new MonsterCharacter(position.x - d * 0, position.y - d * 0, (byte) 5, game.getPlayer().getFacing()));
-		coll.add(new MonsterCharacter(position.x - d * 1, position.y - d * 5, (byte) 5, game.getPlayer().getFacing()));
-		coll.add(new MonsterCharacter(position.x - d * 2, position.y - d * 10, (byte) 5, game.getPlayer().getFacing()));
-		coll.add(new MonsterCharacter(position.x - d * 10, position.y - d * 6, (byte) 5, game.getPlayer().getFacing()));
-		coll.add(new MonsterCharacter(position.x - d * 20, position.y - d * 7, (byte) 5, game.getPlayer().getFacing()));
-		coll.add(new MonsterCharacter(position.x - d * 30, position.y - d * 5, (byte) 5, game.getPlayer().getFacing()));
+		coll.add(new MonsterCharacter(position.x - d * 0, position.y - d * 0, (byte) 5, game.getPlayer().getLevel()));
+		coll.add(new MonsterCharacter(position.x - d * 1, position.y - d * 5, (byte) 5, game.getPlayer().getLevel()));
+		coll.add(new MonsterCharacter(position.x - d * 2, position.y - d * 10, (byte) 5, game.getPlayer().getLevel()));
+		coll.add(new MonsterCharacter(position.x - d * 10, position.y - d * 6, (byte) 5, game.getPlayer().getLevel()));
+		coll.add(new MonsterCharacter(position.x - d * 20, position.y - d * 7, (byte) 5, game.getPlayer().getLevel()));
+		coll.add(new MonsterCharacter(position.x - d * 30, position.y - d * 5, (byte) 5, game.getPlayer().getLevel()));
 		
 		// Tracked before being added to the game. Unlike the other spawn quests, this one does not
 		// set the highlight flag.

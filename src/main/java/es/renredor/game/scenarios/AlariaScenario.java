@@ -34,7 +34,7 @@ public class AlariaScenario extends Scenario {
 		ObjectFactory.spawnChest(objects, TileMap.tileToPosition(13, 20), TileMap.tileToPosition(41, 17), TileMap.tileToPosition(60, 30), TileMap.tileToPosition(61, 50), TileMap.tileToPosition(58, 75));
 		
 		// Drops
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 25, (byte) 16, (byte) 16, (byte) 1);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), 25, (byte) 16, (byte) 16, (byte) 1);
 		
 		// Monsters
 		ObjectFactory.spawnCharacters(map, objects, (byte) 0, true, 1.0f);
@@ -42,32 +42,32 @@ public class AlariaScenario extends Scenario {
 		ObjectFactory.spawnMushrooms(map, objects);
 		
 		// Soldier
-		Pirate s = new Pirate(TileMap.tileToPosition(23, 86), game.getPlayer().getFacing());
+		Pirate s = new Pirate(TileMap.tileToPosition(23, 86), game.getPlayer().getLevel());
 		objects.add(s);
 		s.setTraderType(TraderView.TraderType.TRANSPORTATION);			
 		// City merchant
-		Pirate soldier = new Pirate(TileMap.tileToPosition(23, 80), game.getPlayer().getFacing());
+		Pirate soldier = new Pirate(TileMap.tileToPosition(23, 80), game.getPlayer().getLevel());
 		soldier.setTraderType(TraderType.ITEMS);
 		// The item trader request is sent with false here, while the Bigram witch sends true.
 		ClientMessages.sendTraderRequest(soldier.getId(), false);		
 		objects.add(soldier);
 		
 		// Pirate
-		Pirate pirate = new Pirate(TileMap.tileToPosition(21, 75), game.getPlayer().getFacing());
+		Pirate pirate = new Pirate(TileMap.tileToPosition(21, 75), game.getPlayer().getLevel());
 		objects.add(pirate);
 				
 		// Pirate
-		Pirate pirate2 = new Pirate(TileMap.tileToPosition(25, 77), game.getPlayer().getFacing());
+		Pirate pirate2 = new Pirate(TileMap.tileToPosition(25, 77), game.getPlayer().getLevel());
 		pirate2.setQuestNpcId(NPC_ID.PIRATE_WELCOME);
 		objects.add(pirate2);
 				
 		// Pirate
-		Pirate pirate3 = new Pirate(TileMap.tileToPosition(26, 77), game.getPlayer().getFacing());
+		Pirate pirate3 = new Pirate(TileMap.tileToPosition(26, 77), game.getPlayer().getLevel());
 		pirate3.setQuestNpcId(NPC_ID.PIRATE_DIAMOND);
 		objects.add(pirate3);
 		
 		// Pirate Boss
-		Pirate boss = new Pirate(TileMap.tileToPosition(23, 14), game.getPlayer().getFacing());
+		Pirate boss = new Pirate(TileMap.tileToPosition(23, 14), game.getPlayer().getLevel());
 		boss.setQuestNpcId(NPC_ID.PIRATE_RESCUE);
 		boss.setBehaviour(new PathBehavior(boss, game.getPlayer()));
 		objects.add(boss);		

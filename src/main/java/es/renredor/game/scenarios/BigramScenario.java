@@ -41,7 +41,7 @@ public class BigramScenario extends Scenario {
 		ObjectFactory.spawnMushrooms(map, objects);
 		
 		// Drops
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 25, (byte) 0, (byte) 0, (byte) 16);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), 25, (byte) 0, (byte) 0, (byte) 16);
 		
 		// Marker up
 		game.addObject2(new Marker((byte) 30, TileMap.tileToPosition(44,  1), TileMap.tileToPosition(44, 95), 576));
@@ -59,31 +59,31 @@ public class BigramScenario extends Scenario {
 		if(QuestManager.findQuest(ID.FIND_THE_GEMS).isActive() ||
 				QuestManager.findQuest(ID.FIND_THE_GEMS).isFinished() ){
 			// Four scouts appear only once the gem quest is active or completed.
-			objects.add( new Knight( TileMap.tileToPosition(32, 21), game.getPlayer().getFacing()));
-			objects.add( new Knight( TileMap.tileToPosition(42, 21), game.getPlayer().getFacing()));
-			objects.add( new Knight( TileMap.tileToPosition(45, 19), game.getPlayer().getFacing()));
-			objects.add( new Knight( TileMap.tileToPosition(37, 21), game.getPlayer().getFacing()));
+			objects.add( new Knight( TileMap.tileToPosition(32, 21), game.getPlayer().getLevel()));
+			objects.add( new Knight( TileMap.tileToPosition(42, 21), game.getPlayer().getLevel()));
+			objects.add( new Knight( TileMap.tileToPosition(45, 19), game.getPlayer().getLevel()));
+			objects.add( new Knight( TileMap.tileToPosition(37, 21), game.getPlayer().getLevel()));
 		}
 		
 		// Guard
-		Pirate s = new Pirate(TileMap.tileToPosition(35, 10), game.getPlayer().getFacing());
+		Pirate s = new Pirate(TileMap.tileToPosition(35, 10), game.getPlayer().getLevel());
 		objects.add(s);
 		// The trader type is set after adding. The collection holds the same object, so the trader
 		// type still applies.
 		s.setTraderType(TraderView.TraderType.TRANSPORTATION);	
 		
 		// Black mage
-		BlackMage p = new BlackMage(TileMap.tileToPosition(51, 18), game.getPlayer().getFacing());
+		BlackMage p = new BlackMage(TileMap.tileToPosition(51, 18), game.getPlayer().getLevel());
 		objects.add(p);
 		
 		// Black mage
-		HumanCharacter farmer = new BlackMage(TileMap.tileToPosition( 50, 17), game.getPlayer().getFacing());
+		HumanCharacter farmer = new BlackMage(TileMap.tileToPosition( 50, 17), game.getPlayer().getLevel());
 		// A second BlackMage next to the one at (51, 18), marked as the temple black mage.
 		farmer.setQuestNpcId( NPC_ID.BLACK_MAGE_TEMPLE);
 		objects.add(farmer);
 		
 		// Witch
-		NpcCharacter witch = new NpcCharacter(TileMap.tileToPosition(14, 88), (byte) 42, game.getPlayer().getFacing());
+		NpcCharacter witch = new NpcCharacter(TileMap.tileToPosition(14, 88), (byte) 42, game.getPlayer().getLevel());
 		witch.setQuestNpcId( NPC_ID.WITCH);			
 		objects.add(witch);
 		// The witch sells potions. Her trader request passes true, where the Alaria merchant
@@ -92,21 +92,21 @@ public class BigramScenario extends Scenario {
 		ClientMessages.sendTraderRequest(witch.getId(), true);
 		
 		// Merchant
-		Merchant merchant = new Merchant(TileMap.tileToPosition(31, 18), game.getPlayer().getFacing());
+		Merchant merchant = new Merchant(TileMap.tileToPosition(31, 18), game.getPlayer().getLevel());
 		objects.add(merchant);
 		
 		// The fisherman
-		NpcCharacter fisherman = new NpcCharacter(TileMap.tileToPosition(37, 9), (byte) 28, game.getPlayer().getFacing());
+		NpcCharacter fisherman = new NpcCharacter(TileMap.tileToPosition(37, 9), (byte) 28, game.getPlayer().getLevel());
 		fisherman.setQuestNpcId( NPC_ID.FISHERMAN);			
 		objects.add(fisherman);
 		
 		// Five pigs around tile (52, 88). For example, the first is at x + 100, y + 200 from it.
 		PointD p2 = TileMap.tileToPosition(52, 88);
-		objects.add(new Pig(p2.x+100f, p2.y+200f, game.getPlayer().getFacing()));
-		objects.add(new Pig(p2.x+200f, p2.y+100f, game.getPlayer().getFacing()));
-		objects.add(new Pig(p2.x-100f, p2.y-100f, game.getPlayer().getFacing()));
-		objects.add(new Pig(p2.x+300f, p2.y+100f, game.getPlayer().getFacing()));
-		objects.add(new Pig(p2.x-100f, p2.y-300f, game.getPlayer().getFacing()));
+		objects.add(new Pig(p2.x+100f, p2.y+200f, game.getPlayer().getLevel()));
+		objects.add(new Pig(p2.x+200f, p2.y+100f, game.getPlayer().getLevel()));
+		objects.add(new Pig(p2.x-100f, p2.y-100f, game.getPlayer().getLevel()));
+		objects.add(new Pig(p2.x+300f, p2.y+100f, game.getPlayer().getLevel()));
+		objects.add(new Pig(p2.x-100f, p2.y-300f, game.getPlayer().getLevel()));
 	}
 	
 	@Override

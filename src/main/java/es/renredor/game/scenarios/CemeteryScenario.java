@@ -32,7 +32,7 @@ public class CemeteryScenario extends Scenario{
 		ObjectFactory.spawnMushrooms(map, objects);
 		
 		// Drops
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 25, (byte) 0, (byte) 0, (byte) 1);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), 25, (byte) 0, (byte) 0, (byte) 1);
 				
 		// item for level transitions
 		game.addObject2(new Marker((byte) 30, TileMap.tileToPosition(74, 64), TileMap.tileToPosition(2, 64), 432));
@@ -41,7 +41,7 @@ public class CemeteryScenario extends Scenario{
 		game.addObject2(new Marker((byte) 17, TileMap.tileToPosition(59, 99), TileMap.tileToPosition(59, 4), 576));				
 
 		// tito
-		HumanCharacter tito = new Barbarian(TileMap.tileToPosition(41, 37), game.getPlayer().getFacing());
+		HumanCharacter tito = new Barbarian(TileMap.tileToPosition(41, 37), game.getPlayer().getLevel());
 		tito.setQuestNpcId( NPC_ID.TITO);
 		objects.add(tito);
 	}

@@ -65,7 +65,7 @@ public class CityActScenario extends Scenario {
 				&& !QuestManager.findQuest(ID.DIALOG_BLACK_MAGE_MORE_INFORMATION).isFinished()) {
 			// Present only while FIND_THE_GEMS is available and the extra-information dialog is
 			// not yet completed.
-			NpcCharacter blackMage = new NpcCharacter(TileMap.tileToPosition(51, 64), (byte) 27, game.getPlayer().getFacing());
+			NpcCharacter blackMage = new NpcCharacter(TileMap.tileToPosition(51, 64), (byte) 27, game.getPlayer().getLevel());
 			blackMage.setQuestNpcId(NPC_ID.BLACK_MAGE_CITY);
 			objects.add(blackMage);
 		}
@@ -74,26 +74,26 @@ public class CityActScenario extends Scenario {
 		if (QuestManager.findQuest(ID.FIND_THE_GEMS).isActive() || QuestManager.findQuest(ID.FIND_THE_GEMS).isFinished()) {
 			// The guards, Leomar and the knight teacher appear once FIND_THE_GEMS has been
 			// started, whether it is active or already completed.
-			objects.add(new NpcCharacter(TileMap.tileToPosition(61, 66), (byte) 33, game.getPlayer().getFacing(),
+			objects.add(new NpcCharacter(TileMap.tileToPosition(61, 66), (byte) 33, game.getPlayer().getLevel(),
 					(byte) 2));
-			objects.add(new NpcCharacter(TileMap.tileToPosition(61, 68), (byte) 33, game.getPlayer().getFacing(),
+			objects.add(new NpcCharacter(TileMap.tileToPosition(61, 68), (byte) 33, game.getPlayer().getLevel(),
 					(byte) 2));
 
-			objects.add(new NpcCharacter(TileMap.tileToPosition(46, 78), (byte) 33, game.getPlayer().getFacing(),
+			objects.add(new NpcCharacter(TileMap.tileToPosition(46, 78), (byte) 33, game.getPlayer().getLevel(),
 					(byte) 4));
-			objects.add(new NpcCharacter(TileMap.tileToPosition(49, 78), (byte) 33, game.getPlayer().getFacing(),
+			objects.add(new NpcCharacter(TileMap.tileToPosition(49, 78), (byte) 33, game.getPlayer().getLevel(),
 					(byte) 4));
 
-			objects.add(new NpcCharacter(TileMap.tileToPosition(31, 66), (byte) 33, game.getPlayer().getFacing(),
+			objects.add(new NpcCharacter(TileMap.tileToPosition(31, 66), (byte) 33, game.getPlayer().getLevel(),
 					(byte) 6));
-			objects.add(new NpcCharacter(TileMap.tileToPosition(31, 68), (byte) 33, game.getPlayer().getFacing(),
+			objects.add(new NpcCharacter(TileMap.tileToPosition(31, 68), (byte) 33, game.getPlayer().getLevel(),
 					(byte) 6));
-			objects.add(new NpcCharacter(TileMap.tileToPosition(51, 40), (byte) 33, game.getPlayer().getFacing(),
+			objects.add(new NpcCharacter(TileMap.tileToPosition(51, 40), (byte) 33, game.getPlayer().getLevel(),
 					(byte) 2));
 
 			// knight
 			NpcCharacter leomar = new NpcCharacter(TileMap.tileToPosition(43, 33), (byte) 33, game.getPlayer()
-					.getFacing(), (byte) 0);
+					.getLevel(), (byte) 0);
 			leomar.setQuestNpcId(NPC_ID.KNIGHT_LEOMAR);
 			objects.add(leomar);
 
@@ -103,13 +103,13 @@ public class CityActScenario extends Scenario {
 			// The y offsets are 0 and -200. The teacher stands 450 above the centre, beyond the
 			// grid.
 			temp = TileMap.tileToPosition(51, 59);
-			objects.add(new NpcCharacter(temp.x, temp.y, (byte) 33, game.getPlayer().getFacing(), (byte) 4));
-			objects.add(new NpcCharacter(temp.x + 200, temp.y, (byte) 33, game.getPlayer().getFacing(), (byte) 4));
-			objects.add(new NpcCharacter(temp.x - 200, temp.y, (byte) 33, game.getPlayer().getFacing(), (byte) 4));
-			objects.add(new NpcCharacter(temp.x, temp.y - 200, (byte) 33, game.getPlayer().getFacing(), (byte) 4));
-			objects.add(new NpcCharacter(temp.x + 200, temp.y - 200, (byte) 33, game.getPlayer().getFacing(), (byte) 4));
-			objects.add(new NpcCharacter(temp.x - 200, temp.y - 200, (byte) 33, game.getPlayer().getFacing(), (byte) 4));
-			NpcCharacter teacher = new NpcCharacter(temp.x, temp.y - 450, (byte) 33, game.getPlayer().getFacing(),
+			objects.add(new NpcCharacter(temp.x, temp.y, (byte) 33, game.getPlayer().getLevel(), (byte) 4));
+			objects.add(new NpcCharacter(temp.x + 200, temp.y, (byte) 33, game.getPlayer().getLevel(), (byte) 4));
+			objects.add(new NpcCharacter(temp.x - 200, temp.y, (byte) 33, game.getPlayer().getLevel(), (byte) 4));
+			objects.add(new NpcCharacter(temp.x, temp.y - 200, (byte) 33, game.getPlayer().getLevel(), (byte) 4));
+			objects.add(new NpcCharacter(temp.x + 200, temp.y - 200, (byte) 33, game.getPlayer().getLevel(), (byte) 4));
+			objects.add(new NpcCharacter(temp.x - 200, temp.y - 200, (byte) 33, game.getPlayer().getLevel(), (byte) 4));
+			NpcCharacter teacher = new NpcCharacter(temp.x, temp.y - 450, (byte) 33, game.getPlayer().getLevel(),
 					(byte) 0);
 			teacher.setQuestNpcId(NPC_ID.KNIGHT_TEACHER);
 			teacher.setTraderType(TraderType.SKILLS_PASSIVE);
@@ -117,34 +117,34 @@ public class CityActScenario extends Scenario {
 		}
 
 		// pirate
-		NpcCharacter pirate = new NpcCharacter(TileMap.tileToPosition(48, 58), (byte) 43, game.getPlayer().getFacing());
+		NpcCharacter pirate = new NpcCharacter(TileMap.tileToPosition(48, 58), (byte) 43, game.getPlayer().getLevel());
 		pirate.setQuestNpcId(NPC_ID.PIRATE_CITY);
 		objects.add(pirate);
 
 		// angarion
-		NpcCharacter angarion = new NpcCharacter(TileMap.tileToPosition(43, 49), (byte) 21, game.getPlayer().getFacing());
+		NpcCharacter angarion = new NpcCharacter(TileMap.tileToPosition(43, 49), (byte) 21, game.getPlayer().getLevel());
 		angarion.setQuestNpcId(NPC_ID.MAGE_ANGARION);
 		objects.add(angarion);
 
 		// mage guild
 		NpcCharacter messageMage = new NpcCharacter(TileMap.randomizePosition(TileMap.tileToPosition(42, 32)),
-				(byte) 21, game.getPlayer().getFacing());
+				(byte) 21, game.getPlayer().getLevel());
 		messageMage.setQuestNpcId(NPC_ID.MAGE_MESSAGE);
 		objects.add(messageMage);
 		NpcCharacter skillsMage = new NpcCharacter(TileMap.randomizePosition(TileMap.tileToPosition(42, 49)),
-				(byte) 21, game.getPlayer().getFacing());
+				(byte) 21, game.getPlayer().getLevel());
 		skillsMage.setQuestNpcId(NPC_ID.MAGE_SKILLS);
 		skillsMage.setTraderType(TraderType.SKILLS_ACTIVE);
 		objects.add(skillsMage);
 
 		// smith
-		NpcCharacter smith = new NpcCharacter(TileMap.tileToPosition(57, 60), (byte) 26, game.getPlayer().getFacing());
+		NpcCharacter smith = new NpcCharacter(TileMap.tileToPosition(57, 60), (byte) 26, game.getPlayer().getLevel());
 		smith.setQuestNpcId(NPC_ID.SMITH);
 		smith.setTraderType(TraderType.UPGRADE);
 		objects.add(smith);
 
 		// freya
-		NpcCharacter freya = new NpcCharacter(TileMap.tileToPosition(49, 58), (byte) 32, game.getPlayer().getFacing());
+		NpcCharacter freya = new NpcCharacter(TileMap.tileToPosition(49, 58), (byte) 32, game.getPlayer().getLevel());
 		freya.setQuestNpcId(NPC_ID.FREYA);
 		// The request takes the NPC's id, so it can only be sent after construction. This runs
 		// once per scenario construction.
@@ -153,41 +153,41 @@ public class CityActScenario extends Scenario {
 		objects.add(freya);
 
 		// anna
-		NpcCharacter anna = new NpcCharacter(TileMap.tileToPosition(36, 58), (byte) 31, game.getPlayer().getFacing());
+		NpcCharacter anna = new NpcCharacter(TileMap.tileToPosition(36, 58), (byte) 31, game.getPlayer().getLevel());
 		anna.setQuestNpcId(NPC_ID.ANNA);
 		objects.add(anna);
 
 		// horst
-		NpcCharacter horst = new NpcCharacter(TileMap.tileToPosition(42, 73), (byte) 22, game.getPlayer().getFacing());
+		NpcCharacter horst = new NpcCharacter(TileMap.tileToPosition(42, 73), (byte) 22, game.getPlayer().getLevel());
 		horst.setQuestNpcId(NPC_ID.HORST);
 		objects.add(horst);
 
 		// beggar
-		NpcCharacter beggar = new NpcCharacter(TileMap.tileToPosition(54, 73), (byte) 22, game.getPlayer().getFacing());
+		NpcCharacter beggar = new NpcCharacter(TileMap.tileToPosition(54, 73), (byte) 22, game.getPlayer().getLevel());
 		beggar.setQuestNpcId(NPC_ID.BEGGAR);
 		objects.add(beggar);
 
 		// rahjan
 		NpcCharacter rahjan = new NpcCharacter(TileMap.tileToPosition(37, 54), (byte) 22, game.getPlayer()
-				.getFacing());
+				.getLevel());
 		rahjan.setQuestNpcId(NPC_ID.RAHJAN);
 		objects.add(rahjan);
 
 		// monks
 		NpcCharacter monkHypocrite = new NpcCharacter(TileMap.tileToPosition(49, 55), (byte) 20, game.getPlayer()
-				.getFacing());
+				.getLevel());
 		objects.add(monkHypocrite);
 		monkHypocrite.setQuestNpcId(NPC_ID.MONK_ADMONISHER);
 		monkHypocrite.setDirection((byte) 5);
 		monkHypocrite.stop();
 		NpcCharacter monkRitual = new NpcCharacter(TileMap.tileToPosition(48, 56), (byte) 20, game.getPlayer()
-				.getFacing());
+				.getLevel());
 		objects.add(monkRitual);
 		monkRitual.setQuestNpcId(NPC_ID.MONK_RITUAL);
 		monkRitual.setDirection((byte) 1);
 		monkRitual.stop();
 		NpcCharacter monkPotions = new NpcCharacter(TileMap.tileToPosition(50, 56), (byte) 20, game.getPlayer()
-				.getFacing());
+				.getLevel());
 		objects.add(monkPotions);
 		monkPotions.setDirection((byte) 7);
 		monkPotions.stop();
@@ -197,7 +197,7 @@ public class CityActScenario extends Scenario {
 		ClientMessages.sendTraderRequest(monkPotions.getId(), true);
 
 		NpcCharacter monkRiddle = new NpcCharacter(TileMap.tileToPosition(52, 54), (byte) 20, game.getPlayer()
-				.getFacing());
+				.getLevel());
 		objects.add(monkRiddle);
 		monkRiddle.setQuestNpcId(NPC_ID.MONK_RIDDLE);
 		monkRiddle.setDirection((byte) 2);
@@ -209,7 +209,7 @@ public class CityActScenario extends Scenario {
 		mageGuildPath.add(TileMap.tileToPosition(36, 31));
 		mageGuildPath.add(TileMap.tileToPosition(49, 31));
 		mageGuildPath.add(TileMap.tileToPosition(49, 49));
-		objects.add(createPatrolNpc((byte) 21, game.getPlayer().getFacing(), mageGuildPath, true));
+		objects.add(createPatrolNpc((byte) 21, game.getPlayer().getLevel(), mageGuildPath, true));
 
 		// random patrol
 		LinkedList<PointD> southGuardHouse = new LinkedList<PointD>();
@@ -217,7 +217,7 @@ public class CityActScenario extends Scenario {
 		southGuardHouse.add(TileMap.tileToPosition(33, 70));
 		southGuardHouse.add(TileMap.tileToPosition(48, 70));
 		southGuardHouse.add(TileMap.tileToPosition(48, 66));
-		objects.add(createRandomPatrolNpc(game.getPlayer().getFacing(), southGuardHouse));
+		objects.add(createRandomPatrolNpc(game.getPlayer().getLevel(), southGuardHouse));
 
 		// random patrol
 		LinkedList<PointD> northGuardHouse = new LinkedList<PointD>();
@@ -225,7 +225,7 @@ public class CityActScenario extends Scenario {
 		northGuardHouse.add(TileMap.tileToPosition(39, 76));
 		northGuardHouse.add(TileMap.tileToPosition(47, 76));
 		northGuardHouse.add(TileMap.tileToPosition(47, 61));
-		objects.add(createRandomPatrolNpc(game.getPlayer().getFacing(), northGuardHouse));
+		objects.add(createRandomPatrolNpc(game.getPlayer().getLevel(), northGuardHouse));
 
 		// random patrol
 		LinkedList<PointD> southWestGuardHouse = new LinkedList<PointD>();
@@ -233,7 +233,7 @@ public class CityActScenario extends Scenario {
 		southWestGuardHouse.add(TileMap.tileToPosition(53, 67));
 		southWestGuardHouse.add(TileMap.tileToPosition(53, 61));
 		southWestGuardHouse.add(TileMap.tileToPosition(33, 61));
-		objects.add(createRandomPatrolNpc(game.getPlayer().getFacing(), southWestGuardHouse));
+		objects.add(createRandomPatrolNpc(game.getPlayer().getLevel(), southWestGuardHouse));
 
 		// random patrol
 		LinkedList<PointD> southEastGuardHouse = new LinkedList<PointD>();
@@ -241,7 +241,7 @@ public class CityActScenario extends Scenario {
 		southEastGuardHouse.add(TileMap.tileToPosition(47, 52));
 		southEastGuardHouse.add(TileMap.tileToPosition(53, 52));
 		southEastGuardHouse.add(TileMap.tileToPosition(53, 70));
-		objects.add(createRandomPatrolNpc(game.getPlayer().getFacing(), southEastGuardHouse));
+		objects.add(createRandomPatrolNpc(game.getPlayer().getLevel(), southEastGuardHouse));
 
 		// random patrol
 		LinkedList<PointD> southTownGuard = new LinkedList<PointD>();
@@ -252,7 +252,7 @@ public class CityActScenario extends Scenario {
 		southTownGuard.add(TileMap.tileToPosition(26, 79));
 		southTownGuard.add(TileMap.tileToPosition(26, 85));
 		southTownGuard.add(TileMap.tileToPosition(66, 85));
-		objects.add(createRandomPatrolNpc(game.getPlayer().getFacing(), southTownGuard));
+		objects.add(createRandomPatrolNpc(game.getPlayer().getLevel(), southTownGuard));
 
 		// random patrol
 		LinkedList<PointD> southTownGuard2 = new LinkedList<PointD>();
@@ -260,68 +260,68 @@ public class CityActScenario extends Scenario {
 		southTownGuard2.add(TileMap.tileToPosition(48, 67));
 		southTownGuard2.add(TileMap.tileToPosition(66, 67));
 		southTownGuard2.add(TileMap.tileToPosition(66, 85));
-		objects.add(createRandomPatrolNpc(game.getPlayer().getFacing(), southTownGuard2));
+		objects.add(createRandomPatrolNpc(game.getPlayer().getLevel(), southTownGuard2));
 
 		// pig farmer
 		NpcCharacter farmerPigs = new NpcCharacter(TileMap.tileToPosition(55, 19), (byte) 30, game.getPlayer()
-				.getFacing());
+				.getLevel());
 		farmerPigs.setQuestNpcId(NPC_ID.FARMER_PIGS);
 		objects.add(farmerPigs);
 
 		// pigs
 		PointD pigPawn = TileMap.tileToPosition(53, 17);
-		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getFacing()));
+		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
 
 		pigPawn = TileMap.tileToPosition(53, 23);
-		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getFacing()));
+		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
 
 		pigPawn = TileMap.tileToPosition(11, 68);
-		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getFacing()));
+		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
 
 		pigPawn = TileMap.tileToPosition(19, 72);
-		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getFacing()));
+		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
 
 		pigPawn = TileMap.tileToPosition(52, 89);
-		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getFacing()));
+		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
 
 		// chicken farmer
 		PointD chickenFarmPawn = TileMap.tileToPosition(22, 62);
 		NpcCharacter farmerChicken = new NpcCharacter(chickenFarmPawn.x, chickenFarmPawn.y, (byte) 30, game.getPlayer()
-				.getFacing());
+				.getLevel());
 		farmerChicken.setQuestNpcId(NPC_ID.FARMER_CHICKEN);
 		objects.add(farmerChicken);
 
 		// chickens
-		objects.add(new Chicken(chickenFarmPawn.x + 100, chickenFarmPawn.y + 0, game.getPlayer().getFacing()));
-		objects.add(new Chicken(chickenFarmPawn.x + 200, chickenFarmPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Chicken(chickenFarmPawn.x + 0, chickenFarmPawn.y + 200, game.getPlayer().getFacing()));
-		objects.add(new Chicken(chickenFarmPawn.x + 0, chickenFarmPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Chicken(chickenFarmPawn.x + 100, chickenFarmPawn.y + 300, game.getPlayer().getFacing()));
+		objects.add(new Chicken(chickenFarmPawn.x + 100, chickenFarmPawn.y + 0, game.getPlayer().getLevel()));
+		objects.add(new Chicken(chickenFarmPawn.x + 200, chickenFarmPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Chicken(chickenFarmPawn.x + 0, chickenFarmPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Chicken(chickenFarmPawn.x + 0, chickenFarmPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Chicken(chickenFarmPawn.x + 100, chickenFarmPawn.y + 300, game.getPlayer().getLevel()));
 
 		// lost chicken
 		if (!QuestManager.findQuest(ID.HERD_THE_CHICKEN).isFinished()) {
 			PointD chicken = TileMap.tileToPosition(9, 76);
-			Chicken lostChicken = new Chicken(chicken.x, chicken.y, game.getPlayer().getFacing());
+			Chicken lostChicken = new Chicken(chicken.x, chicken.y, game.getPlayer().getLevel());
 			lostChicken.setQuestNpcId(NPC_ID.LOST_CHICKEN);
 			lostChicken.setSelected(false);
 			objects.add(lostChicken);
@@ -330,19 +330,19 @@ public class CityActScenario extends Scenario {
 		// sheep shepherd
 		PointD shepherdPawn = TileMap.tileToPosition(63, 28);
 		NpcCharacter shepherd = new NpcCharacter(shepherdPawn.x, shepherdPawn.y, (byte) 30, game.getPlayer()
-				.getFacing());
+				.getLevel());
 		shepherd.setQuestNpcId(NPC_ID.FARMER_SHEPERD);
 		objects.add(shepherd);
 
 		// sheep
-		objects.add(new Sheep(shepherdPawn.x + 100, shepherdPawn.y + 200, game.getPlayer().getFacing()));
-		objects.add(new Sheep(shepherdPawn.x + 200, shepherdPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Sheep(shepherdPawn.x - 100, shepherdPawn.y - 100, game.getPlayer().getFacing()));
-		objects.add(new Sheep(shepherdPawn.x + 300, shepherdPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Sheep(shepherdPawn.x - 400, shepherdPawn.y - 300, game.getPlayer().getFacing()));
-		objects.add(new Sheep(shepherdPawn.x - 450, shepherdPawn.y - 100, game.getPlayer().getFacing()));
-		objects.add(new Sheep(shepherdPawn.x + 450, shepherdPawn.y + 100, game.getPlayer().getFacing()));
-		objects.add(new Sheep(shepherdPawn.x - 450, shepherdPawn.y - 300, game.getPlayer().getFacing()));
+		objects.add(new Sheep(shepherdPawn.x + 100, shepherdPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Sheep(shepherdPawn.x + 200, shepherdPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Sheep(shepherdPawn.x - 100, shepherdPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Sheep(shepherdPawn.x + 300, shepherdPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Sheep(shepherdPawn.x - 400, shepherdPawn.y - 300, game.getPlayer().getLevel()));
+		objects.add(new Sheep(shepherdPawn.x - 450, shepherdPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Sheep(shepherdPawn.x + 450, shepherdPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Sheep(shepherdPawn.x - 450, shepherdPawn.y - 300, game.getPlayer().getLevel()));
 
 	}
 

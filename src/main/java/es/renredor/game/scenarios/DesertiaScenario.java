@@ -13,7 +13,7 @@ public class DesertiaScenario extends Scenario {
 	protected DesertiaScenario(BaseGame game) {
 		super(new TileMap("map_desertia.tmx", R.string.scenario_desertia));
 		
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 25, (byte)15, (byte)15, (byte)41);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), 25, (byte)15, (byte)15, (byte)41);
 		ObjectFactory.spawnCharacters(map, objects, (byte)3, true, 1.0f);
 		
 		// Unlike the other markers, these positions are built with the extra false argument.

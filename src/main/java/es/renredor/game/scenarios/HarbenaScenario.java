@@ -21,7 +21,7 @@ public class HarbenaScenario extends Scenario {
 		super(new TileMap("map_harbena.tmx", R.string.scenario_harbena));
 		
 		ObjectFactory.spawnChest(objects, TileMap.tileToPosition(26, 52), TileMap.tileToPosition(30, 82));
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 25, (byte) 5, (byte) 17, (byte) 18);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), 25, (byte) 5, (byte) 17, (byte) 18);
 		ObjectFactory.spawnCharacters(map, objects, (byte) 1, true, 1);
 		ObjectFactory.spawnMushrooms(map, objects);
 
@@ -30,11 +30,11 @@ public class HarbenaScenario extends Scenario {
 		game.addObject2(new Marker((byte) 2, TileMap.tileToPosition(0, 67), TileMap.tileToPosition(72, 67), 24*18));
 
 		// s1 offers transport; s2 carries the pirate-message quest NPC id.
-		Pirate s1 = new Pirate(TileMap.tileToPosition(63, 56), game.getPlayer().getFacing());
+		Pirate s1 = new Pirate(TileMap.tileToPosition(63, 56), game.getPlayer().getLevel());
 		objects.add(s1);
 		s1.setTraderType(TraderType.TRANSPORTATION);
 		
-		Pirate s2 = new Pirate(TileMap.tileToPosition(61, 54), game.getPlayer().getFacing());
+		Pirate s2 = new Pirate(TileMap.tileToPosition(61, 54), game.getPlayer().getLevel());
 		objects.add(s2);
 		s2.setQuestNpcId(NPC_ID.PIRATE_MESSAGE);
 		

@@ -21,7 +21,7 @@ public class MezzarScenario extends Scenario {
 		
 		ObjectFactory.spawnChest(objects, TileMap.tileToPosition(60, 83), TileMap.tileToPosition(13, 23));
 		ObjectFactory.spawnMushrooms(map, objects);
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 40, (byte) 1, (byte) 1, (byte) 17);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), 40, (byte) 1, (byte) 1, (byte) 17);
 
 		// Squared trigger distance 24*24 = 576.
 		game.addObject2(new Marker((byte) 4, TileMap.tileToPosition(59, 1), TileMap.tileToPosition(59, 96), 24*24));

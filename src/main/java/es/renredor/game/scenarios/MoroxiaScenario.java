@@ -21,7 +21,7 @@ public class MoroxiaScenario extends Scenario {
 		super(new TileMap("map_moroxia.tmx", R.string.scenario_moroxia));
 		
 		ObjectFactory.spawnChest(objects, TileMap.tileToPosition(35, 86), TileMap.tileToPosition(22, 66));
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 30,
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), 30,
 				(byte) 5, (byte) 18, (byte) 17);
 		ObjectFactory.spawnCharacters(map, objects, (byte) 0, true, 1);
 		ObjectFactory.spawnMushrooms(map, objects);
@@ -32,11 +32,11 @@ public class MoroxiaScenario extends Scenario {
 		// Five bats cluster around tile (49, 25), with x offsets 0..80 and y offsets 0..-50 from
 		// it.
 		PointD p = TileMap.tileToPosition(49, 25);
-		objects.add(new Chicken(p.x,	 p.y, game.getPlayer().getFacing()));
-		objects.add(new Chicken(p.x+50, p.y-40, game.getPlayer().getFacing()));
-		objects.add(new Chicken(p.x+80, p.y-35, game.getPlayer().getFacing()));
-		objects.add(new Chicken(p.x+50, p.y-50, game.getPlayer().getFacing()));
-		objects.add(new Chicken(p.x+70, p.y-30, game.getPlayer().getFacing()));
+		objects.add(new Chicken(p.x,	 p.y, game.getPlayer().getLevel()));
+		objects.add(new Chicken(p.x+50, p.y-40, game.getPlayer().getLevel()));
+		objects.add(new Chicken(p.x+80, p.y-35, game.getPlayer().getLevel()));
+		objects.add(new Chicken(p.x+50, p.y-50, game.getPlayer().getLevel()));
+		objects.add(new Chicken(p.x+70, p.y-30, game.getPlayer().getLevel()));
 		
 		
 		// Quest items sit on fixed tiles. Each is requested only while its quest is unfinished and

@@ -43,7 +43,7 @@ public class PolarisScenario extends Scenario {
 
 		// spawn additional bears:
 		for (int i = 1; i <3; i++) {
-			MonsterCharacter bear = new MonsterCharacter(spawnArea.x, spawnArea.y-100, (byte) 7, game.getPlayer().getFacing());
+			MonsterCharacter bear = new MonsterCharacter(spawnArea.x, spawnArea.y-100, (byte) 7, game.getPlayer().getLevel());
 			bear.applyStun(10000*60*60);
 			bear.getBehavior().tryRandomMove(map);
 			stunnedBears.add(bear);
@@ -56,13 +56,13 @@ public class PolarisScenario extends Scenario {
 		for (int i = 0; i < 25; i++) {
 			// All 25 villagers are killed before being added to objects.
 			PointD pos = map.randomSpawnPosition();
-			NpcCharacter villager = new NpcCharacter(pos.x, pos.y, (byte) 7, game.getPlayer().getFacing());
+			NpcCharacter villager = new NpcCharacter(pos.x, pos.y, (byte) 7, game.getPlayer().getLevel());
 			villager.kill();
 			objects.add(villager);
 		}
 		
 		// spawn farmer:
-		HumanCharacter farmer = new BlackMage(spawnArea.x, spawnArea.y-100, game.getPlayer().getFacing());
+		HumanCharacter farmer = new BlackMage(spawnArea.x, spawnArea.y-100, game.getPlayer().getLevel());
 		farmer.moveSlowly(spawnArea.x-200, spawnArea.y);
 		farmer.setBehaviour(new PathBehavior(farmer, game.getPlayer()));
 		game.addEvent(new RemoveObjectEvent(farmer).setPriority(8000));

@@ -50,7 +50,7 @@ public class RitualScenario extends Scenario {
 		// tracks every one it keeps.
 		if (hardMode && !siteQ.isFinished()) {
 			ArrayList<GameEntity> c = new ArrayList<GameEntity>();
-			ObjectFactory.spawnDrops(map, c, game.getPlayer().getFacing(), 20, (byte) 17, (byte) 5, (byte) 18);
+			ObjectFactory.spawnDrops(map, c, game.getPlayer().getLevel(), 20, (byte) 17, (byte) 5, (byte) 18);
 			// keep only the characters below tile row 30
 			double maxY = TileMap.tileToPosition(0, 30).y;
 			Iterator<GameEntity> it = c.iterator();
@@ -91,13 +91,13 @@ public class RitualScenario extends Scenario {
 				!QuestManager.findQuest(ID.KILL_THE_GODS).isFinished() && !QuestManager.findQuest(ID.KILL_THE_GODS).isFulfilled()) {
 			
 			// Each god is offset 200 from one of the altars.
-			GodCharacter g1 = new GodCharacter(p1.x, p1.y-200, game.getPlayer().getFacing(), (byte) 3);
+			GodCharacter g1 = new GodCharacter(p1.x, p1.y-200, game.getPlayer().getLevel(), (byte) 3);
 			objects.add(g1);
-			GodCharacter g2 = new GodCharacter(p3.x, p3.y+200, game.getPlayer().getFacing(), (byte) 1);
+			GodCharacter g2 = new GodCharacter(p3.x, p3.y+200, game.getPlayer().getLevel(), (byte) 1);
 			objects.add(g2);
-			GodCharacter g3 = new GodCharacter(p4.x+200, p4.y, game.getPlayer().getFacing(), (byte) 2);
+			GodCharacter g3 = new GodCharacter(p4.x+200, p4.y, game.getPlayer().getLevel(), (byte) 2);
 			objects.add(g3);
-			GodCharacter g4 = new GodCharacter(p2.x-200, p2.y, game.getPlayer().getFacing(), (byte) 2);
+			GodCharacter g4 = new GodCharacter(p2.x-200, p2.y, game.getPlayer().getLevel(), (byte) 2);
 			objects.add(g4);
 			g4.setQuestNpcId(NPC_ID.MAGE_RITUAL);
 			
@@ -120,7 +120,7 @@ public class RitualScenario extends Scenario {
 				// p1 is reused from here on as the black mage's tile, not the first altar.
 				p1 = TileMap.tileToPosition(45, 31);
 				// spawn black mage:
-				HumanCharacter drakar = new BlackMage(p1, game.getPlayer().getFacing());
+				HumanCharacter drakar = new BlackMage(p1, game.getPlayer().getLevel());
 				drakar.setQuestNpcId(NPC_ID.BLACK_MAGE_RITUAL);
 				objects.add(drakar);
 				
@@ -145,7 +145,7 @@ public class RitualScenario extends Scenario {
 	 * with the given priority, and returns it.
 	 */
 	final MonsterCharacter spawnMinion(Character target, int priority, BaseGame game) {
-		MonsterCharacter m = new MonsterCharacter(center.x, center.y-30, (byte) 7, game.getPlayer().getFacing());
+		MonsterCharacter m = new MonsterCharacter(center.x, center.y-30, (byte) 7, game.getPlayer().getLevel());
 		m.setTarget(target);
 		game.addEvent(new RemoveObjectEvent(m).setPriority(priority));
 		return m;
@@ -153,7 +153,7 @@ public class RitualScenario extends Scenario {
 	
 	final void startGodFight(BaseGame game) {
 		// The cast to byte wraps if facing plus 10 exceeds 127.
-		MonsterCharacter patron = new MonsterCharacter(center.x, center.y-30, (byte) 14, (byte) (game.getPlayer().getFacing()+10));
+		MonsterCharacter patron = new MonsterCharacter(center.x, center.y-30, (byte) 14, (byte) (game.getPlayer().getLevel()+10));
 		game.addObject2(patron);
 		// The god quest tracks the patron, and the quest is activated if it is not already active.
 		CharacterGroupQuest q = (CharacterGroupQuest) QuestManager.findQuest(ID.KILL_THE_GODS);

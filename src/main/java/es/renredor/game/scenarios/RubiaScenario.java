@@ -9,7 +9,7 @@ import es.renredor.game.gameobjects.ObjectFactory;
 public class RubiaScenario extends Scenario {
     protected RubiaScenario(final BaseGame game) {
         super(new TileMap("map_rubia.tmx", R.string.scenario_rubia));
-        ObjectFactory.spawnDrops(this.map, this.objects, game.getPlayer().getFacing(), 30, (byte) 15, (byte) 15, (byte) 41);
+        ObjectFactory.spawnDrops(this.map, this.objects, game.getPlayer().getLevel(), 30, (byte) 15, (byte) 15, (byte) 41);
         ObjectFactory.spawnCharacters(this.map, this.objects, (byte) 3, true, 1.0f);
         ObjectFactory.spawnMushrooms(this.map, this.objects);
         // Markers are added to the game, not to this.objects. The first pair of positions shares

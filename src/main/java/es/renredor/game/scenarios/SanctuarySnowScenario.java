@@ -13,7 +13,7 @@ import es.renredor.util.PointD;
 public class SanctuarySnowScenario extends Scenario {
 	protected SanctuarySnowScenario(BaseGame game) {
 		super(new TileMap("map_sanctuary_snow.tmx", R.string.scenario_sanctuary));
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 20, (byte) 38, (byte)2);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), 20, (byte) 38, (byte)2);
 		
 		ObjectFactory.spawnCharacters(map, objects, (byte) 2, true, 1.0f);
 		ObjectFactory.spawnMushrooms(map, objects);
@@ -22,12 +22,12 @@ public class SanctuarySnowScenario extends Scenario {
 		// them enter the scene already dead.
 		for(int i=0; i<15; ++i) {
 			PointD p = map.randomSpawnPosition();
-			NpcCharacter madSnowman = new NpcCharacter(p.x, p.y, (byte) 7, game.getPlayer().getFacing());
+			NpcCharacter madSnowman = new NpcCharacter(p.x, p.y, (byte) 7, game.getPlayer().getLevel());
 			madSnowman.kill();
 			objects.add(madSnowman);
 		}		
 		// Starts at position (0, 0), and its PathBehavior is tied to the player.
-		HumanCharacter boy = new BlackMage(0, 0, game.getPlayer().getFacing());
+		HumanCharacter boy = new BlackMage(0, 0, game.getPlayer().getLevel());
 		boy.setBehaviour(new PathBehavior(boy, game.getPlayer()));
 		objects.add(boy);
 	}

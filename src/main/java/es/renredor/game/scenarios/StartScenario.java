@@ -25,20 +25,20 @@ public class StartScenario extends GpsScenario {
 		ObjectFactory.spawnVegetation(map, objects, (byte) 0);
 		ObjectFactory.spawnCharacters(map, objects, (byte) 0, true, 1);
 		ObjectFactory.spawnMushrooms(map, objects);
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), startTile, (byte) 5, (byte) 18, (byte) 38);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), startTile, (byte) 5, (byte) 18, (byte) 38);
 		
 		// The byte after the position picks each NPC's kind. Priest and drakar get no trader type.
-		NpcCharacter mage = new NpcCharacter(map.randomSpawnPosition(), (byte) 21, game.getPlayer().getFacing());
+		NpcCharacter mage = new NpcCharacter(map.randomSpawnPosition(), (byte) 21, game.getPlayer().getLevel());
 		mage.setQuestNpcId(NPC_ID.GPS_MAGE_WHITE);
 		mage.setTraderType(TraderType.SKILLS_ACTIVE);
 		objects.add(mage);
 
-		NpcCharacter smith = new NpcCharacter(map.randomSpawnPosition(), (byte) 26, game.getPlayer().getFacing());
+		NpcCharacter smith = new NpcCharacter(map.randomSpawnPosition(), (byte) 26, game.getPlayer().getLevel());
 		smith.setQuestNpcId(NPC_ID.GPS_SMITH);
 		smith.setTraderType(TraderType.UPGRADE);
 		objects.add(smith);
 
-		NpcCharacter farmer = new NpcCharacter(map.randomSpawnPosition(), (byte) 32, game.getPlayer().getFacing());
+		NpcCharacter farmer = new NpcCharacter(map.randomSpawnPosition(), (byte) 32, game.getPlayer().getLevel());
 		farmer.setQuestNpcId(NPC_ID.GPS_FREYA);
 		// Farmer, monk and witch also send a trader request: the farmer passes false, the other
 		// two pass true. Mage and smith only set a trader type.
@@ -46,21 +46,21 @@ public class StartScenario extends GpsScenario {
 		farmer.setTraderType(TraderType.ITEMS);
 		objects.add(farmer);
 
-		NpcCharacter monk = new NpcCharacter(map.randomSpawnPosition(), (byte) 20, game.getPlayer().getFacing());
+		NpcCharacter monk = new NpcCharacter(map.randomSpawnPosition(), (byte) 20, game.getPlayer().getLevel());
 		monk.setTraderType(TraderType.POTIONS);
 		monk.setQuestNpcId(NPC_ID.GPS_MONK);
 		ClientMessages.sendTraderRequest(monk.getId(), true);
 		objects.add(monk);
 
-		NpcCharacter priest = new NpcCharacter(map.randomSpawnPosition(), (byte) 22, game.getPlayer().getFacing());
+		NpcCharacter priest = new NpcCharacter(map.randomSpawnPosition(), (byte) 22, game.getPlayer().getLevel());
 		priest.setQuestNpcId(NPC_ID.GPS_HORST);
 		objects.add(priest);
 		
-		NpcCharacter drakar = new NpcCharacter(map.randomSpawnPosition(), (byte) 27, game.getPlayer().getFacing());
+		NpcCharacter drakar = new NpcCharacter(map.randomSpawnPosition(), (byte) 27, game.getPlayer().getLevel());
 		drakar.setQuestNpcId(NPC_ID.GPS_MAGE_BLACK);
 		objects.add(drakar);
 
-		NpcCharacter witch = new NpcCharacter(map.randomSpawnPosition(), (byte) 42, game.getPlayer().getFacing());
+		NpcCharacter witch = new NpcCharacter(map.randomSpawnPosition(), (byte) 42, game.getPlayer().getLevel());
 		witch.setQuestNpcId(NPC_ID.GPS_WITCH);
 		witch.setTraderType(TraderType.POTIONS);
 		ClientMessages.sendTraderRequest(witch.getId(), true);

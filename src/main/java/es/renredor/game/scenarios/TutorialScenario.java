@@ -19,7 +19,7 @@ public class TutorialScenario extends Scenario {
 		super(new TileMap("map_city_act_1.tmx", R.string.scenario_tutorial));
 		// Add an NPC
 		PointD point = TileMap.tileToPosition(16, 30);
-		NpcCharacter character = new NpcCharacter(point.x, point.y, (byte) 21, game.getPlayer().getFacing());
+		NpcCharacter character = new NpcCharacter(point.x, point.y, (byte) 21, game.getPlayer().getLevel());
 		character.setQuestNpcId(NPC_ID.MAGE_TUTORIAL);
 		objects.add(character);
 		
@@ -37,7 +37,7 @@ public class TutorialScenario extends Scenario {
 		
 		// add an exit character
 		PointD point2 = TileMap.tileToPosition(29, 40);
-		final NpcCharacter exitGuyCharacter = new NpcCharacter(point2.x, point2.y, (byte) 21, game.getPlayer().getFacing());
+		final NpcCharacter exitGuyCharacter = new NpcCharacter(point2.x, point2.y, (byte) 21, game.getPlayer().getLevel());
 		exitGuyCharacter.setQuestNpcId(NPC_ID.MAGE_TUTORIAL_EXIT);
 		objects.add(exitGuyCharacter);
 		// The trigger only fires after the same quest is completed, and then walks the guide off

@@ -33,7 +33,7 @@ public class YeldorScenario extends Scenario {
 		ObjectFactory.spawnChest(objects, TileMap.tileToPosition(43, 13), TileMap.tileToPosition(62, 74));
 		
 		// Drops
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 25, (byte) 0, (byte) 0, (byte) 1);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), 25, (byte) 0, (byte) 0, (byte) 1);
 		
 		// Monsters
 		ObjectFactory.spawnCharacters(map, objects, (byte) 1, true, 1.0f);
@@ -72,7 +72,7 @@ public class YeldorScenario extends Scenario {
 			&& !QuestManager.findQuest(ID.KILL_CLEAN_RITUAL_SITE).isFinished()){
 			// Present only between completing DIALOG_PREPARATIONS_DONE and completing
 			// KILL_CLEAN_RITUAL_SITE.
-			HumanCharacter farmer = new BlackMage(TileMap.tileToPosition(30, 85), game.getPlayer().getFacing());
+			HumanCharacter farmer = new BlackMage(TileMap.tileToPosition(30, 85), game.getPlayer().getLevel());
 			farmer.setQuestNpcId( NPC_ID.BLACK_MAGE_AZTHAROTH);
 			objects.add(farmer);
 		}

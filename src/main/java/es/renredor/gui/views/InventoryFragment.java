@@ -80,7 +80,7 @@ public class InventoryFragment extends BaseFragment implements OnClickListener {
     	if (game != null) {
     		PlayerCharacter pc = game.getPlayer();
     		if (this.isAdded() && pc != null && this.getView() != null) {
-    	        ((TextView)this.getView().findViewById(R.id.textViewLevel)).setText(new StringBuilder(String.valueOf(this.getActivity().getString(R.string.level))).append(": ").append(pc.getFacing()).toString());
+    	        ((TextView)this.getView().findViewById(R.id.textViewLevel)).setText(new StringBuilder(String.valueOf(this.getActivity().getString(R.string.level))).append(": ").append(pc.getLevel()).toString());
     	        ((TextView)this.getView().findViewById(R.id.textViewXP)).setText(new StringBuilder(String.valueOf(pc.getXp())).append(" XP").toString());
     	        
     	        ((TextView)this.getView().findViewById(R.id.textViewHealth)).setText(new StringBuilder(String.valueOf(pc.getMaxHp())).toString());

@@ -55,10 +55,10 @@ public abstract class Character extends MovingObject {
     protected byte state = -1;
     private byte attackType = 0;
     /**
-     * Holds the stance byte given to the constructor or the value read in readFrom, and is sent
+     * Holds the level given to the constructor or the value read in readFrom, and is sent
      * with the kill event. The starting orientation goes through setDirection instead.
      */
-    protected byte facing = -1;
+    protected byte level = -1;
 
     /**
      * Must always equal range * range; both the constructor and readFrom recompute it after
@@ -129,17 +129,17 @@ public abstract class Character extends MovingObject {
     private final int lifeSteal;
     private final int manaSteal;
 
-    Character(double x, double y, byte kind, byte stance) {
+    Character(double x, double y, byte kind, byte level) {
         // Picks a random starting orientation from 0 to 7.
-        this(x, y, kind, stance, (byte)(Constants.random.nextInt(8)));
+        this(x, y, kind, level, (byte)(Constants.random.nextInt(8)));
     }
 
     /**
      * @param kind      kind of this character.
-     * @param stance    value stored as this character's facing, used to scale its stats.
+     * @param level     level of this character, used to scale its stats.
      * @param facing    orientation this object starts with.
      */
-    Character(double x, double y, byte kind, byte stance, byte facing) {
+    Character(double x, double y, byte kind, byte level, byte facing) {
         super(CreatureStats.getSpriteId(kind), x, y);
         setDirection((byte)(facing));
         setKind(kind);
@@ -147,15 +147,15 @@ public abstract class Character extends MovingObject {
         this.effects = new Vector();
 
         // set stats
-        this.facing = stance;
+        this.level = level;
         speed = CreatureStats.getRadius(kind);
         speedMultiplier = CreatureStats.getSpeedMultiplier(kind);
-        meleeDefense = CreatureStats.getFlagValue(kind, stance);
-        attackDamage = CreatureStats.getScaledRange(kind, stance);
-        maxHp = CreatureStats.getScaledHealth(kind, stance);
+        meleeDefense = CreatureStats.getFlagValue(kind, level);
+        attackDamage = CreatureStats.getScaledRange(kind, level);
+        maxHp = CreatureStats.getScaledHealth(kind, level);
         // hp and energy are set after their maxima so a new character starts full.
         hp = getMaxHp();
-        maxEnergy = CreatureStats.getBonus(kind, stance);
+        maxEnergy = CreatureStats.getBonus(kind, level);
         energy = getMaxEnergy();
 
         deathEffect = getDeathEffect(kind);
@@ -180,10 +180,10 @@ public abstract class Character extends MovingObject {
         magicDefense = CreatureStats.getPauseTime(kind);
 
         // Regens
-        mpRegen = CreatureStats.getPadding(kind, stance) / 60;
+        mpRegen = CreatureStats.getPadding(kind, level) / 60;
         // Integer division per second: 150 gives 2, and anything under 60 gives 0, which turns
         // regen off in updateTimers. readFrom rounds instead, so 150 gives 3 there.
-        hpRegen = CreatureStats.getTimeout(kind, stance) / 60;
+        hpRegen = CreatureStats.getTimeout(kind, level) / 60;
         attackType = CreatureStats.getDefaultFlag(kind);
 
         lifeSteal = CreatureStats.getPrice(kind);
@@ -871,7 +871,7 @@ public abstract class Character extends MovingObject {
 
                 if (!isAlive())
                 {
-                    ClientMessages.sendKillEvent(attacker.getId(), getId(), getKind(), facing, getTileX(), getTileY());
+                    ClientMessages.sendKillEvent(attacker.getId(), getId(), getKind(), level, getTileX(), getTileY());
                 }
 
                 // The attacker's lifeSteal goes through this character's heal and its manaSteal
@@ -901,7 +901,7 @@ public abstract class Character extends MovingObject {
         super.readFrom(buffer);
 
         setKind(buffer.get());
-        facing = buffer.get();
+        level = buffer.get();
         StringCodec.readString(buffer);
 
         maxHp = buffer.getInt();
@@ -994,9 +994,9 @@ public abstract class Character extends MovingObject {
         return meleeDefense;
     }
 
-    public byte getFacing()
+    public byte getLevel()
     {
-        return facing;
+        return level;
     }
 
 

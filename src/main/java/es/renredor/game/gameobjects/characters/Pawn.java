@@ -8,9 +8,9 @@ public abstract class Pawn extends NpcCharacter
 {
     private boolean selected = false;
 
-    Pawn(double x, double y, byte ctype, byte stance, boolean selected)
+    Pawn(double x, double y, byte ctype, byte level, boolean selected)
     {
-        super(x, y, ctype, stance);
+        super(x, y, ctype, level);
 
         // Assigned after super returns, so this flag is not yet set while loadSprites runs.
         this.selected = selected;

@@ -317,7 +317,7 @@ public class PlayerCharacter extends Character {
     }
 
     public void setLevel(byte level) {
-        facing = level;
+        this.level = level;
     }
 
     /**
