@@ -182,7 +182,7 @@ public class ObjectFactory
    * Leaves a six-tile border empty on every side. The threshold is a per-tile chance in
    * thousandths, e.g. 5 -> 0.5%. An empty types array makes nextInt(0) throw.
    */
-  public static final void spawnDrops(TileMap world, Collection entities, byte terrain, int thresholdPer1000Px, byte... types)
+  public static final void spawnDrops(TileMap world, Collection entities, byte level, int thresholdPer1000Px, byte... types)
   {
     for(int y = 6; y < world.getGroundGrid().length - 6; y++)
     {
@@ -193,7 +193,7 @@ public class ObjectFactory
           if(random.nextInt(1000) < thresholdPer1000Px)
           {
             final byte type = types[Constants.random.nextInt(types.length)];
-            entities.add(new MonsterCharacter(TileMap.tileToPosition(x, y), type, terrain));
+            entities.add(new MonsterCharacter(TileMap.tileToPosition(x, y), type, level));
           }
         }
       }
