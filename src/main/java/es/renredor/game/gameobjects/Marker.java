@@ -9,25 +9,25 @@ import es.renredor.util.PointD;
  *
  */
 public class Marker extends ProximityTrigger {
-    private final byte type2;
-    private final PointD position;
+    private final byte level;
+    private final PointD destination;
 
     /**
      * Constructs a new marker.
      *
-     * @param type2    the type of the marker, sent when it is triggered
+     * @param level    the scenario level loaded when it is triggered
      */
-    public Marker(final byte type2, final PointD pos, final PointD position, double radius) {
+    public Marker(final byte level, final PointD pos, final PointD destination, double radius) {
         // Markers pass -1, so they never show the recurring effect; pos places the trigger area
-        // while position is only sent on trigger.
+        // while destination is only sent on trigger.
         super(pos, radius, -1);
-        this.type2 = type2;
-        this.position = position;
+        this.level = level;
+        this.destination = destination;
     }
 
     @Override
     public void onTrigger(final BaseGame game) {
-        // Sends position, not the trigger location pos, together with type2.
-        ClientMessages.sendLoadScenario(game, type2, position.x, position.y);
+        // Sends destination, not the trigger location pos, together with level.
+        ClientMessages.sendLoadScenario(game, level, destination.x, destination.y);
     }
 }
