@@ -65,7 +65,7 @@ public abstract class Scenario {
 			scenario = new TutorialScenario(game);	
 			break;
 		case 18:
-			scenario = new TutorialScenario2(game);	
+			scenario = new TestScenario(game);	
 			break;	
 		case 30:
 			scenario = new CityActScenario(game);				
