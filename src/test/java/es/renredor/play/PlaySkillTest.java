@@ -115,9 +115,9 @@ public class PlaySkillTest extends PlayBase {
 		tapHud(2, true);
 		until(() -> p.getHp() >= 150 && p.getEnergy() >= 120 && p.getInventory().size() == 1, 5000);
 		// poisoned, the health button takes the antidote
-		run(() -> p.heal(20000));
-		assertTrue(p.isBuffed());
+		run(() -> p.poison(20000));
+		assertTrue(p.isPoisoned());
 		tapHud(1, true);
-		until(() -> !p.isBuffed() && p.getInventory().isEmpty(), 5000);
+		until(() -> !p.isPoisoned() && p.getInventory().isEmpty(), 5000);
 	}
 }

@@ -30,7 +30,7 @@ public class UsePotionEvent extends GameEvent {
             case 0: {
                 // Order matters. When buffed with a helmet held, that item is consumed even at
                 // full health. The full-health toast applies only otherwise.
-                if (player.isBuffed() && player.equippedHelmet != null) {
+                if (player.isPoisoned() && player.equippedHelmet != null) {
                     // The held objects must be Consumable, or these casts throw
                     // ClassCastException.
                     ClientMessages.consumeItem((Consumable) player.equippedHelmet);

@@ -6,7 +6,7 @@ import es.renredor.gui.render.TextureManager;
 import es.renredor.util.ResourceMapper;
 
 /**
- * Pickup whose effect depends on subtype: 0..8 add hp; 9..17 add energy and heal for a duration.
+ * Pickup whose effect depends on subtype: 0..8 add hp; 9..17 add energy and poison for a duration.
  */
 public class Mushroom extends GameEntity implements Consumable
 {
@@ -101,9 +101,9 @@ public class Mushroom extends GameEntity implements Consumable
   @Override
   public void applyEffect(Character character)
   {
-    // Unset bonuses stay 0, so an hp mushroom adds no energy and calls heal(0).
+    // Unset bonuses stay 0, so an hp mushroom adds no energy and calls poison(0).
     character.setHp(character.getHp()+strengthBonus);
     character.setEnergy(character.getEnergy()+manaBonus);
-    character.heal(effectDuration);
+    character.poison(effectDuration);
   }
 }

@@ -88,7 +88,7 @@ public class CharacterHud {
         iconSheet.draw(gl, firstColumnX, buttonRowY, 152, 98, scale);
 
         // Poción
-        iconSheet.setFrame(character.isDebuffed() ? 15 : character.isBuffed() ? 10 : 4);
+        iconSheet.setFrame(character.isDebuffed() ? 15 : character.isPoisoned() ? 10 : 4);
         iconSheet.draw(gl, secondColumnX, buttonRowY, 152, 98 * energyRatio, scale);
 
         // Poción
@@ -179,7 +179,7 @@ public class CharacterHud {
         UsableItem usable = character.equippedWeapon;
         // When buffed with a helmet equipped, the helmet icon takes the left slot instead of the
         // weapon.
-        if (character.isBuffed() && (character.equippedHelmet != null)) {
+        if (character.isPoisoned() && (character.equippedHelmet != null)) {
             usable = character.equippedHelmet;
         }
         if (usable != null) {

@@ -109,7 +109,7 @@ public abstract class Character extends MovingObject {
      */
     private int tickAccumulator = 0;
     /**
-     * The sign is the state: above zero is buffed, below zero is debuffed, zero is neither.
+     * The sign is the state: above zero is poisoned, below zero is debuffed, zero is neither.
      */
     private int statusTimer = 0;
     /**
@@ -360,9 +360,9 @@ public abstract class Character extends MovingObject {
                 }
             }
 
-            if (isBuffed())
+            if (isPoisoned())
             {
-                // The one hp drained per second while buffed never takes hp below 1.
+                // The one hp drained per second while poisoned never takes hp below 1.
                 if (getHp() > 1)
                 {
                     setHp(getHp() - 1);
@@ -377,8 +377,8 @@ public abstract class Character extends MovingObject {
                 setStatus(Math.min(0, statusTimer + 1000));
             }
 
-            // Hp does not regenerate while buffed. setHp clamps any overshoot to the maximum.
-            if (!isBuffed() && hp < getMaxHp() && hpRegen != 0)
+            // Hp does not regenerate while poisoned. setHp clamps any overshoot to the maximum.
+            if (!isPoisoned() && hp < getMaxHp() && hpRegen != 0)
             {
                 setHp(hp + hpRegen);
             }
@@ -423,9 +423,9 @@ public abstract class Character extends MovingObject {
     }
 
     /**
-     * @return TRUE if this Character has a positive status effect.
+     * @return TRUE if this Character is poisoned.
      */
-    public boolean isBuffed()
+    public boolean isPoisoned()
     {
         return statusTimer > 0;
     }
@@ -717,11 +717,11 @@ public abstract class Character extends MovingObject {
     @Override
     public void update(BaseGame game, long platformTime)
     {
-        // Tint priority is buffed, then stunned, then non-solid; otherwise the existing tint is
+        // Tint priority is poisoned, then stunned, then non-solid; otherwise the existing tint is
         // left unchanged.
         super.update(game, platformTime);
 
-        if (isBuffed())
+        if (isPoisoned())
         {
             getSprite().color = SkillColor.BUFFED_COLOR;
         }
@@ -832,7 +832,7 @@ public abstract class Character extends MovingObject {
 
             if (burnEffect != null && attacker.isWithin(getPosX(), getPosY(), range, rangeSquared))
             {
-                attacker.heal(burnEffect.getCost());
+                attacker.poison(burnEffect.getCost());
             }
 
             // Types outside 0 to 4 skip the defense step.
@@ -874,11 +874,11 @@ public abstract class Character extends MovingObject {
                     ClientMessages.sendKillEvent(attacker.getId(), getId(), getKind(), level, getTileX(), getTileY());
                 }
 
-                // The attacker's lifeSteal goes through this character's heal and its manaSteal
+                // The attacker's lifeSteal goes through this character's poison and its manaSteal
                 // through this character's applyStun.
                 if (attacker.lifeSteal > 0)
                 {
-                    heal(attacker.lifeSteal);
+                    poison(attacker.lifeSteal);
                 }
 
                 if (attacker.manaSteal > 0)
@@ -1148,7 +1148,7 @@ public abstract class Character extends MovingObject {
     /**
      * @param amount    Positive amount added to the status timer, reduced by magic defense.
      */
-    public void heal(int amount)
+    public void poison(int amount)
     {
         // The amount is reduced by magic defense, which includes the burn bonus, before it is
         // added to the status timer.
@@ -1168,7 +1168,7 @@ public abstract class Character extends MovingObject {
     /**
      * @param amount    Positive amount subtracted from the status timer.
      */
-    public void damage(int amount)
+    public void cure(int amount)
     {
         if (isAlive() && amount > 0)
         {

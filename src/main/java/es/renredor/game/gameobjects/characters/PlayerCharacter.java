@@ -41,7 +41,7 @@ public class PlayerCharacter extends Character {
      */
     public Skill selectedAbility;
     /**
-     * Quick-use potions for the HUD: health, mana and (while poisoned, i.e. buffed) antidote.
+     * Quick-use potions for the HUD: health, mana and (while poisoned) antidote.
      */
     public UsableItem equippedWeapon, equippedShield, equippedHelmet;
     /**

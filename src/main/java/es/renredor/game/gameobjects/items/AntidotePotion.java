@@ -14,7 +14,7 @@ public class AntidotePotion extends UsableItem {
     public void applyEffect(final Character character) {
         // Requires at least one attribute; its first value is multiplied by 1000 before being
         // passed to damage.
-        character.damage(attributes[0].getValue() * 1000);
+        character.cure(attributes[0].getValue() * 1000);
     }
 
     @Override

@@ -53,10 +53,10 @@ public class ExplosionSkill extends SkillObject {
                             c.receiveAttack(skill.target, skillEffect, skill.tier, false);
                             // freeze target
                             if (skill.type == 6) {
-                                // Stun and heal scale with frame time: 16 ms gives 20 * 16 = 320.
+                                // Stun and poison scale with frame time: 16 ms gives 20 * 16 = 320.
                                 c.applyStun((int) (20L * milis));
                             } else if (skill.type == 14) {
-                                c.heal((int) (20L * milis));
+                                c.poison((int) (20L * milis));
                             }
                         }
                     }

@@ -94,8 +94,8 @@ public class GlowingBallSkill extends SkillObject {
                     break;
                 }
                 case 15: {
-                    // Heal amount equals the skill cost.
-                    target.heal(skill.getCost());
+                    // Poison amount equals the skill cost.
+                    target.poison(skill.getCost());
                     if (target instanceof MonsterCharacter) {
                         ((MonsterCharacter) target).setTarget(skill.target);
                     }
@@ -150,9 +150,9 @@ public class GlowingBallSkill extends SkillObject {
                     while (diter.hasNext()) {
                         final Character c = (Character) diter.next();
                         // Measured around the followed target. This runs every update, so any
-                        // unbuffed character in range is healed again each time.
-                        if (!c.isBuffed() && c.isWithin(target.getPosX(), target.getPosY(), r, r * r)) {
-                            c.heal(5 * 1_000);
+                        // unpoisoned character in range is poisoned again each time.
+                        if (!c.isPoisoned() && c.isWithin(target.getPosX(), target.getPosY(), r, r * r)) {
+                            c.poison(5 * 1_000);
                         }
                     }
                     break;

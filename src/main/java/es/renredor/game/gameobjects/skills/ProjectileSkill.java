@@ -11,7 +11,7 @@ import es.renredor.util.SoundManager;
 import es.renredor.util.tmx.TmxTileset;
 
 /**
- * Fast projectile fired from the caster's position. It hits, pushes and stuns or heals living
+ * Fast projectile fired from the caster's position. It hits, pushes and stuns or poisons living
  * hostile characters in range, then schedules its own removal.
  */
 public class ProjectileSkill extends SkillObject {
@@ -57,11 +57,11 @@ public class ProjectileSkill extends SkillObject {
                                 c.charge(getPosX(), getPosY());
                                 // freeze target
                                 if (skill.tier == 2) {
-                                    // Tier 2 stuns and tier 4 heals, both for a fixed 5 * 1000 =
+                                    // Tier 2 stuns and tier 4 poisons, both for a fixed 5 * 1000 =
                                     // 5000.
                                     c.applyStun((int) (5.0d * 1_000));
                                 } else if (skill.tier == 4) {
-                                    c.heal((int) (5.0d * 1_000));
+                                    c.poison((int) (5.0d * 1_000));
                                 }
                                 // Removal is only scheduled and the loop continues, so every
                                 // living hostile character in range during this update is hit.
