@@ -44,7 +44,7 @@ public class PlayInteractTest extends PlayBase {
 		until(() -> p.getGold() == 105 && find(Flower.class) == null, 5000);
 		HealthPotion potion = find(HealthPotion.class);
 		tap(potion);
-		until(() -> p.getInventory().size() == 1 && p.equippedWeapon.getId().equals(potion.getId()), 5000);
+		until(() -> p.getInventory().size() == 1 && p.healthPotion.getId().equals(potion.getId()), 5000);
 
 		Mushroom mushroom = new Mushroom(p.getPosX() - 350, p.getPosY(), 0);
 		Chest chest = new Chest(new PointD(p.getPosX() - 300, p.getPosY() + 300));

@@ -110,7 +110,7 @@ public class PlaySkillTest extends PlayBase {
 		// a trader or a quest hands out potions: health, mana, antidote
 		for (int category = 80; category <= 82; category++)
 			ClientMessages.sendItemRequest(0, 0, (byte) 4, 0, (byte) category, false, ItemID.NONE);
-		until(() -> p.equippedHelmet != null, 5000);
+		until(() -> p.antidotePotion != null, 5000);
 		tapHud(1, true);
 		tapHud(2, true);
 		until(() -> p.getHp() >= 150 && p.getEnergy() >= 120 && p.getInventory().size() == 1, 5000);

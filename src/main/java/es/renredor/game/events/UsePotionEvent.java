@@ -30,14 +30,14 @@ public class UsePotionEvent extends GameEvent {
             case 0: {
                 // Order matters. When buffed with a helmet held, that item is consumed even at
                 // full health. The full-health toast applies only otherwise.
-                if (player.isPoisoned() && player.equippedHelmet != null) {
+                if (player.isPoisoned() && player.antidotePotion != null) {
                     // The held objects must be Consumable, or these casts throw
                     // ClassCastException.
-                    ClientMessages.consumeItem((Consumable) player.equippedHelmet);
+                    ClientMessages.consumeItem((Consumable) player.antidotePotion);
                 } else if (player.isAboveThreshold()) {
                     RenredorApplication.showToast(R.string.full_health_already);
-                } else if (player.equippedWeapon != null) {
-                    ClientMessages.consumeItem((Consumable) player.equippedWeapon);
+                } else if (player.healthPotion != null) {
+                    ClientMessages.consumeItem((Consumable) player.healthPotion);
                 } else {
                     RenredorApplication.showToast(R.string.no_health_potion_left);
                 }
@@ -47,8 +47,8 @@ public class UsePotionEvent extends GameEvent {
                 // Full mana is checked before the slot, so nothing is consumed at full mana.
                 if (player.hasFullEnergy()) {
                     RenredorApplication.showToast(R.string.full_mana_already);
-                } else if (player.equippedShield != null) {
-                    ClientMessages.consumeItem((Consumable) player.equippedShield);
+                } else if (player.manaPotion != null) {
+                    ClientMessages.consumeItem((Consumable) player.manaPotion);
                 } else {
                     RenredorApplication.showToast(R.string.no_mana_potion_left);
                 }

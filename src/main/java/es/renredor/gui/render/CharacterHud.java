@@ -176,18 +176,18 @@ public class CharacterHud {
         //
         // Equipamiento
         //
-        UsableItem usable = character.equippedWeapon;
+        UsableItem usable = character.healthPotion;
         // When buffed with a helmet equipped, the helmet icon takes the left slot instead of the
         // weapon.
-        if (character.isPoisoned() && (character.equippedHelmet != null)) {
-            usable = character.equippedHelmet;
+        if (character.isPoisoned() && (character.antidotePotion != null)) {
+            usable = character.antidotePotion;
         }
         if (usable != null) {
             // The item icons sit 68*scale to either side of the centre and are drawn at double
             // scale.
             usable.getSprite().draw(gl, centerX - 68*scale, itemIconY, scale * 2);
         }
-        usable = character.equippedShield;
+        usable = character.manaPotion;
         if (usable != null) {
             usable.getSprite().draw(gl, centerX + 68*scale, itemIconY, scale * 2);
         }

@@ -43,7 +43,7 @@ public class PlayerCharacter extends Character {
     /**
      * Quick-use potions for the HUD: health, mana and (while poisoned) antidote.
      */
-    public UsableItem equippedWeapon, equippedShield, equippedHelmet;
+    public UsableItem healthPotion, manaPotion, antidotePotion;
     /**
      * New-item marks, by zone (slot + 1; both rings are zone 10) and for the backpack.
      */
@@ -244,15 +244,15 @@ public class PlayerCharacter extends Character {
      * Takes the first health, mana and antidote potion of the inventory as the quick-use items.
      */
     public void refreshEquipment() {
-        equippedWeapon = equippedShield = equippedHelmet = null;
+        healthPotion = manaPotion = antidotePotion = null;
         for (int i = inventory.size() - 1; i >= 0; i--) {
             Item item = inventory.get(i);
             if (item instanceof HealthPotion)
-                equippedWeapon = (UsableItem) item;
+                healthPotion = (UsableItem) item;
             else if (item instanceof ManaPotion)
-                equippedShield = (UsableItem) item;
+                manaPotion = (UsableItem) item;
             else if (item instanceof AntidotePotion)
-                equippedHelmet = (UsableItem) item;
+                antidotePotion = (UsableItem) item;
         }
     }
 
