@@ -588,7 +588,7 @@ public class ServerMessageHandler {
         if (RenredorApplication.DEBUG)
             Log.i("Net", "-> " + ProtocolNames.objectTypeName(lInactiveEncodableId) + " id:" + lInactiveCharId);
         // The rank is peeked, and readInventory then reads the same int as its inventory limit.
-        lPlayer.setRank(bb.getInt(bb.position()));
+        lPlayer.setInventoryCapacity(bb.getInt(bb.position()));
 
         lPlayer.addAllItems(readInventory(bb));
         // Reads 11 slot ids, for slots 0 through 10 inclusive.

@@ -18,7 +18,7 @@ public class RemoveSlotItemEvent extends GameEvent {
     public void process(final BaseGame world, final long gameTimeMS) {
         // setKind is called with the slot. The refresh and item sound then happen every time,
         // whatever setKind did.
-        world.getPlayer().setKind(slot);
+        world.getPlayer().addGold(slot);
         RenredorApplication.refreshViews();
         SoundManager.getInstance().play(SoundManager.SOUND_ITEM, 1f);
     }

@@ -39,7 +39,7 @@ public class SetSellListEvent extends GameEvent {
             player.getInventory().clear();
             // addAll copies the elements into the list. An empty collection leaves it empty.
             player.getInventory().addAll(items);
-            player.setRank(sellMode);
+            player.setInventoryCapacity(sellMode);
             player.refreshEquipment();
         } else if (holder instanceof NpcCharacter) {
             final NpcCharacter npc = (NpcCharacter) holder;

@@ -71,7 +71,7 @@ public class CharacterHud {
 		// buttons. For example, 75 becomes 0.75, and a 98 high button fills to 73.5.
 		healthRatio = character.getHpPercent() / 100f;
 		energyRatio = character.getMpPercent() / 100f;
-		barRatio = character.getEnergyPercent() / 100f;
+		barRatio = character.getXpPercent() / 100f;
 
 		//
 		// Fondo de la barra de energía.

@@ -285,7 +285,7 @@ public class PlayerCharacter extends Character {
     /**
      * @param capacity the inventory limit the server sends with the item list.
      */
-    public void setRank(int capacity) {
+    public void setInventoryCapacity(int capacity) {
         inventoryCapacity = capacity;
     }
 
@@ -308,7 +308,7 @@ public class PlayerCharacter extends Character {
     /**
      * Messages 55 (ADD_GOLD) and 56 (REMOVE_GOLD, negated) change the gold by this amount.
      */
-    public void setKind(int amount) {
+    public void addGold(int amount) {
         gold += amount;
     }
 
@@ -345,7 +345,7 @@ public class PlayerCharacter extends Character {
     /**
      * @return the progress through the current level, 0 to 100.
      */
-    public int getEnergyPercent() {
+    public int getXpPercent() {
         return nextLevelXp > levelXp ? (xp - levelXp) * 100 / (nextLevelXp - levelXp) : 0;
     }
 }
