@@ -7,7 +7,7 @@ import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
 import es.renredor.game.gameobjects.ObjectFactory;
 import es.renredor.game.gameobjects.characters.PathBehavior;
-import es.renredor.game.gameobjects.characters.Pirate;
+import es.renredor.game.gameobjects.characters.Soldier;
 import es.renredor.game.quests.QuestManager;
 import es.renredor.game.quests.QuestManager.NPC_ID;
 import es.renredor.gui.views.TraderView;
@@ -42,32 +42,32 @@ public class AlariaScenario extends Scenario {
 		ObjectFactory.spawnMushrooms(map, objects);
 		
 		// Soldier
-		Pirate s = new Pirate(TileMap.tileToPosition(23, 86), game.getPlayer().getLevel());
+		Soldier s = new Soldier(TileMap.tileToPosition(23, 86), game.getPlayer().getLevel());
 		objects.add(s);
 		s.setTraderType(TraderView.TraderType.TRANSPORTATION);			
 		// City merchant
-		Pirate soldier = new Pirate(TileMap.tileToPosition(23, 80), game.getPlayer().getLevel());
+		Soldier soldier = new Soldier(TileMap.tileToPosition(23, 80), game.getPlayer().getLevel());
 		soldier.setTraderType(TraderType.ITEMS);
 		// The item trader request is sent with false here, while the Bigram witch sends true.
 		ClientMessages.sendTraderRequest(soldier.getId(), false);		
 		objects.add(soldier);
 		
 		// Pirate
-		Pirate pirate = new Pirate(TileMap.tileToPosition(21, 75), game.getPlayer().getLevel());
+		Soldier pirate = new Soldier(TileMap.tileToPosition(21, 75), game.getPlayer().getLevel());
 		objects.add(pirate);
 				
 		// Pirate
-		Pirate pirate2 = new Pirate(TileMap.tileToPosition(25, 77), game.getPlayer().getLevel());
+		Soldier pirate2 = new Soldier(TileMap.tileToPosition(25, 77), game.getPlayer().getLevel());
 		pirate2.setQuestNpcId(NPC_ID.PIRATE_WELCOME);
 		objects.add(pirate2);
 				
 		// Pirate
-		Pirate pirate3 = new Pirate(TileMap.tileToPosition(26, 77), game.getPlayer().getLevel());
+		Soldier pirate3 = new Soldier(TileMap.tileToPosition(26, 77), game.getPlayer().getLevel());
 		pirate3.setQuestNpcId(NPC_ID.PIRATE_DIAMOND);
 		objects.add(pirate3);
 		
 		// Pirate Boss
-		Pirate boss = new Pirate(TileMap.tileToPosition(23, 14), game.getPlayer().getLevel());
+		Soldier boss = new Soldier(TileMap.tileToPosition(23, 14), game.getPlayer().getLevel());
 		boss.setQuestNpcId(NPC_ID.PIRATE_RESCUE);
 		boss.setBehaviour(new PathBehavior(boss, game.getPlayer()));
 		objects.add(boss);		

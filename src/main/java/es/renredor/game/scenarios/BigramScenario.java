@@ -7,13 +7,13 @@ import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
 import es.renredor.game.gameobjects.Marker;
 import es.renredor.game.gameobjects.ObjectFactory;
-import es.renredor.game.gameobjects.characters.BlackMage;
+import es.renredor.game.gameobjects.characters.Farmer;
 import es.renredor.game.gameobjects.characters.HumanCharacter;
-import es.renredor.game.gameobjects.characters.Knight;
 import es.renredor.game.gameobjects.characters.Merchant;
 import es.renredor.game.gameobjects.characters.NpcCharacter;
 import es.renredor.game.gameobjects.characters.Pig;
-import es.renredor.game.gameobjects.characters.Pirate;
+import es.renredor.game.gameobjects.characters.Scout;
+import es.renredor.game.gameobjects.characters.Soldier;
 import es.renredor.game.quests.QuestManager;
 import es.renredor.game.quests.QuestManager.NPC_ID;
 import es.renredor.gui.views.TraderView;
@@ -59,26 +59,26 @@ public class BigramScenario extends Scenario {
 		if(QuestManager.findQuest(ID.FIND_THE_GEMS).isActive() ||
 				QuestManager.findQuest(ID.FIND_THE_GEMS).isFinished() ){
 			// Four scouts appear only once the gem quest is active or completed.
-			objects.add( new Knight( TileMap.tileToPosition(32, 21), game.getPlayer().getLevel()));
-			objects.add( new Knight( TileMap.tileToPosition(42, 21), game.getPlayer().getLevel()));
-			objects.add( new Knight( TileMap.tileToPosition(45, 19), game.getPlayer().getLevel()));
-			objects.add( new Knight( TileMap.tileToPosition(37, 21), game.getPlayer().getLevel()));
+			objects.add( new Scout( TileMap.tileToPosition(32, 21), game.getPlayer().getLevel()));
+			objects.add( new Scout( TileMap.tileToPosition(42, 21), game.getPlayer().getLevel()));
+			objects.add( new Scout( TileMap.tileToPosition(45, 19), game.getPlayer().getLevel()));
+			objects.add( new Scout( TileMap.tileToPosition(37, 21), game.getPlayer().getLevel()));
 		}
 		
 		// Guard
-		Pirate s = new Pirate(TileMap.tileToPosition(35, 10), game.getPlayer().getLevel());
+		Soldier s = new Soldier(TileMap.tileToPosition(35, 10), game.getPlayer().getLevel());
 		objects.add(s);
 		// The trader type is set after adding. The collection holds the same object, so the trader
 		// type still applies.
 		s.setTraderType(TraderView.TraderType.TRANSPORTATION);	
 		
-		// Black mage
-		BlackMage p = new BlackMage(TileMap.tileToPosition(51, 18), game.getPlayer().getLevel());
+		// Farmer
+		Farmer p = new Farmer(TileMap.tileToPosition(51, 18), game.getPlayer().getLevel());
 		objects.add(p);
 		
 		// Black mage
-		HumanCharacter farmer = new BlackMage(TileMap.tileToPosition( 50, 17), game.getPlayer().getLevel());
-		// A second BlackMage next to the one at (51, 18), marked as the temple black mage.
+		HumanCharacter farmer = new Farmer(TileMap.tileToPosition( 50, 17), game.getPlayer().getLevel());
+		// A second Farmer next to the one at (51, 18), marked as the temple black mage.
 		farmer.setQuestNpcId( NPC_ID.BLACK_MAGE_TEMPLE);
 		objects.add(farmer);
 		

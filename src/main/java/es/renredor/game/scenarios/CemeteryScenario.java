@@ -5,8 +5,8 @@ import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
 import es.renredor.game.gameobjects.Marker;
 import es.renredor.game.gameobjects.ObjectFactory;
-import es.renredor.game.gameobjects.characters.Barbarian;
 import es.renredor.game.gameobjects.characters.HumanCharacter;
+import es.renredor.game.gameobjects.characters.Villager;
 import es.renredor.game.quests.QuestManager.NPC_ID;
 
 /**
@@ -41,7 +41,7 @@ public class CemeteryScenario extends Scenario{
 		game.addObject2(new Marker((byte) 17, TileMap.tileToPosition(59, 99), TileMap.tileToPosition(59, 4), 576));				
 
 		// tito
-		HumanCharacter tito = new Barbarian(TileMap.tileToPosition(41, 37), game.getPlayer().getLevel());
+		HumanCharacter tito = new Villager(TileMap.tileToPosition(41, 37), game.getPlayer().getLevel());
 		tito.setQuestNpcId( NPC_ID.TITO);
 		objects.add(tito);
 	}

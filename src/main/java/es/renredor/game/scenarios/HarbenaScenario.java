@@ -5,7 +5,7 @@ import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
 import es.renredor.game.gameobjects.Marker;
 import es.renredor.game.gameobjects.ObjectFactory;
-import es.renredor.game.gameobjects.characters.Pirate;
+import es.renredor.game.gameobjects.characters.Soldier;
 import es.renredor.game.quests.QuestManager.NPC_ID;
 import es.renredor.gui.views.TraderView.TraderType;
 
@@ -30,11 +30,11 @@ public class HarbenaScenario extends Scenario {
 		game.addObject2(new Marker((byte) 2, TileMap.tileToPosition(0, 67), TileMap.tileToPosition(72, 67), 24*18));
 
 		// s1 offers transport; s2 carries the pirate-message quest NPC id.
-		Pirate s1 = new Pirate(TileMap.tileToPosition(63, 56), game.getPlayer().getLevel());
+		Soldier s1 = new Soldier(TileMap.tileToPosition(63, 56), game.getPlayer().getLevel());
 		objects.add(s1);
 		s1.setTraderType(TraderType.TRANSPORTATION);
 		
-		Pirate s2 = new Pirate(TileMap.tileToPosition(61, 54), game.getPlayer().getLevel());
+		Soldier s2 = new Soldier(TileMap.tileToPosition(61, 54), game.getPlayer().getLevel());
 		objects.add(s2);
 		s2.setQuestNpcId(NPC_ID.PIRATE_MESSAGE);
 		

@@ -6,7 +6,7 @@ import es.renredor.game.TileMap;
 import es.renredor.game.events.RemoveObjectEvent;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.ObjectFactory;
-import es.renredor.game.gameobjects.characters.BlackMage;
+import es.renredor.game.gameobjects.characters.Farmer;
 import es.renredor.game.gameobjects.characters.HumanCharacter;
 import es.renredor.game.gameobjects.characters.MonsterCharacter;
 import es.renredor.game.gameobjects.characters.NpcCharacter;
@@ -62,7 +62,7 @@ public class PolarisScenario extends Scenario {
 		}
 		
 		// spawn farmer:
-		HumanCharacter farmer = new BlackMage(spawnArea.x, spawnArea.y-100, game.getPlayer().getLevel());
+		HumanCharacter farmer = new Farmer(spawnArea.x, spawnArea.y-100, game.getPlayer().getLevel());
 		farmer.moveSlowly(spawnArea.x-200, spawnArea.y);
 		farmer.setBehaviour(new PathBehavior(farmer, game.getPlayer()));
 		game.addEvent(new RemoveObjectEvent(farmer).setPriority(8000));

@@ -12,8 +12,8 @@ import es.renredor.game.gameobjects.Altar;
 import es.renredor.game.gameobjects.Altar.ALTARCOLOR;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.ObjectFactory;
-import es.renredor.game.gameobjects.characters.BlackMage;
 import es.renredor.game.gameobjects.characters.Character;
+import es.renredor.game.gameobjects.characters.Farmer;
 import es.renredor.game.gameobjects.characters.GodCharacter;
 import es.renredor.game.gameobjects.characters.HumanCharacter;
 import es.renredor.game.gameobjects.characters.MonsterCharacter;
@@ -120,7 +120,7 @@ public class RitualScenario extends Scenario {
 				// p1 is reused from here on as the black mage's tile, not the first altar.
 				p1 = TileMap.tileToPosition(45, 31);
 				// spawn black mage:
-				HumanCharacter drakar = new BlackMage(p1, game.getPlayer().getLevel());
+				HumanCharacter drakar = new Farmer(p1, game.getPlayer().getLevel());
 				drakar.setQuestNpcId(NPC_ID.BLACK_MAGE_RITUAL);
 				objects.add(drakar);
 				

@@ -4,7 +4,7 @@ import es.renredor.R;
 import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
 import es.renredor.game.gameobjects.ObjectFactory;
-import es.renredor.game.gameobjects.characters.BlackMage;
+import es.renredor.game.gameobjects.characters.Farmer;
 import es.renredor.game.gameobjects.characters.HumanCharacter;
 import es.renredor.game.gameobjects.characters.NpcCharacter;
 import es.renredor.game.gameobjects.characters.PathBehavior;
@@ -27,7 +27,7 @@ public class SanctuarySnowScenario extends Scenario {
 			objects.add(madSnowman);
 		}		
 		// Starts at position (0, 0), and its PathBehavior is tied to the player.
-		HumanCharacter boy = new BlackMage(0, 0, game.getPlayer().getLevel());
+		HumanCharacter boy = new Farmer(0, 0, game.getPlayer().getLevel());
 		boy.setBehaviour(new PathBehavior(boy, game.getPlayer()));
 		objects.add(boy);
 	}

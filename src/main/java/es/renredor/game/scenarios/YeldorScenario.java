@@ -9,7 +9,7 @@ import es.renredor.game.TileMap;
 import es.renredor.game.gameobjects.Altar;
 import es.renredor.game.gameobjects.Marker;
 import es.renredor.game.gameobjects.ObjectFactory;
-import es.renredor.game.gameobjects.characters.BlackMage;
+import es.renredor.game.gameobjects.characters.Farmer;
 import es.renredor.game.gameobjects.characters.HumanCharacter;
 import es.renredor.game.quests.QuestManager;
 import es.renredor.game.quests.QuestManager.NPC_ID;
@@ -72,7 +72,7 @@ public class YeldorScenario extends Scenario {
 			&& !QuestManager.findQuest(ID.KILL_CLEAN_RITUAL_SITE).isFinished()){
 			// Present only between completing DIALOG_PREPARATIONS_DONE and completing
 			// KILL_CLEAN_RITUAL_SITE.
-			HumanCharacter farmer = new BlackMage(TileMap.tileToPosition(30, 85), game.getPlayer().getLevel());
+			HumanCharacter farmer = new Farmer(TileMap.tileToPosition(30, 85), game.getPlayer().getLevel());
 			farmer.setQuestNpcId( NPC_ID.BLACK_MAGE_AZTHAROTH);
 			objects.add(farmer);
 		}

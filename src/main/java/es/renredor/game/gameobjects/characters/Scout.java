@@ -2,9 +2,9 @@ package es.renredor.game.gameobjects.characters;
 
 import es.renredor.util.PointD;
 
-public class Knight extends HumanCharacter {
+public class Scout extends HumanCharacter {
 
-    public Knight(PointD pos, byte level) {
+    public Scout(PointD pos, byte level) {
         // Fixed monsterId 33; the humanId is still random.
         super(pos.x, pos.y, (byte) 33, level);
     }

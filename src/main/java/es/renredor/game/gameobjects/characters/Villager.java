@@ -2,9 +2,9 @@ package es.renredor.game.gameobjects.characters;
 
 import es.renredor.util.PointD;
 
-public class Barbarian extends HumanCharacter {
+public class Villager extends HumanCharacter {
 
-    public Barbarian(PointD pos, byte level) {
+    public Villager(PointD pos, byte level) {
         // Fixed monsterId 29; the humanId is still random.
         super(pos.x, pos.y, (byte) 29, level);
     }
