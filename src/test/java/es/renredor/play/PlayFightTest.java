@@ -13,9 +13,9 @@ import es.renredor.game.gameobjects.characters.Character.Faction;
 import es.renredor.game.gameobjects.characters.MonsterCharacter;
 import es.renredor.game.gameobjects.characters.NpcCharacter;
 import es.renredor.game.gameobjects.characters.PathBehavior;
-import es.renredor.game.gameobjects.characters.Pig;
 import es.renredor.game.gameobjects.characters.PlayerCharacter;
-import es.renredor.game.gameobjects.characters.Rabbit;
+import es.renredor.game.gameobjects.characters.Skeleton;
+import es.renredor.game.gameobjects.characters.Slime;
 
 /** J11 fighting a monster, and the rules it rests on: damage and death, the behaviours' choices. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +51,8 @@ public class PlayFightTest extends PlayBase {
 		MonsterCharacter monster = new MonsterCharacter(x + 800, y, (byte) 5, (byte) 1);
 		NpcCharacter neutral = new NpcCharacter(x + 950, y, (byte) 21, (byte) 1), soldier = new NpcCharacter(x + 1200, y, (byte) 33, (byte) 1);
 		soldier.setFaction(Faction.HUMAN);
-		Rabbit rabbit = new Rabbit(x, y + 400, (byte) 1);
-		Pig pig = new Pig(x, y - 400, (byte) 1);
+		Skeleton rabbit = new Skeleton(x, y + 400, (byte) 1);
+		Slime pig = new Slime(x, y - 400, (byte) 1);
 		NpcCharacter follower = new NpcCharacter(x - 900, y, (byte) 21, (byte) 1);
 		follower.setBehaviour(new PathBehavior(follower, p));
 		run(() -> {

@@ -2,12 +2,12 @@ package es.renredor.game.gameobjects;
 
 import es.renredor.core.Settings;
 import es.renredor.game.TileMap;
-import es.renredor.game.gameobjects.characters.Butterfly;
-import es.renredor.game.gameobjects.characters.Deer;
+import es.renredor.game.gameobjects.characters.Bear;
+import es.renredor.game.gameobjects.characters.Ghost;
+import es.renredor.game.gameobjects.characters.Goblin;
 import es.renredor.game.gameobjects.characters.MonsterCharacter;
 import es.renredor.game.gameobjects.characters.Pawn;
-import es.renredor.game.gameobjects.characters.Rabbit;
-import es.renredor.game.gameobjects.characters.Wolf;
+import es.renredor.game.gameobjects.characters.Skeleton;
 import es.renredor.util.Constants;
 import es.renredor.util.PointD;
 import es.renredor.util.tmx.TmxTileset;
@@ -65,8 +65,8 @@ public class ObjectFactory
   }
 
   /**
-   * Terrain 2: 1/7 deer, 1/7 wolf at night (deer by day), 5/7 rabbit. Terrain 3: always a
-   * butterfly. Other terrains: 1/9 deer, 1/9 wolf or deer, 1/9 butterfly, 6/9 rabbit.
+   * Terrain 2: 1/7 ghost, 1/7 goblin at night (ghost by day), 5/7 skeleton. Terrain 3: always a
+   * bear. Other terrains: 1/9 ghost, 1/9 goblin or ghost, 1/9 bear, 6/9 skeleton.
    */
   public static GameEntity createCharacter(PointD position, byte terrain, boolean isNight)
   {
@@ -77,39 +77,39 @@ public class ObjectFactory
         switch(random.nextInt(7))
         {
           case 0:
-            pawn = new Deer(position.x, position.y, (byte) 1);
+            pawn = new Ghost(position.x, position.y, (byte) 1);
             break;
           case 1:
             if(isNight)
-              pawn = new Wolf(position.x, position.y, (byte) 1);
+              pawn = new Goblin(position.x, position.y, (byte) 1);
             else
-              pawn = new Deer(position.x, position.y, (byte) 1);
+              pawn = new Ghost(position.x, position.y, (byte) 1);
             break;
           default:
-            pawn = new Rabbit(position.x, position.y, (byte) 1);
+            pawn = new Skeleton(position.x, position.y, (byte) 1);
             break;
         }
         break;
       case 3:
-        pawn = new Butterfly(position.x, position.y, (byte) 1);
+        pawn = new Bear(position.x, position.y, (byte) 1);
         break;
       default:
         switch(random.nextInt(9))
         {
           case 0:
-            pawn = new Deer(position.x, position.y, (byte) 1);
+            pawn = new Ghost(position.x, position.y, (byte) 1);
             break;
           case 1:
             if(isNight)
-              pawn = new Wolf(position.x, position.y, (byte) 1);
+              pawn = new Goblin(position.x, position.y, (byte) 1);
             else
-              pawn = new Deer(position.x, position.y, (byte) 1);
+              pawn = new Ghost(position.x, position.y, (byte) 1);
             break;
           case 2:
-            pawn = new Butterfly(position.x, position.y, (byte) 1);
+            pawn = new Bear(position.x, position.y, (byte) 1);
             break;
           default:
-            pawn = new Rabbit(position.x, position.y, (byte) 1);
+            pawn = new Skeleton(position.x, position.y, (byte) 1);
             break;
         }
         break;

@@ -11,8 +11,8 @@ import es.renredor.game.gameobjects.characters.Farmer;
 import es.renredor.game.gameobjects.characters.HumanCharacter;
 import es.renredor.game.gameobjects.characters.Merchant;
 import es.renredor.game.gameobjects.characters.NpcCharacter;
-import es.renredor.game.gameobjects.characters.Pig;
 import es.renredor.game.gameobjects.characters.Scout;
+import es.renredor.game.gameobjects.characters.Slime;
 import es.renredor.game.gameobjects.characters.Soldier;
 import es.renredor.game.quests.QuestManager;
 import es.renredor.game.quests.QuestManager.NPC_ID;
@@ -100,13 +100,13 @@ public class BigramScenario extends Scenario {
 		fisherman.setQuestNpcId( NPC_ID.FISHERMAN);			
 		objects.add(fisherman);
 		
-		// Five pigs around tile (52, 88). For example, the first is at x + 100, y + 200 from it.
+		// Five slimes around tile (52, 88). For example, the first is at x + 100, y + 200 from it.
 		PointD p2 = TileMap.tileToPosition(52, 88);
-		objects.add(new Pig(p2.x+100f, p2.y+200f, game.getPlayer().getLevel()));
-		objects.add(new Pig(p2.x+200f, p2.y+100f, game.getPlayer().getLevel()));
-		objects.add(new Pig(p2.x-100f, p2.y-100f, game.getPlayer().getLevel()));
-		objects.add(new Pig(p2.x+300f, p2.y+100f, game.getPlayer().getLevel()));
-		objects.add(new Pig(p2.x-100f, p2.y-300f, game.getPlayer().getLevel()));
+		objects.add(new Slime(p2.x+100f, p2.y+200f, game.getPlayer().getLevel()));
+		objects.add(new Slime(p2.x+200f, p2.y+100f, game.getPlayer().getLevel()));
+		objects.add(new Slime(p2.x-100f, p2.y-100f, game.getPlayer().getLevel()));
+		objects.add(new Slime(p2.x+300f, p2.y+100f, game.getPlayer().getLevel()));
+		objects.add(new Slime(p2.x-100f, p2.y-300f, game.getPlayer().getLevel()));
 	}
 	
 	@Override

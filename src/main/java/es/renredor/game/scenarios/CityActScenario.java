@@ -9,12 +9,12 @@ import es.renredor.game.TileMap;
 import es.renredor.game.gameobjects.GameEntity;
 import es.renredor.game.gameobjects.Marker;
 import es.renredor.game.gameobjects.ObjectFactory;
-import es.renredor.game.gameobjects.characters.Chicken;
+import es.renredor.game.gameobjects.characters.Bat;
+import es.renredor.game.gameobjects.characters.Golem;
 import es.renredor.game.gameobjects.characters.NpcCharacter;
 import es.renredor.game.gameobjects.characters.Pawn;
 import es.renredor.game.gameobjects.characters.PatrolBehavior;
-import es.renredor.game.gameobjects.characters.Pig;
-import es.renredor.game.gameobjects.characters.Sheep;
+import es.renredor.game.gameobjects.characters.Slime;
 import es.renredor.game.quests.QuestManager;
 import es.renredor.game.quests.QuestManager.NPC_ID;
 import es.renredor.gui.views.TraderView.TraderType;
@@ -270,39 +270,39 @@ public class CityActScenario extends Scenario {
 
 		// pigs
 		PointD pigPawn = TileMap.tileToPosition(53, 17);
-		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
 
 		pigPawn = TileMap.tileToPosition(53, 23);
-		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
 
 		pigPawn = TileMap.tileToPosition(11, 68);
-		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
 
 		pigPawn = TileMap.tileToPosition(19, 72);
-		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
 
 		pigPawn = TileMap.tileToPosition(52, 89);
-		objects.add(new Pig(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Pig(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 100, pigPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 200, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x - 100, pigPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x + 300, pigPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Slime(pigPawn.x - 100, pigPawn.y - 300, game.getPlayer().getLevel()));
 
 		// chicken farmer
 		PointD chickenFarmPawn = TileMap.tileToPosition(22, 62);
@@ -312,16 +312,16 @@ public class CityActScenario extends Scenario {
 		objects.add(farmerChicken);
 
 		// chickens
-		objects.add(new Chicken(chickenFarmPawn.x + 100, chickenFarmPawn.y + 0, game.getPlayer().getLevel()));
-		objects.add(new Chicken(chickenFarmPawn.x + 200, chickenFarmPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Chicken(chickenFarmPawn.x + 0, chickenFarmPawn.y + 200, game.getPlayer().getLevel()));
-		objects.add(new Chicken(chickenFarmPawn.x + 0, chickenFarmPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Chicken(chickenFarmPawn.x + 100, chickenFarmPawn.y + 300, game.getPlayer().getLevel()));
+		objects.add(new Bat(chickenFarmPawn.x + 100, chickenFarmPawn.y + 0, game.getPlayer().getLevel()));
+		objects.add(new Bat(chickenFarmPawn.x + 200, chickenFarmPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Bat(chickenFarmPawn.x + 0, chickenFarmPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Bat(chickenFarmPawn.x + 0, chickenFarmPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Bat(chickenFarmPawn.x + 100, chickenFarmPawn.y + 300, game.getPlayer().getLevel()));
 
 		// lost chicken
 		if (!QuestManager.findQuest(ID.HERD_THE_CHICKEN).isFinished()) {
 			PointD chicken = TileMap.tileToPosition(9, 76);
-			Chicken lostChicken = new Chicken(chicken.x, chicken.y, game.getPlayer().getLevel());
+			Bat lostChicken = new Bat(chicken.x, chicken.y, game.getPlayer().getLevel());
 			lostChicken.setQuestNpcId(NPC_ID.LOST_CHICKEN);
 			lostChicken.setSelected(false);
 			objects.add(lostChicken);
@@ -335,14 +335,14 @@ public class CityActScenario extends Scenario {
 		objects.add(shepherd);
 
 		// sheep
-		objects.add(new Sheep(shepherdPawn.x + 100, shepherdPawn.y + 200, game.getPlayer().getLevel()));
-		objects.add(new Sheep(shepherdPawn.x + 200, shepherdPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Sheep(shepherdPawn.x - 100, shepherdPawn.y - 100, game.getPlayer().getLevel()));
-		objects.add(new Sheep(shepherdPawn.x + 300, shepherdPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Sheep(shepherdPawn.x - 400, shepherdPawn.y - 300, game.getPlayer().getLevel()));
-		objects.add(new Sheep(shepherdPawn.x - 450, shepherdPawn.y - 100, game.getPlayer().getLevel()));
-		objects.add(new Sheep(shepherdPawn.x + 450, shepherdPawn.y + 100, game.getPlayer().getLevel()));
-		objects.add(new Sheep(shepherdPawn.x - 450, shepherdPawn.y - 300, game.getPlayer().getLevel()));
+		objects.add(new Golem(shepherdPawn.x + 100, shepherdPawn.y + 200, game.getPlayer().getLevel()));
+		objects.add(new Golem(shepherdPawn.x + 200, shepherdPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Golem(shepherdPawn.x - 100, shepherdPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Golem(shepherdPawn.x + 300, shepherdPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Golem(shepherdPawn.x - 400, shepherdPawn.y - 300, game.getPlayer().getLevel()));
+		objects.add(new Golem(shepherdPawn.x - 450, shepherdPawn.y - 100, game.getPlayer().getLevel()));
+		objects.add(new Golem(shepherdPawn.x + 450, shepherdPawn.y + 100, game.getPlayer().getLevel()));
+		objects.add(new Golem(shepherdPawn.x - 450, shepherdPawn.y - 300, game.getPlayer().getLevel()));
 
 	}
 

@@ -8,7 +8,7 @@ import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
 import es.renredor.game.gameobjects.Marker;
 import es.renredor.game.gameobjects.ObjectFactory;
-import es.renredor.game.gameobjects.characters.Chicken;
+import es.renredor.game.gameobjects.characters.Bat;
 import es.renredor.game.quests.QuestManager;
 import es.renredor.net.ClientMessages;
 import es.renredor.util.PointD;
@@ -32,11 +32,11 @@ public class MoroxiaScenario extends Scenario {
 		// Five bats cluster around tile (49, 25), with x offsets 0..80 and y offsets 0..-50 from
 		// it.
 		PointD p = TileMap.tileToPosition(49, 25);
-		objects.add(new Chicken(p.x,	 p.y, game.getPlayer().getLevel()));
-		objects.add(new Chicken(p.x+50, p.y-40, game.getPlayer().getLevel()));
-		objects.add(new Chicken(p.x+80, p.y-35, game.getPlayer().getLevel()));
-		objects.add(new Chicken(p.x+50, p.y-50, game.getPlayer().getLevel()));
-		objects.add(new Chicken(p.x+70, p.y-30, game.getPlayer().getLevel()));
+		objects.add(new Bat(p.x,	 p.y, game.getPlayer().getLevel()));
+		objects.add(new Bat(p.x+50, p.y-40, game.getPlayer().getLevel()));
+		objects.add(new Bat(p.x+80, p.y-35, game.getPlayer().getLevel()));
+		objects.add(new Bat(p.x+50, p.y-50, game.getPlayer().getLevel()));
+		objects.add(new Bat(p.x+70, p.y-30, game.getPlayer().getLevel()));
 		
 		
 		// Quest items sit on fixed tiles. Each is requested only while its quest is unfinished and

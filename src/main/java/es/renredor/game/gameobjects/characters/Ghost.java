@@ -4,9 +4,9 @@ package es.renredor.game.gameobjects.characters;
  * Kind 36, deer: ObjectFactory.createCharacter's day-time pawn, also on snow but never in the desert;
  * the critter kind left for snow and woods.
  */
-public class Deer extends Pawn {
+public class Ghost extends Pawn {
 
-    public Deer(double x, double y, byte level) {
+    public Ghost(double x, double y, byte level) {
         super(x, y, (byte) 36, level, false);
     }
 }
