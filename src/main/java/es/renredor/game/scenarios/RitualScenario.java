@@ -128,12 +128,12 @@ public class RitualScenario extends Scenario {
 				StartSequence ss = new StartSequence(this, g4, g1, g3, g2, a4, a1, a3, a2);
 				
 				// Hard mode gates the sequence on the site quest at center with 200. Normal mode
-				// uses an EventTrigger at the black mage's tile with 300.
+				// uses a DelayedAction at the black mage's tile with 300.
 				if (hardMode) {
-					QuestGatedEventTrigger ga = new QuestGatedEventTrigger(this, center, 200, ss, siteQ);
+					QuestGatedDelay ga = new QuestGatedDelay(this, center, 200, ss, siteQ);
 					objects.add(ga);
 				} else {
-					EventTrigger da = new EventTrigger(this, p1, 300, ss);
+					DelayedAction da = new DelayedAction(this, p1, 300, ss);
 					objects.add(da);
 				}
 			}

@@ -10,11 +10,11 @@ import es.renredor.util.PointD;
  * Posts its action when the player comes within its radius. The action's priority is left as the
  * caller set it.
  */
-class EventTrigger extends ProximityTrigger {
+class DelayedAction extends ProximityTrigger {
     final RitualScenario owner;
     private final GameEvent action;
 
-    EventTrigger(final RitualScenario owner, final PointD position, final double radius, final GameEvent action) {
+    DelayedAction(final RitualScenario owner, final PointD position, final double radius, final GameEvent action) {
         super(position, radius);
         this.owner = owner;
         this.action = action;

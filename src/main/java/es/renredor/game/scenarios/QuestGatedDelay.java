@@ -8,15 +8,15 @@ import es.renredor.game.quests.CharacterGroupQuest;
 import es.renredor.util.PointD;
 
 /**
- * Like EventTrigger, but the player coming near is not enough. The action fires only once the
+ * Like DelayedAction, but the player coming near is not enough. The action fires only once the
  * quest also reports finished.
  */
-class QuestGatedEventTrigger extends ProximityTrigger {
+class QuestGatedDelay extends ProximityTrigger {
     final RitualScenario owner;
     private final GameEvent action;
     private final CharacterGroupQuest quest;
 
-    QuestGatedEventTrigger(final RitualScenario owner, final PointD position, final double radius, final GameEvent action,
+    QuestGatedDelay(final RitualScenario owner, final PointD position, final double radius, final GameEvent action,
                     final CharacterGroupQuest quest) {
         super(position, radius);
         this.owner = owner;
