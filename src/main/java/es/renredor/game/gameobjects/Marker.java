@@ -8,7 +8,7 @@ import es.renredor.util.PointD;
  * This class implements markers (as in interaction points, eg. of the map or objects).
  *
  */
-public class Marker extends ProximityTrigger {
+public class Marker extends TimedGameObject {
     private final byte level;
     private final PointD destination;
 

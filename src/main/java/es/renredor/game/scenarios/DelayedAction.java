@@ -3,14 +3,14 @@ package es.renredor.game.scenarios;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.events.GameEvent;
-import es.renredor.game.gameobjects.ProximityTrigger;
+import es.renredor.game.gameobjects.TimedGameObject;
 import es.renredor.util.PointD;
 
 /**
  * Posts its action when the player comes within its radius. The action's priority is left as the
  * caller set it.
  */
-class DelayedAction extends ProximityTrigger {
+class DelayedAction extends TimedGameObject {
     final RitualScenario owner;
     private final GameEvent action;
 

@@ -4,7 +4,7 @@ import com.pririlin.renredor.shared.objects.Quests.ID;
 
 import es.renredor.game.BaseGame;
 import es.renredor.game.TileMap;
-import es.renredor.game.gameobjects.ProximityTrigger;
+import es.renredor.game.gameobjects.TimedGameObject;
 import es.renredor.game.gameobjects.characters.NpcCharacter;
 import es.renredor.game.quests.QuestManager;
 import es.renredor.util.PointD;
@@ -12,7 +12,7 @@ import es.renredor.util.PointD;
 /**
  * Trigger to show the player out of the Mage tutorial.
  */
-class MageExitTrigger extends ProximityTrigger {
+class MageExitTrigger extends TimedGameObject {
 	final TutorialScenario scenario;
 	private final NpcCharacter guide;
 	

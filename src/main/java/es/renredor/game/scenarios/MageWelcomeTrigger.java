@@ -3,13 +3,13 @@ package es.renredor.game.scenarios;
 import es.renredor.R;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
-import es.renredor.game.gameobjects.ProximityTrigger;
+import es.renredor.game.gameobjects.TimedGameObject;
 import es.renredor.util.PointD;
 
 /**
  * Trigger that tells the player to talk to the mage.
  */
-class MageWelcomeTrigger extends ProximityTrigger {
+class MageWelcomeTrigger extends TimedGameObject {
 	final TutorialScenario scenario;
 	
 	MageWelcomeTrigger(TutorialScenario scenario, PointD point, double size, int stringId) {
@@ -19,7 +19,7 @@ class MageWelcomeTrigger extends ProximityTrigger {
 	
 	/**
 	 * Shows the talk-to-the-mage message. The string passed to the constructor goes to
-	 * ProximityTrigger instead.
+	 * TimedGameObject instead.
 	 */
 	@Override
 	public void onTrigger(BaseGame game) {

@@ -3,7 +3,7 @@ package es.renredor.game.scenarios;
 import es.renredor.RenredorApplication;
 import es.renredor.game.BaseGame;
 import es.renredor.game.events.GameEvent;
-import es.renredor.game.gameobjects.ProximityTrigger;
+import es.renredor.game.gameobjects.TimedGameObject;
 import es.renredor.game.quests.CharacterGroupQuest;
 import es.renredor.util.PointD;
 
@@ -11,7 +11,7 @@ import es.renredor.util.PointD;
  * Like DelayedAction, but the player coming near is not enough. The action fires only once the
  * quest also reports finished.
  */
-class QuestGatedDelay extends ProximityTrigger {
+class QuestGatedDelay extends TimedGameObject {
     final RitualScenario owner;
     private final GameEvent action;
     private final CharacterGroupQuest quest;

@@ -8,30 +8,30 @@ import es.renredor.util.PointD;
  * Trigger object that fires when the player is within radius, and can repeat an effect until
  * triggered.
  */
-public abstract class ProximityTrigger extends TriggerObject {
+public abstract class TimedGameObject extends TriggerObject {
     private final double radius;
     private final double radiusSquared;
     private int effectId = -1;
     private int elapsedTime;
 
     /**
-     * Constructs a new proximity trigger.
+     * Constructs a new timed game object.
      *
      * @param pos    		position of the object
      * @param radius 		radius of the object
      */
-    public ProximityTrigger(PointD pos, double radius) {
+    public TimedGameObject(PointD pos, double radius) {
         this(pos, radius, -1);
     }
 
     /**
-     * Constructs a new proximity trigger.
+     * Constructs a new timed game object.
      *
      * @param pos    		position of the object
      * @param radius 		radius of the object
      * @param effectId the id of the effect shown every two seconds until triggered, or -1 for none
      */
-    public ProximityTrigger(PointD pos, double radius, int effectId) {
+    public TimedGameObject(PointD pos, double radius, int effectId) {
         super(pos.x, pos.y);
 
         sprite.scaled = true;
