@@ -16,9 +16,9 @@ public class RemoveSlotItemEvent extends GameEvent {
      */
     @Override
     public void process(final BaseGame world, final long gameTimeMS) {
-        // setKind is called with the amount. The refresh and item sound then happen every time,
-        // whatever setKind did.
-        world.getPlayer().setKind(amount);
+        // addGold is called with the amount. The refresh and item sound then happen every time,
+        // whatever addGold did.
+        world.getPlayer().addGold(amount);
         RenredorApplication.refreshViews();
         SoundManager.getInstance().play(SoundManager.SOUND_ITEM, 1f);
     }

@@ -34,7 +34,7 @@ public class AlariaScenario extends Scenario {
 		ObjectFactory.spawnChest(objects, TileMap.tileToPosition(13, 20), TileMap.tileToPosition(41, 17), TileMap.tileToPosition(60, 30), TileMap.tileToPosition(61, 50), TileMap.tileToPosition(58, 75));
 		
 		// Drops
-		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getFacing(), 25, (byte) 16, (byte) 16, (byte) 1);
+		ObjectFactory.spawnDrops(map, objects, game.getPlayer().getLevel(), 25, (byte) 16, (byte) 16, (byte) 1);
 		
 		// Monsters
 		ObjectFactory.spawnCharacters(map, objects, (byte) 0, true, 1.0f);
@@ -42,32 +42,32 @@ public class AlariaScenario extends Scenario {
 		ObjectFactory.spawnMushrooms(map, objects);
 		
 		// Soldier
-		Soldier s = new Soldier(TileMap.tileToPosition(23, 86), game.getPlayer().getFacing());
+		Soldier s = new Soldier(TileMap.tileToPosition(23, 86), game.getPlayer().getLevel());
 		objects.add(s);
 		s.setTraderType(TraderView.TraderType.TRANSPORTATION);			
 		// City merchant
-		Soldier soldier = new Soldier(TileMap.tileToPosition(23, 80), game.getPlayer().getFacing());
+		Soldier soldier = new Soldier(TileMap.tileToPosition(23, 80), game.getPlayer().getLevel());
 		soldier.setTraderType(TraderType.ITEMS);
 		// The item trader request is sent with false here, while the Bigram witch sends true.
 		ClientMessages.sendTraderRequest(soldier.getId(), false);		
 		objects.add(soldier);
 		
 		// Pirate
-		Soldier pirate = new Soldier(TileMap.tileToPosition(21, 75), game.getPlayer().getFacing());
+		Soldier pirate = new Soldier(TileMap.tileToPosition(21, 75), game.getPlayer().getLevel());
 		objects.add(pirate);
 				
 		// Pirate
-		Soldier pirate2 = new Soldier(TileMap.tileToPosition(25, 77), game.getPlayer().getFacing());
+		Soldier pirate2 = new Soldier(TileMap.tileToPosition(25, 77), game.getPlayer().getLevel());
 		pirate2.setQuestNpcId(NPC_ID.PIRATE_WELCOME);
 		objects.add(pirate2);
 				
 		// Pirate
-		Soldier pirate3 = new Soldier(TileMap.tileToPosition(26, 77), game.getPlayer().getFacing());
+		Soldier pirate3 = new Soldier(TileMap.tileToPosition(26, 77), game.getPlayer().getLevel());
 		pirate3.setQuestNpcId(NPC_ID.PIRATE_DIAMOND);
 		objects.add(pirate3);
 		
 		// Pirate Boss
-		Soldier boss = new Soldier(TileMap.tileToPosition(23, 14), game.getPlayer().getFacing());
+		Soldier boss = new Soldier(TileMap.tileToPosition(23, 14), game.getPlayer().getLevel());
 		boss.setQuestNpcId(NPC_ID.PIRATE_RESCUE);
 		boss.setBehaviour(new PathBehavior(boss, game.getPlayer()));
 		objects.add(boss);		
@@ -75,7 +75,7 @@ public class AlariaScenario extends Scenario {
 		// the two quest pirates at (25, 77) and (26, 77), instead of at (23, 14).
 		if( (QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE) != null && QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE).isFinished()) ||
 			(QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE) != null && QuestManager.findQuest(ID.DIALOG_PIRATE_RESCUE).isActive())) {
-			boss.getRank();
+			boss.setDefaultBehavior();
 			boss.setPosition(TileMap.tileToPosition(27, 77));
 		}
 	}

@@ -71,7 +71,7 @@ public class CharacterHud {
 		// buttons. For example, 75 becomes 0.75, and a 98 high button fills to 73.5.
 		healthRatio = character.getHpPercent() / 100f;
 		energyRatio = character.getMpPercent() / 100f;
-		barRatio = character.getEnergyPercent() / 100f;
+		barRatio = character.getXpPercent() / 100f;
 
 		//
 		// Fondo de la barra de energía.
@@ -88,7 +88,7 @@ public class CharacterHud {
         iconSheet.draw(gl, firstColumnX, buttonRowY, 152, 98, scale);
 
         // Poción
-        iconSheet.setFrame(character.isDebuffed() ? 15 : character.isBuffed() ? 10 : 4);
+        iconSheet.setFrame(character.isDebuffed() ? 15 : character.isPoisoned() ? 10 : 4);
         iconSheet.draw(gl, secondColumnX, buttonRowY, 152, 98 * energyRatio, scale);
 
         // Poción
@@ -176,18 +176,18 @@ public class CharacterHud {
         //
         // Equipamiento
         //
-        UsableItem usable = character.equippedWeapon;
+        UsableItem usable = character.healthPotion;
         // When buffed with a helmet equipped, the helmet icon takes the left slot instead of the
         // weapon.
-        if (character.isBuffed() && (character.equippedHelmet != null)) {
-            usable = character.equippedHelmet;
+        if (character.isPoisoned() && (character.antidotePotion != null)) {
+            usable = character.antidotePotion;
         }
         if (usable != null) {
             // The item icons sit 68*scale to either side of the centre and are drawn at double
             // scale.
             usable.getSprite().draw(gl, centerX - 68*scale, itemIconY, scale * 2);
         }
-        usable = character.equippedShield;
+        usable = character.manaPotion;
         if (usable != null) {
             usable.getSprite().draw(gl, centerX + 68*scale, itemIconY, scale * 2);
         }

@@ -53,12 +53,12 @@ public abstract class Character extends MovingObject {
      * isAttacking looks for 3 and flee refuses to run while it is 10.
      */
     protected byte state = -1;
-    private byte rank = 0;
+    private byte attackType = 0;
     /**
-     * Holds the stance byte given to the constructor or the value read in readFrom, and is sent
+     * Holds the level given to the constructor or the value read in readFrom, and is sent
      * with the kill event. The starting orientation goes through setDirection instead.
      */
-    protected byte facing = -1;
+    protected byte level = -1;
 
     /**
      * Must always equal range * range; both the constructor and readFrom recompute it after
@@ -73,8 +73,8 @@ public abstract class Character extends MovingObject {
     private int attackDamage = 0;
     private int maxHp = 0;
     private int maxEnergy = 0;
-    private int baseAttack = 0;
-    protected float attackMultiplier = 1.0f;
+    private int speed = 0;
+    protected float speedMultiplier = 1.0f;
     /**
      * maxHp and maxEnergy are still 0 when these initialisers run, so hp and energy only get real
      * values in the constructor.
@@ -89,7 +89,7 @@ public abstract class Character extends MovingObject {
     private int specialDefense = 0;
     private int rangedDefense = 0;
 
-    protected int attackKind = SoundManager.SWING_2;
+    protected int swingSound = SoundManager.SWING_2;
 
     public Skill frostEffect;
     public Skill poisonEffect;
@@ -109,7 +109,7 @@ public abstract class Character extends MovingObject {
      */
     private int tickAccumulator = 0;
     /**
-     * The sign is the state: above zero is buffed, below zero is debuffed, zero is neither.
+     * The sign is the state: above zero is poisoned, below zero is debuffed, zero is neither.
      */
     private int statusTimer = 0;
     /**
@@ -129,17 +129,17 @@ public abstract class Character extends MovingObject {
     private final int lifeSteal;
     private final int manaSteal;
 
-    Character(double x, double y, byte kind, byte stance) {
+    Character(double x, double y, byte kind, byte level) {
         // Picks a random starting orientation from 0 to 7.
-        this(x, y, kind, stance, (byte)(Constants.random.nextInt(8)));
+        this(x, y, kind, level, (byte)(Constants.random.nextInt(8)));
     }
 
     /**
      * @param kind      kind of this character.
-     * @param stance    value stored as this character's facing, used to scale its stats.
+     * @param level     level of this character, used to scale its stats.
      * @param facing    orientation this object starts with.
      */
-    Character(double x, double y, byte kind, byte stance, byte facing) {
+    Character(double x, double y, byte kind, byte level, byte facing) {
         super(CreatureStats.getSpriteId(kind), x, y);
         setDirection((byte)(facing));
         setKind(kind);
@@ -147,20 +147,20 @@ public abstract class Character extends MovingObject {
         this.effects = new Vector();
 
         // set stats
-        this.facing = stance;
-        baseAttack = CreatureStats.getRadius(kind);
-        attackMultiplier = CreatureStats.getSpeedMultiplier(kind);
-        meleeDefense = CreatureStats.getFlagValue(kind, stance);
-        attackDamage = CreatureStats.getScaledRange(kind, stance);
-        maxHp = CreatureStats.getScaledHealth(kind, stance);
+        this.level = level;
+        speed = CreatureStats.getRadius(kind);
+        speedMultiplier = CreatureStats.getSpeedMultiplier(kind);
+        meleeDefense = CreatureStats.getFlagValue(kind, level);
+        attackDamage = CreatureStats.getScaledRange(kind, level);
+        maxHp = CreatureStats.getScaledHealth(kind, level);
         // hp and energy are set after their maxima so a new character starts full.
         hp = getMaxHp();
-        maxEnergy = CreatureStats.getBonus(kind, stance);
+        maxEnergy = CreatureStats.getBonus(kind, level);
         energy = getMaxEnergy();
 
         deathEffect = getDeathEffect(kind);
         attackSound = getAttackSound(kind);
-        attackKind = getAttackKind(kind);
+        swingSound = getSwingSound(kind);
 
         range = CreatureStats.getWeight(kind);
         rangeSquared = range * range;
@@ -180,11 +180,11 @@ public abstract class Character extends MovingObject {
         magicDefense = CreatureStats.getPauseTime(kind);
 
         // Regens
-        mpRegen = CreatureStats.getPadding(kind, stance) / 60;
+        mpRegen = CreatureStats.getPadding(kind, level) / 60;
         // Integer division per second: 150 gives 2, and anything under 60 gives 0, which turns
         // regen off in updateTimers. readFrom rounds instead, so 150 gives 3 there.
-        hpRegen = CreatureStats.getTimeout(kind, stance) / 60;
-        rank = CreatureStats.getDefaultFlag(kind);
+        hpRegen = CreatureStats.getTimeout(kind, level) / 60;
+        attackType = CreatureStats.getDefaultFlag(kind);
 
         lifeSteal = CreatureStats.getPrice(kind);
         manaSteal = CreatureStats.getExperience(kind);
@@ -295,16 +295,16 @@ public abstract class Character extends MovingObject {
     /**
      * @return sound played while an attack is winding up.
      */
-    public static int getAttackKind(byte kind)
+    public static int getSwingSound(byte kind)
     {
         // This sound is posted when cooldownTimer runs out during an attack started by engage.
-        int attackKind;
+        int swingSound;
 
         switch (kind) {
             case 0:
             case 1:
             case 23:
-                attackKind = SoundManager.SWING_2;
+                swingSound = SoundManager.SWING_2;
                 break;
 
             case 2:
@@ -312,12 +312,12 @@ public abstract class Character extends MovingObject {
             case 4:
             case 6:
             case 29:
-                attackKind = SoundManager.SWING_3;
+                swingSound = SoundManager.SWING_3;
                 break;
 
             case 5:
             case 41:
-                attackKind = SoundManager.SWING_1;
+                swingSound = SoundManager.SWING_1;
                 break;
 
             case 7:
@@ -325,20 +325,20 @@ public abstract class Character extends MovingObject {
             case 27:
             case 33:
             case 43:
-                attackKind = SoundManager.SWING_DEFAULT;
+                swingSound = SoundManager.SWING_DEFAULT;
                 break;
 
             case 37:
             case 38:
-                attackKind = SoundManager.SWING_4;
+                swingSound = SoundManager.SWING_4;
                 break;
 
             default:
-                attackKind = SoundManager.SWING_DEFAULT;
+                swingSound = SoundManager.SWING_DEFAULT;
                 break;
         }
 
-        return attackKind;
+        return swingSound;
     }
 
     /**
@@ -360,9 +360,9 @@ public abstract class Character extends MovingObject {
                 }
             }
 
-            if (isBuffed())
+            if (isPoisoned())
             {
-                // The one hp drained per second while buffed never takes hp below 1.
+                // The one hp drained per second while poisoned never takes hp below 1.
                 if (getHp() > 1)
                 {
                     setHp(getHp() - 1);
@@ -377,8 +377,8 @@ public abstract class Character extends MovingObject {
                 setStatus(Math.min(0, statusTimer + 1000));
             }
 
-            // Hp does not regenerate while buffed. setHp clamps any overshoot to the maximum.
-            if (!isBuffed() && hp < getMaxHp() && hpRegen != 0)
+            // Hp does not regenerate while poisoned. setHp clamps any overshoot to the maximum.
+            if (!isPoisoned() && hp < getMaxHp() && hpRegen != 0)
             {
                 setHp(hp + hpRegen);
             }
@@ -390,7 +390,7 @@ public abstract class Character extends MovingObject {
         }
     }
 
-    private byte getRank() { return rank; }
+    private byte getAttackType() { return attackType; }
 
     /**
      *  Clears status effects and restores health and energy.
@@ -423,9 +423,9 @@ public abstract class Character extends MovingObject {
     }
 
     /**
-     * @return TRUE if this Character has a positive status effect.
+     * @return TRUE if this Character is poisoned.
      */
-    public boolean isBuffed()
+    public boolean isPoisoned()
     {
         return statusTimer > 0;
     }
@@ -469,21 +469,21 @@ public abstract class Character extends MovingObject {
     }
 
     /**
-     * @return damage potential of an attack.
+     * @return movement speed.
      */
-    public float getAttack()
+    public float getSpeed()
     {
-        return baseAttack * attackMultiplier;
+        return speed * speedMultiplier;
     }
 
-    public float getEffectiveAttack()
+    public float getEffectiveSpeed()
     {
-        return getAttack() * getSlowFactor();
+        return getSpeed() * getSlowFactor();
     }
 
-    public float getScaledBaseAttack()
+    public float getScaledBaseSpeed()
     {
-        return baseAttack * getSlowFactor();
+        return speed * getSlowFactor();
     }
 
     public final Faction getFaction()
@@ -676,9 +676,9 @@ public abstract class Character extends MovingObject {
         }
     }
 
-    public void setAttackMultiplier(float x)
+    public void setSpeedMultiplier(float x)
     {
-        this.attackMultiplier = x;
+        this.speedMultiplier = x;
     }
 
     /**
@@ -717,11 +717,11 @@ public abstract class Character extends MovingObject {
     @Override
     public void update(BaseGame game, long platformTime)
     {
-        // Tint priority is buffed, then stunned, then non-solid; otherwise the existing tint is
+        // Tint priority is poisoned, then stunned, then non-solid; otherwise the existing tint is
         // left unchanged.
         super.update(game, platformTime);
 
-        if (isBuffed())
+        if (isPoisoned())
         {
             getSprite().color = SkillColor.BUFFED_COLOR;
         }
@@ -750,7 +750,7 @@ public abstract class Character extends MovingObject {
             // way to the hit.
             if (cooldownTimer <= 0)
             {
-                RenredorApplication.postEvent(PlaySoundEvent.obtain(attackKind, getPosX(), getPosY()));
+                RenredorApplication.postEvent(PlaySoundEvent.obtain(swingSound, getPosX(), getPosY()));
                 cooldownTimer = Integer.MAX_VALUE;
             }
 
@@ -768,7 +768,7 @@ public abstract class Character extends MovingObject {
                 {
                     if (isWithin(target.getPosX(), target.getPosY(), range, rangeSquared))
                     {
-                        target.receiveAttack(this, getAttackDamage(), getRank(), true);
+                        target.receiveAttack(this, getAttackDamage(), getAttackType(), true);
                     }
                 }
 
@@ -832,7 +832,7 @@ public abstract class Character extends MovingObject {
 
             if (burnEffect != null && attacker.isWithin(getPosX(), getPosY(), range, rangeSquared))
             {
-                attacker.heal(burnEffect.getEffectValue());
+                attacker.poison(burnEffect.getEffectValue());
             }
 
             // Types outside 0 to 4 skip the defense step.
@@ -871,14 +871,14 @@ public abstract class Character extends MovingObject {
 
                 if (!isAlive())
                 {
-                    ClientMessages.sendKillEvent(attacker.getId(), getId(), getKind(), facing, getTileX(), getTileY());
+                    ClientMessages.sendKillEvent(attacker.getId(), getId(), getKind(), level, getTileX(), getTileY());
                 }
 
-                // The attacker's lifeSteal goes through this character's heal and its manaSteal
+                // The attacker's lifeSteal goes through this character's poison and its manaSteal
                 // through this character's applyStun.
                 if (attacker.lifeSteal > 0)
                 {
-                    heal(attacker.lifeSteal);
+                    poison(attacker.lifeSteal);
                 }
 
                 if (attacker.manaSteal > 0)
@@ -901,7 +901,7 @@ public abstract class Character extends MovingObject {
         super.readFrom(buffer);
 
         setKind(buffer.get());
-        facing = buffer.get();
+        level = buffer.get();
         StringCodec.readString(buffer);
 
         maxHp = buffer.getInt();
@@ -913,9 +913,9 @@ public abstract class Character extends MovingObject {
 
         buffer.getInt();
         buffer.getInt();
-        baseAttack = buffer.getInt();
+        speed = buffer.getInt();
 
-        attackMultiplier = buffer.getFloat();
+        speedMultiplier = buffer.getFloat();
 
         pierceDefense = buffer.getInt();
         magicDefense = buffer.getInt();
@@ -994,9 +994,9 @@ public abstract class Character extends MovingObject {
         return meleeDefense;
     }
 
-    public byte getFacing()
+    public byte getLevel()
     {
-        return facing;
+        return level;
     }
 
 
@@ -1055,8 +1055,8 @@ public abstract class Character extends MovingObject {
             }
             else
             {
-                // The move animation's frame time scales with attackMultiplier: 12 * 1.5 gives 18.
-                playAnimation((byte) 1, (int)(actionTicks * attackMultiplier));
+                // The move animation's frame time scales with speedMultiplier: 12 * 1.5 gives 18.
+                playAnimation((byte) 1, (int)(actionTicks * speedMultiplier));
             }
         }
     }
@@ -1089,8 +1089,8 @@ public abstract class Character extends MovingObject {
     {
         if (isAlive())
         {
-            // The speed passed is getEffectiveAttack, so it drops while stunned.
-            super.launchTowards(xCoord, yCoord, getEffectiveAttack());
+            // The speed passed is getEffectiveSpeed, so it drops while stunned.
+            super.launchTowards(xCoord, yCoord, getEffectiveSpeed());
 
             // If Character has dash animation ready, use it
             if (sprites[9] != null)
@@ -1099,7 +1099,7 @@ public abstract class Character extends MovingObject {
             }
             else
             {
-                playAnimation((byte) 1, (int)(actionTicks * attackMultiplier));
+                playAnimation((byte) 1, (int)(actionTicks * speedMultiplier));
             }
         }
     }
@@ -1111,7 +1111,7 @@ public abstract class Character extends MovingObject {
     {
         if (isAlive())
         {
-            super.launchTowards(xCoord, yCoord, getScaledBaseAttack());
+            super.launchTowards(xCoord, yCoord, getScaledBaseSpeed());
             playAnimation((byte) 1, actionTicks);
         }
     }
@@ -1126,9 +1126,9 @@ public abstract class Character extends MovingObject {
         }
     }
 
-    public void setBaseAttack(int baseAttack)
+    public void setSpeed(int speed)
     {
-        this.baseAttack = baseAttack;
+        this.speed = speed;
     }
 
     public void charge(double xCoord, double yCoord)
@@ -1148,7 +1148,7 @@ public abstract class Character extends MovingObject {
     /**
      * @param amount    Positive amount added to the status timer, reduced by magic defense.
      */
-    public void heal(int amount)
+    public void poison(int amount)
     {
         // The amount is reduced by magic defense, which includes the burn bonus, before it is
         // added to the status timer.
@@ -1168,7 +1168,7 @@ public abstract class Character extends MovingObject {
     /**
      * @param amount    Positive amount subtracted from the status timer.
      */
-    public void damage(int amount)
+    public void cure(int amount)
     {
         if (isAlive() && amount > 0)
         {

@@ -41,9 +41,9 @@ public class PlayerCharacter extends Character {
      */
     public Skill selectedAbility;
     /**
-     * Quick-use potions for the HUD: health, mana and (while poisoned, i.e. buffed) antidote.
+     * Quick-use potions for the HUD: health, mana and (while poisoned) antidote.
      */
-    public UsableItem equippedWeapon, equippedShield, equippedHelmet;
+    public UsableItem healthPotion, manaPotion, antidotePotion;
     /**
      * New-item marks, by zone (slot + 1; both rings are zone 10) and for the backpack.
      */
@@ -244,15 +244,15 @@ public class PlayerCharacter extends Character {
      * Takes the first health, mana and antidote potion of the inventory as the quick-use items.
      */
     public void refreshEquipment() {
-        equippedWeapon = equippedShield = equippedHelmet = null;
+        healthPotion = manaPotion = antidotePotion = null;
         for (int i = inventory.size() - 1; i >= 0; i--) {
             Item item = inventory.get(i);
             if (item instanceof HealthPotion)
-                equippedWeapon = (UsableItem) item;
+                healthPotion = (UsableItem) item;
             else if (item instanceof ManaPotion)
-                equippedShield = (UsableItem) item;
+                manaPotion = (UsableItem) item;
             else if (item instanceof AntidotePotion)
-                equippedHelmet = (UsableItem) item;
+                antidotePotion = (UsableItem) item;
         }
     }
 
@@ -285,7 +285,7 @@ public class PlayerCharacter extends Character {
     /**
      * @param capacity the inventory limit the server sends with the item list.
      */
-    public void setRank(int capacity) {
+    public void setInventoryCapacity(int capacity) {
         inventoryCapacity = capacity;
     }
 
@@ -308,7 +308,7 @@ public class PlayerCharacter extends Character {
     /**
      * Messages 55 (ADD_GOLD) and 56 (REMOVE_GOLD, negated) change the gold by this amount.
      */
-    public void setKind(int amount) {
+    public void addGold(int amount) {
         gold += amount;
     }
 
@@ -317,7 +317,7 @@ public class PlayerCharacter extends Character {
     }
 
     public void setLevel(byte level) {
-        facing = level;
+        this.level = level;
     }
 
     /**
@@ -345,7 +345,7 @@ public class PlayerCharacter extends Character {
     /**
      * @return the progress through the current level, 0 to 100.
      */
-    public int getEnergyPercent() {
+    public int getXpPercent() {
         return nextLevelXp > levelXp ? (xp - levelXp) * 100 / (nextLevelXp - levelXp) : 0;
     }
 }

@@ -94,8 +94,8 @@ public class GlowingBallSkill extends SkillObject {
                     break;
                 }
                 case 15: {
-                    // Heal amount equals the skill cost.
-                    target.heal(skill.getEffectValue());
+                    // Poison amount equals the skill's effect value.
+                    target.poison(skill.getEffectValue());
                     if (target instanceof MonsterCharacter) {
                         ((MonsterCharacter) target).setTarget(skill.target);
                     }
@@ -150,9 +150,9 @@ public class GlowingBallSkill extends SkillObject {
                     while (diter.hasNext()) {
                         final Character c = (Character) diter.next();
                         // Measured around the followed target. This runs every update, so any
-                        // unbuffed character in range is healed again each time.
-                        if (!c.isBuffed() && c.isWithin(target.getPosX(), target.getPosY(), r, r * r)) {
-                            c.heal(5 * 1_000);
+                        // unpoisoned character in range is poisoned again each time.
+                        if (!c.isPoisoned() && c.isWithin(target.getPosX(), target.getPosY(), r, r * r)) {
+                            c.poison(5 * 1_000);
                         }
                     }
                     break;
@@ -176,7 +176,7 @@ public class GlowingBallSkill extends SkillObject {
             if (null != faction) {
                 // reset faction
                 target.setFaction(faction);
-                ((NpcCharacter) target).getRank();
+                ((NpcCharacter) target).setDefaultBehavior();
             }
             game.addEvent(new ScheduleEvent(getId()));
         }
