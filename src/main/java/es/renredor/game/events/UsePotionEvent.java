@@ -28,7 +28,7 @@ public class UsePotionEvent extends GameEvent {
         switch (potionType) {
 
             case 0: {
-                // Order matters. When buffed with a helmet held, that item is consumed even at
+                // Order matters. When poisoned with an antidote held, the antidote is consumed even at
                 // full health. The full-health toast applies only otherwise.
                 if (player.isPoisoned() && player.antidotePotion != null) {
                     // The held objects must be Consumable, or these casts throw

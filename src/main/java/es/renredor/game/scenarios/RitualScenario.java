@@ -152,7 +152,7 @@ public class RitualScenario extends Scenario {
 	}
 	
 	final void startGodFight(BaseGame game) {
-		// The cast to byte wraps if facing plus 10 exceeds 127.
+		// The cast to byte wraps if the level plus 10 exceeds 127.
 		MonsterCharacter patron = new MonsterCharacter(center.x, center.y-30, (byte) 14, (byte) (game.getPlayer().getLevel()+10));
 		game.addObject(patron);
 		// The god quest tracks the patron, and the quest is activated if it is not already active.

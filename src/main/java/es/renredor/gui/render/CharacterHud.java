@@ -177,8 +177,8 @@ public class CharacterHud {
         // Equipamiento
         //
         UsableItem usable = character.healthPotion;
-        // When buffed with a helmet equipped, the helmet icon takes the left slot instead of the
-        // weapon.
+        // When poisoned with an antidote held, the antidote icon takes the left slot instead of the
+        // health potion.
         if (character.isPoisoned() && (character.antidotePotion != null)) {
             usable = character.antidotePotion;
         }
