@@ -18,10 +18,10 @@ import es.renredor.util.ResourceMapper;
 
 public class MapFragment2
 		extends
-			com.google.android.gms.maps.f
+			com.google.android.gms.maps.MapFragment
 		implements
             View.OnClickListener,
-			com.google.android.gms.maps.e {
+			com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener {
 	/**
 	 * Shared buffer reused by every toLatLng call. Each result is copied into a new LatLng before
 	 * the next call overwrites the buffer.
@@ -32,7 +32,7 @@ public class MapFragment2
 	 * Add markers for all objects that could be visible to the player
 	 */
 	private final void refreshMarkers() {
-		b().c();
+		getMap().clear();
 
 		final BaseGame game = RenredorApplication.getGame();
 
@@ -43,13 +43,13 @@ public class MapFragment2
 			if (object != null) {
 				if (object.isBlocking() || UserSession.isMuted()) {
 					MarkerOptions markerOptions = new MarkerOptions()
-							.a(toLatLng(object.getPosX(), object.getPosY(),
+							.position(toLatLng(object.getPosX(), object.getPosY(),
 									scratchCoords))
-							.a(com.google.android.gms.maps.model.b
-									.a(ResourceMapper.getTileBitmap(object
+							.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory
+									.fromBitmap(ResourceMapper.getTileBitmap(object
 											.getType())));
 
-					b().a(markerOptions);
+					getMap().addMarker(markerOptions);
 				}
 			}
 		}
@@ -60,7 +60,7 @@ public class MapFragment2
 	 * location is given
 	 */
 	@Override
-	public void a(final Location newLocation) {
+	public void onMyLocationChange(final Location newLocation) {
 		// A null location always recenters on the player, whatever the setting. onResume relies on
 		// this to center the map when the screen opens.
 		if (Settings.getInstance().isCenterMapOnPlayer()
@@ -68,10 +68,10 @@ public class MapFragment2
 			BaseGame game = RenredorApplication.getGame();
 
 			if (game != null) {
-				com.google.android.gms.maps.c map = b();
+				com.google.android.gms.maps.GoogleMap map = getMap();
 
 				if (map != null) {
-					map.a(com.google.android.gms.maps.b.a(toLatLng(game
+					map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(toLatLng(game
 							.getPlayer().getPosX(),
 							game.getPlayer().getPosY(), scratchCoords),
 							Settings.getInstance().getMapZoomLevel()));
@@ -85,10 +85,10 @@ public class MapFragment2
 		// Map types 1 and 2 are persisted so onStart reapplies them. MapViewFragment checks the
 		// satellite button when the stored value is 2.
 		if (clickedview.getId() == R.id.RadioButtonSatellite) {
-			b().a(2);
+			getMap().setMapType(2);
 			Settings.getInstance().setMapType(2);
 		} else if (clickedview.getId() == R.id.RadioButtonSimple) {
-			b().a(1);
+			getMap().setMapType(1);
 			Settings.getInstance().setMapType(1);
 		} else if (clickedview.getId() == R.id.CheckBoxCenterMapOnPlayer) {
 			Settings.getInstance().setCenterMapOnPlayer(
@@ -103,7 +103,7 @@ public class MapFragment2
 	public void onPause() {
 		super.onPause();
 
-		Settings.getInstance().setMapZoomLevel((int) b().b().b);
+		Settings.getInstance().setMapZoomLevel((int) getMap().getCameraPosition().zoom);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class MapFragment2
 
 		refreshMarkers();
 		// Null forces centering on the player even when following is switched off.
-		a(null);
+		onMyLocationChange(null);
 
 		BaseGame game = RenredorApplication.getGame();
 
@@ -134,10 +134,10 @@ public class MapFragment2
 	public void onStart() {
 		super.onStart();
 		
-		b().a(false);
-		b().b(true);
-		b().a(Settings.getInstance().getMapType());
-		b().a(this);
+		getMap().setIndoorEnabled(false);
+		getMap().setMyLocationEnabled(true);
+		getMap().setMapType(Settings.getInstance().getMapType());
+		getMap().setOnMyLocationChangeListener(this);
 	}
 
 	/**

@@ -7,14 +7,13 @@ public final class MarkerOptions {
 	public LatLng position;
 	public Bitmap icon;
 
-	/** position */
-	public MarkerOptions a(LatLng latLng) {
+	public MarkerOptions position(LatLng latLng) {
 		this.position = latLng;
 		return this;
 	}
 
-	/** icon; the descriptor that b.a makes is the bitmap itself */
-	public MarkerOptions a(Bitmap bitmap) {
+	/** The descriptor that BitmapDescriptorFactory makes is the bitmap itself. */
+	public MarkerOptions icon(Bitmap bitmap) {
 		this.icon = bitmap;
 		return this;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' MapFragment (obfuscated name f, as the app calls it): shows what its one map holds, as text,
+// Stand-in for Google Maps' MapFragment: shows what its one map holds, as text,
 // and, with the map's location layer on, hands the device's GPS fixes to the map's location listener.
 package com.google.android.gms.maps;
 
@@ -14,11 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class f extends Fragment implements LocationListener {
-	private final c map = new c();
+public class MapFragment extends Fragment implements LocationListener {
+	private final GoogleMap map = new GoogleMap();
 
-	/** The map (getMap); never null. */
-	public final c b() {
+	/** Never null. */
+	public final GoogleMap getMap() {
 		return map;
 	}
 
@@ -47,7 +47,7 @@ public class f extends Fragment implements LocationListener {
 	@Override
 	public void onLocationChanged(Location location) {
 		if (map.locationListener != null) {
-			map.locationListener.a(location);
+			map.locationListener.onMyLocationChange(location);
 		}
 	}
 

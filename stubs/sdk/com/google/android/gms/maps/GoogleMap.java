@@ -1,7 +1,8 @@
-// Stand-in for Google Maps' GoogleMap (obfuscated name c, as the app calls it): no tiles are drawn; it keeps what is set on it
+// Stand-in for Google Maps' GoogleMap: no tiles are drawn; it keeps what is set on it
 // and writes it in its fragment's view.
 package com.google.android.gms.maps;
 
+import android.location.Location;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -12,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class c {
+public final class GoogleMap {
 	/** The markers added since the last clear, in order. */
 	public final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
 	public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
 	/** 1 normal, 2 satellite */
 	public int mapType = 1;
 	/** With the location layer on, the fragment calls this listener with each of the device's fixes. */
-	public e locationListener;
+	public OnMyLocationChangeListener locationListener;
 	/** The location layer (setMyLocationEnabled): the device's fixes go to the location listener. */
 	public boolean myLocation;
 	TextView view;
@@ -27,50 +28,47 @@ public final class c {
 	void show() {
 		if (view != null) {
 			view.setText(String.format(Locale.ROOT, "Map type %d, centre %.5f,%.5f, zoom %.0f, %d markers", mapType,
-					camera.target.latitude, camera.target.longitude, camera.b, markers.size()));
+					camera.target.latitude, camera.target.longitude, camera.zoom, markers.size()));
 		}
 	}
 
-	/** clear */
-	public final void c() {
+	public final void clear() {
 		markers.clear();
 		show();
 	}
 
-	/** addMarker */
-	public final void a(MarkerOptions options) {
+	public final void addMarker(MarkerOptions options) {
 		markers.add(options);
 		show();
 	}
 
-	/** moveCamera */
-	public final void a(CameraPosition position) {
+	public final void moveCamera(CameraPosition position) {
 		camera = position;
 		show();
 	}
 
-	/** setMapType */
-	public final void a(int type) {
+	public final void setMapType(int type) {
 		mapType = type;
 		show();
 	}
 
-	/** An on-screen map control that the app switches; the stand-in has no controls to show. */
-	public final void a(boolean enabled) {
+	/** Indoor maps and their level picker; the stand-in has no indoor maps to show. */
+	public final void setIndoorEnabled(boolean enabled) {
 	}
 
-	/** setMyLocationEnabled */
-	public final void b(boolean enabled) {
+	public final void setMyLocationEnabled(boolean enabled) {
 		myLocation = enabled;
 	}
 
-	/** setOnMyLocationChangeListener */
-	public final void a(e listener) {
+	public final void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
 		locationListener = listener;
 	}
 
-	/** getCameraPosition */
-	public final CameraPosition b() {
+	public final CameraPosition getCameraPosition() {
 		return camera;
+	}
+
+	public interface OnMyLocationChangeListener {
+		void onMyLocationChange(Location location);
 	}
 }
