@@ -239,7 +239,7 @@ public class RenredorApplication extends Application {
 	 */
 	public static void exit() {
 		if (Settings.getInstance().isGpsMode()) {
-			locationService.stop2();
+			locationService.stop();
 		}
 		SoundManager.getInstance().stopMusic();
 		Settings.getInstance().save();

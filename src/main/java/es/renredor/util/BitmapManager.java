@@ -108,7 +108,7 @@ public class BitmapManager {
 	 * Decodes with the caller's options and discards the bitmap, so only what the decoder writes
 	 * into decOptions remains.
 	 */
-	public final void decodeBounds2(final String path, final BitmapFactory.Options decOptions) {
+	public final void decodeBounds(final String path, final BitmapFactory.Options decOptions) {
 		
 		InputStream is = null;
 		try {

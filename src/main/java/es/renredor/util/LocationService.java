@@ -55,7 +55,7 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public void vibrate2(final int milliSeconds) {
+    public void vibrate(final int milliSeconds) {
         if (RenredorApplication.DEBUG) {
             Log.v("ServiceManager", ".vibrate()");
         }
@@ -68,7 +68,7 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
      * Registration is posted to the application handler rather than done here. The fast flag picks
      * between two sets of update intervals in GpsStartTask.
      */
-    public void start2(final boolean fast) {
+    public void start(final boolean fast) {
         if (RenredorApplication.DEBUG) {
             Log.v("ServiceManager", ".start() =============================================================================== ");
         }
@@ -109,7 +109,7 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
      * True means the stop task was posted, not that the listeners are already removed. False only
      * when there is no LocationManager.
      */
-    public boolean stop2() {
+    public boolean stop() {
         if (RenredorApplication.DEBUG) {
             Log.v("ServiceManager", ".stop() =============================================================================== ");
         }
@@ -140,7 +140,7 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
 
         // Turning GPS mode off in settings stops updates at the next status event.
         if (!Settings.getInstance().isGpsMode()) {
-            stop2();
+            stop();
             return;
         }
         if (this.locationManager == null) {

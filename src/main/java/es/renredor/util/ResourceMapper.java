@@ -328,9 +328,9 @@ public class ResourceMapper {
 	 * @return the tile bitmap
 	 */
 	public static final Bitmap getTileBitmap(final short tileID) {
-		// getTileSetInfo2 never returns null for the shown table, because invalid ids fall back to
+		// getTileSetInfo never returns null for the shown table, because invalid ids fall back to
 		// entry 1. So info is dereferenced without a check.
-		final TmxTileset info = getTileSetInfo2(tileID);
+		final TmxTileset info = getTileSetInfo(tileID);
 		// Number of tiles per row in the image
 		int rows = (int) Math.round(info.imageWidth / info.tileWidth);
 		// The frame position is split into column and row. For example, with 8 tiles per row,
@@ -347,13 +347,13 @@ public class ResourceMapper {
 	}
 
 	/**
-	 * Gets the tile set info2.
+	 * Gets the tile set info.
 	 * 
 	 * @param tileID
 	 *            the tile id
-	 * @return the tile set info2
+	 * @return the tile set info
 	 */
-	public static final TmxTileset getTileSetInfo2(final short tileID) {
+	public static final TmxTileset getTileSetInfo(final short tileID) {
 		// The order of the checks matters. The range test must short-circuit before
 		// tileSetInfos[tileID] is read, or a negative or too-large id throws instead of falling
 		// back. Ids inside the range that were never assigned are null and take the same fallback.

@@ -50,7 +50,7 @@ public abstract class GameEntity extends BaseObject implements Comparable
     this.type = type;
     setPosition(posX, posY);
     sprite = new SkillColor();
-    applyTile(ResourceMapper.getTileSetInfo2(type));
+    applyTile(ResourceMapper.getTileSetInfo(type));
   }
 
   /**
@@ -177,7 +177,7 @@ public abstract class GameEntity extends BaseObject implements Comparable
     if (type == 1)
     {// type can be only changed on first arrival
       type = newType;
-      applyTile(ResourceMapper.getTileSetInfo2(type));
+      applyTile(ResourceMapper.getTileSetInfo(type));
     }
   }
 

@@ -59,7 +59,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
         this.fontLabel = new SkillColor().setTexture(TextureManager.getTexture("fonts/font.png"), 32, 32);
         this.fontLabel.setYOffset(-16);
         this.fontLabel.setXOffset(-16);
-        TmxTileset tileSet = ResourceMapper.getTileSetInfo2((short)215);
+        TmxTileset tileSet = ResourceMapper.getTileSetInfo((short)215);
         this.sprite = new SkillColor(tileSet);
         this.sprite.centered = true;
         this.sprite.setFrame(tileSet.firstGid);

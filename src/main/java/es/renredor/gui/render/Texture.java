@@ -38,7 +38,7 @@ public class Texture {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		// With inJustDecodeBounds set, only the dimensions are read and no pixels are decoded.
 		options.inJustDecodeBounds = true;
-        BitmapManager.getInstance().decodeBounds2(path, options);
+        BitmapManager.getInstance().decodeBounds(path, options);
 		
 		height = options.outHeight;
 		width = options.outWidth;

@@ -188,7 +188,7 @@ public class LoginFragment extends BaseFragment implements OnClickListener, OnKe
             	dialog.show();
             	return;
             }
-        	RenredorApplication.getLocationService().start2(true);
+        	RenredorApplication.getLocationService().start(true);
         }
         
         if (BaseGame.debug) {

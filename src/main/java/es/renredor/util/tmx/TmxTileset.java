@@ -88,7 +88,7 @@ public class TmxTileset {
             // if we did not set the width in the tmx...
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapManager.getInstance().decodeBounds2(this.imagePath, options);
+            BitmapManager.getInstance().decodeBounds(this.imagePath, options);
             this.imageWidth = options.outWidth;
             this.imageHeight = options.outHeight;
         }

@@ -864,7 +864,7 @@ public abstract class Character extends MovingObject {
                 // Feedback fires only when the local account is the target or the attacker.
                 if (getId().equals(UserSession.getAccountId()) || attacker.getId().equals(UserSession.getAccountId()))
                 {
-                    RenredorApplication.getLocationService().vibrate2(60);
+                    RenredorApplication.getLocationService().vibrate(60);
                 }
 
                 setHp(getHp() - amount);
