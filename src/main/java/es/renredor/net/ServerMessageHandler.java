@@ -216,7 +216,7 @@ public class ServerMessageHandler {
                 int newLevel = bb.getInt();
                 // The read order is fixed: skill points, new level, then the flag.
                 boolean showLevelUp = StringCodec.readBoolean(bb);
-                RenredorApplication.postEvent(new LevelEvent(newLevel, showLevelUp, skillPoints));
+                RenredorApplication.postEvent(new GoldUpdateEvent(newLevel, showLevelUp, skillPoints));
                 break;
             }
 
@@ -238,7 +238,7 @@ public class ServerMessageHandler {
                 RenredorApplication.postEvent(new XpEvent(level, currentLvlCost, nextLvlCost, xpAbs, pointsToLevelUp));
                 break;
             case 61:
-                RenredorApplication.postEvent(new InventoryUpdate(readSkills(bb)));
+                RenredorApplication.postEvent(new SkillListEvent(readSkills(bb)));
                 break;
 
 
@@ -262,33 +262,33 @@ public class ServerMessageHandler {
                 if (RenredorApplication.DEBUG) Log.w("Net", "-> ignored!");
                 break;
             case 60:
-                postBufferEvent(copyRemaining(bb), guiHolder);
+                postAchievementList(copyRemaining(bb), guiHolder);
                 break;
             case 12:
-                postEventBuffer(bb, guiHolder);
+                postChannelList(bb, guiHolder);
                 break;
             case 2:
-                postLongEvent(bb, guiHolder);
+                postRemoveChatMessage(bb, guiHolder);
                 break;
 
             case 58:
-                postRequestEvent(bb, guiHolder);
+                postRemoveBuddy(bb, guiHolder);
                 break;
             case 1:
-                readEntityEvent(bb, guiHolder);
+                readChatMessage(bb, guiHolder);
                 break;
             case 93:
-                RenredorApplication.getHandler().post(new ShoutEvent(guiHolder, bb));
+                RenredorApplication.getHandler().post(new ProductUpdateEvent(guiHolder, bb));
                 break;
 
             case 54:
-                postPlayerEvent(bb, guiHolder);
+                postBuddyList(bb, guiHolder);
                 break;
             case 57:
-                postMessageEvent(bb, guiHolder);
+                postBuddyUpdate(bb, guiHolder);
                 break;
             case 67:
-                postShortEvent(copyRemaining(bb), guiHolder);
+                postAchievementUpdate(copyRemaining(bb), guiHolder);
                 break;
 
 
@@ -319,7 +319,7 @@ public class ServerMessageHandler {
                 long sendTime = bb.getLong();
                 long serverTime = bb.getLong();
                 int requestCount = bb.getInt();
-                RenredorApplication.postEvent(new TimeSyncEvent(sendTime, serverTime, requestCount));
+                RenredorApplication.postEvent(new CharacterKilledEvent(sendTime, serverTime, requestCount));
                 break;
             case 28:
                 RenredorApplication.postEvent(new CharacterTriggerEvent(bb.getLong()));
@@ -394,13 +394,13 @@ public class ServerMessageHandler {
 
                 // Runs after the login response has been decoded and the follow-up requests have
                 // been sent.
-                RenredorApplication.getHandler().post(new NetTaskRunnable());
+                RenredorApplication.getHandler().post(new RefreshViewsRunnable());
                 break;
             case 14:
                 handleServerText(bb);
                 break;
             case 53:
-                handleQuestUpdate(bb);
+                handlePlayerSnapshot(bb);
                 break;
             case 64:
                 handleSettingsChange(bb);
@@ -451,19 +451,19 @@ public class ServerMessageHandler {
                 // One leading byte, then the rest of the message is copied as the event payload.
                 byte gb1 = bb.get();
                 ByteBuffer gb2 = copyRemaining(bb);
-                DataEvent genericBinaryEvent = new DataEvent(gb1, gb2);
+                SkillUpdateEvent genericBinaryEvent = new SkillUpdateEvent(gb1, gb2);
                 RenredorApplication.postEvent(genericBinaryEvent);
                 break;
 
             case 91:
             case 94: {
                 String lText = StringCodec.readString(bb);
-                RenredorApplication.getHandler().post(new StringMessageRunnable(lText));
+                RenredorApplication.getHandler().post(new ConsumePurchaseRunnable(lText));
                 break;
             }
 
             case 92:
-                RenredorApplication.getHandler().post(new ServerBufferEvent(bb, guiHolder));
+                RenredorApplication.getHandler().post(new ProductListEvent(bb, guiHolder));
                 break;
             default:
 
@@ -566,15 +566,15 @@ public class ServerMessageHandler {
     }
 
 
-    private static void postBufferEvent(ByteBuffer bb, GuiHolder guiHolder) {
-        RenredorApplication.getHandler().post(new BufferEvent(guiHolder, bb));
+    private static void postAchievementList(ByteBuffer bb, GuiHolder guiHolder) {
+        RenredorApplication.getHandler().post(new AchievementListEvent(guiHolder, bb));
     }
 
 
     /**
      * Rebuilds the player from a full snapshot. The reads must follow the wire layout exactly.
      */
-    private static void handleQuestUpdate(ByteBuffer bb) {
+    private static void handlePlayerSnapshot(ByteBuffer bb) {
         PlayerCharacter lPlayer = new PlayerCharacter();
         byte encodableType = bb.get();
         // Peeks at the id without advancing, because readFrom reads it again.
@@ -634,16 +634,16 @@ public class ServerMessageHandler {
         }
     }
 
-    private static void postShortEvent(ByteBuffer bb, GuiHolder guiHolder) {
-        // The read order differs from the ShortEvent argument order; keep both in step with the
-        // wire.
+    private static void postAchievementUpdate(ByteBuffer bb, GuiHolder guiHolder) {
+        // The read order differs from the AchievementUpdateEvent argument order; keep both in step
+        // with the wire.
         short messageId = bb.getShort();
         boolean showAsDialog = StringCodec.readBoolean(bb);
         boolean playSound = StringCodec.readBoolean(bb);
         int contextId = bb.getInt();
         long contextId2 = bb.getLong();
 
-        RenredorApplication.getHandler().post(new ShortEvent(guiHolder, messageId, contextId, playSound, showAsDialog, contextId2));
+        RenredorApplication.getHandler().post(new AchievementUpdateEvent(guiHolder, messageId, contextId, playSound, showAsDialog, contextId2));
     }
 
     /**
@@ -673,9 +673,9 @@ public class ServerMessageHandler {
         }
     }
 
-    private static void postEventBuffer(final ByteBuffer bb,
+    private static void postChannelList(final ByteBuffer bb,
                                         final GuiHolder guiHolder) {
-        RenredorApplication.getHandler().post(new EntityEvent(guiHolder, bb));
+        RenredorApplication.getHandler().post(new ChannelListEvent(guiHolder, bb));
     }
 
 
@@ -704,7 +704,7 @@ public class ServerMessageHandler {
     }
 
 
-    private static void readEntityEvent(final ByteBuffer bb,
+    private static void readChatMessage(final ByteBuffer bb,
                                         final GuiHolder guiHolder) {
         // Field order: entity id, sender id, age byte, then three strings.
         final long lEntityId = bb.getLong();
@@ -732,9 +732,9 @@ public class ServerMessageHandler {
         }
     }
 
-    private static void postLongEvent(final ByteBuffer bb, final GuiHolder guiHolder) {
+    private static void postRemoveChatMessage(final ByteBuffer bb, final GuiHolder guiHolder) {
         final long lId = bb.getLong();
-        RenredorApplication.getHandler().post(new IdEvent(guiHolder, lId));
+        RenredorApplication.getHandler().post(new RemoveChatMessageEvent(guiHolder, lId));
     }
 
     private static Collection<Item> readInventory(ByteBuffer bb) {
@@ -756,19 +756,19 @@ public class ServerMessageHandler {
         return items;
     }
 
-    private static void postMessageEvent(final ByteBuffer bb,
+    private static void postBuddyUpdate(final ByteBuffer bb,
                                          final GuiHolder guiHolder) {
-        RenredorApplication.getHandler().post(new MessageEvent(bb, guiHolder));
+        RenredorApplication.getHandler().post(new BuddyUpdateEvent(bb, guiHolder));
     }
 
     private static void handleUnknownRequest(ByteBuffer bb) {
         if (RenredorApplication.DEBUG) Log.w("Net", "-> Unknown request type!");
     }
 
-    private static void postRequestEvent(final ByteBuffer bb,
+    private static void postRemoveBuddy(final ByteBuffer bb,
                                          final GuiHolder guiHolder) {
 
-        RenredorApplication.getHandler().post(new RequestEvent(bb, guiHolder));
+        RenredorApplication.getHandler().post(new RemoveBuddyEvent(bb, guiHolder));
     }
 
     private static void handleClientError(ByteBuffer bb) {
@@ -782,9 +782,9 @@ public class ServerMessageHandler {
                 "Net", "->" + "clientMsgType:" + lClientMessageType + " code:" + lErrorCode + " msg:" + lErrorMessage);
     }
 
-    private static void postPlayerEvent(ByteBuffer bb,
+    private static void postBuddyList(ByteBuffer bb,
                                         final GuiHolder guiHolder) {
-        RenredorApplication.getHandler().post(new PlayerEvent(bb, guiHolder));
+        RenredorApplication.getHandler().post(new BuddyListEvent(bb, guiHolder));
     }
 
     private static void handleSettingsChange(ByteBuffer bb) {

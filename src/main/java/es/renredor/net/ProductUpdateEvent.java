@@ -8,11 +8,11 @@ import java.nio.ByteBuffer;
 /**
  * Adds or updates one store product (message 93).
  */
-class ShoutEvent implements Runnable {
+class ProductUpdateEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final OrderedItem product;
 
-    ShoutEvent(GuiHolder guiHolder, ByteBuffer bb) {
+    ProductUpdateEvent(GuiHolder guiHolder, ByteBuffer bb) {
         this.guiHolder = guiHolder;
         this.product = new OrderedItem(bb);
     }

@@ -8,10 +8,10 @@ import java.util.Collection;
 /**
  * Replaces the player's skills with the given collection.
  */
-class InventoryUpdate extends GameEvent {
+class SkillListEvent extends GameEvent {
     private final Collection skills;
 
-    InventoryUpdate(Collection skills) {
+    SkillListEvent(Collection skills) {
         this.skills = skills;
     }
 

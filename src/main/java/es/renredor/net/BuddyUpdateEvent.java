@@ -8,11 +8,11 @@ import java.nio.ByteBuffer;
 /**
  * Adds a buddy or changes its status (message 57).
  */
-class MessageEvent implements Runnable {
+class BuddyUpdateEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final Friend buddy;
 
-    MessageEvent(ByteBuffer bb, GuiHolder guiHolder) {
+    BuddyUpdateEvent(ByteBuffer bb, GuiHolder guiHolder) {
         this.guiHolder = guiHolder;
         this.buddy = new Friend(bb);
     }

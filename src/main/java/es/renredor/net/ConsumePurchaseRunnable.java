@@ -5,10 +5,10 @@ import es.renredor.RenredorApplication;
 /**
  * Consumes a purchase the server has credited (message 91), so the product can be bought again.
  */
-class StringMessageRunnable implements Runnable {
+class ConsumePurchaseRunnable implements Runnable {
     private final String purchaseToken;
 
-    StringMessageRunnable(String purchaseToken) {
+    ConsumePurchaseRunnable(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 

@@ -5,11 +5,11 @@ import es.renredor.model.GuiHolder;
 /**
  * Removes one chat message by its id (message 2).
  */
-class IdEvent implements Runnable {
+class RemoveChatMessageEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final long id;
 
-    IdEvent(GuiHolder guiHolder, long id) {
+    RemoveChatMessageEvent(GuiHolder guiHolder, long id) {
         this.guiHolder = guiHolder;
         this.id = id;
     }

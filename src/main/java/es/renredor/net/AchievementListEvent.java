@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Replaces the achievement list (message 60): a count, then the achievements.
  */
-class BufferEvent implements Runnable {
+class AchievementListEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final ArrayList<ResourceEntry> achievements = new ArrayList<ResourceEntry>();
 
-    BufferEvent(GuiHolder guiHolder, ByteBuffer bb) {
+    AchievementListEvent(GuiHolder guiHolder, ByteBuffer bb) {
         this.guiHolder = guiHolder;
         for (int i = bb.getInt(); i > 0; i--) {
             achievements.add(new ResourceEntry(bb));

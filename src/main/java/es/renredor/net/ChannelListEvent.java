@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Replaces the chat channel list (message 12): a count, then name, code and description of each
  * channel.
  */
-class EntityEvent implements Runnable {
+class ChannelListEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final ArrayList<LanguageOption> channels = new ArrayList<LanguageOption>();
 
-    EntityEvent(GuiHolder guiHolder, ByteBuffer bb) {
+    ChannelListEvent(GuiHolder guiHolder, ByteBuffer bb) {
         this.guiHolder = guiHolder;
         for (int i = bb.getInt(); i > 0; i--) {
             channels.add(new LanguageOption(StringCodec.readString(bb), StringCodec.readString(bb), StringCodec.readString(bb)));

@@ -7,11 +7,11 @@ import java.nio.ByteBuffer;
 /**
  * Removes a buddy by its id (message 58).
  */
-class RequestEvent implements Runnable {
+class RemoveBuddyEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final long id;
 
-    RequestEvent(ByteBuffer bb, GuiHolder guiHolder) {
+    RemoveBuddyEvent(ByteBuffer bb, GuiHolder guiHolder) {
         this.guiHolder = guiHolder;
         this.id = bb.getLong();
     }
