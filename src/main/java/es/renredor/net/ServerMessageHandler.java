@@ -74,11 +74,11 @@ public class ServerMessageHandler {
 
 
     /**
-     * Maps a server error code to UI feedback. cmt is the type of the client message that failed,
+     * Maps a server error code to UI feedback. clientType is the type of the client message that failed,
      * as passed by handleClientError. Codes 0 and 51 show nothing, and any code not listed shows a
      * generic toast with the number.
      */
-    public static final void showErrorMessage(byte code, byte cmt) {
+    public static final void showErrorMessage(byte code, byte clientType) {
         switch (code) {
             case 0: // fall through
             case 51: // NO-OP
@@ -125,7 +125,7 @@ public class ServerMessageHandler {
             case 90:
                 // Only a failed client message of type 45 ends the session. handleLoginResponse
                 // sends 45 when a game is already running, so this is the failed resume.
-                if (cmt == 45) {
+                if (clientType == 45) {
                     RenredorApplication.showDialog(R.string.error, R.string.could_not_resume_game);
 
                     RenredorApplication.getConnection().close(true);
@@ -212,11 +212,11 @@ public class ServerMessageHandler {
 
         switch (t) {
             case 66: {
-                int skillPoints = bb.getInt();
-                int newLevel = bb.getInt();
-                // The read order is fixed: skill points, new level, then the flag.
-                boolean showLevelUp = StringCodec.readBoolean(bb);
-                RenredorApplication.postEvent(new GoldUpdateEvent(newLevel, showLevelUp, skillPoints));
+                int change = bb.getInt();
+                int gold = bb.getInt();
+                // The read order is fixed: the change, the gold, then the flag.
+                boolean notify = StringCodec.readBoolean(bb);
+                RenredorApplication.postEvent(new GoldUpdateEvent(gold, notify, change));
                 break;
             }
 
@@ -316,10 +316,10 @@ public class ServerMessageHandler {
                 RenredorApplication.postEvent(new ScheduleEvent(bb.getLong()));
                 break;
             case 27:
-                long sendTime = bb.getLong();
-                long serverTime = bb.getLong();
-                int requestCount = bb.getInt();
-                RenredorApplication.postEvent(new CharacterKilledEvent(sendTime, serverTime, requestCount));
+                long killerId = bb.getLong();
+                long victimId = bb.getLong();
+                int deaths = bb.getInt();
+                RenredorApplication.postEvent(new CharacterKilledEvent(killerId, victimId, deaths));
                 break;
             case 28:
                 RenredorApplication.postEvent(new CharacterTriggerEvent(bb.getLong()));
@@ -496,19 +496,19 @@ public class ServerMessageHandler {
     }
 
     /**
-     * Header: type byte, user id, page count, current page, entry count. Each entry is a string
+     * Header: type byte, countdown, page count, current page, entry count. Each entry is a string
      * followed by eleven ints in constructor order. A negative count yields an empty list.
      */
     private static void handleHighscore(ByteBuffer bb, GuiHolder guiHolder) {
         List<ScoreInfo> scoreList = new ArrayList<ScoreInfo>();
         // readHighscore from buffer.
         byte highscoreType = bb.get();
-        long userId = bb.getLong();
-        int maxCount = bb.getInt();
+        long countdownMillis = bb.getLong();
+        int pageCount = bb.getInt();
         int currentPage = bb.getInt();
         int nrOfEntries = bb.getInt();
         if (RenredorApplication.DEBUG && bb.hasRemaining())
-            Log.i("Net", "-> highscoreType: " + highscoreType + " page: " + currentPage + "/" + maxCount);
+            Log.i("Net", "-> highscoreType: " + highscoreType + " page: " + currentPage + "/" + pageCount);
         for (int i = 0; i < nrOfEntries; i++) {
             ScoreInfo entry = new ScoreInfo(
                     StringCodec.readString(bb),
@@ -530,8 +530,8 @@ public class ServerMessageHandler {
                 guiHolder,
                 highscoreType,
                 currentPage,
-                maxCount,
-                userId,
+                pageCount,
+                countdownMillis,
                 scoreList
         ));
     }
@@ -637,13 +637,13 @@ public class ServerMessageHandler {
     private static void postAchievementUpdate(ByteBuffer bb, GuiHolder guiHolder) {
         // The read order differs from the AchievementUpdateEvent argument order; keep both in step
         // with the wire.
-        short messageId = bb.getShort();
-        boolean showAsDialog = StringCodec.readBoolean(bb);
-        boolean playSound = StringCodec.readBoolean(bb);
-        int contextId = bb.getInt();
-        long contextId2 = bb.getLong();
+        short id = bb.getShort();
+        boolean visible = StringCodec.readBoolean(bb);
+        boolean enabled = StringCodec.readBoolean(bb);
+        int count = bb.getInt();
+        long timestamp = bb.getLong();
 
-        RenredorApplication.getHandler().post(new AchievementUpdateEvent(guiHolder, messageId, contextId, playSound, showAsDialog, contextId2));
+        RenredorApplication.getHandler().post(new AchievementUpdateEvent(guiHolder, id, count, enabled, visible, timestamp));
     }
 
     /**
@@ -706,17 +706,17 @@ public class ServerMessageHandler {
 
     private static void readChatMessage(final ByteBuffer bb,
                                         final GuiHolder guiHolder) {
-        // Field order: entity id, sender id, age byte, then three strings.
-        final long lEntityId = bb.getLong();
+        // Field order: message id, time, type byte, then three strings.
+        final long lMessageId = bb.getLong();
 
-        final long senderId = bb.getLong();
-        final byte secondsAgo = bb.get();
+        final long timestamp = bb.getLong();
+        final byte type = bb.get();
 
-        final String tag = StringCodec.readString(bb);
-        final String command = StringCodec.readString(bb);
-        final String buddyName = StringCodec.readString(bb);
+        final String from = StringCodec.readString(bb);
+        final String channel = StringCodec.readString(bb);
+        final String message = StringCodec.readString(bb);
 
-        final ChatMessage chatMessage = new ChatMessage(lEntityId, senderId, secondsAgo, tag, command, buddyName);
+        final ChatMessage chatMessage = new ChatMessage(lMessageId, timestamp, type, from, channel, message);
 
         RenredorApplication.getHandler().post(new ChatEvent(guiHolder, chatMessage));
     }
