@@ -358,12 +358,12 @@ public class ServerMessageHandler {
                 if (RenredorApplication.DEBUG) Log.w("Net", "-> TODO");
                 break;
             case 55:
-                RenredorApplication.postEvent(new RemoveSlotItemEvent((int) bb.getInt()));
+                RenredorApplication.postEvent(new RemoveSlotItemEvent(bb.getInt()));
                 break;
             case 56:
                 // Types 55 and 56 differ only in the sign passed on: a value of 3 becomes -3 for
                 // type 56.
-                RenredorApplication.postEvent(new RemoveSlotItemEvent((int) -bb.getInt()));
+                RenredorApplication.postEvent(new RemoveSlotItemEvent(-bb.getInt()));
                 break;
             case 13:
                 // Java evaluates arguments left to right, so the first string on the wire becomes
@@ -376,8 +376,7 @@ public class ServerMessageHandler {
 
 
             case 85:
-                SetStanceEvent sse = new SetStanceEvent(bb.get());
-                RenredorApplication.postEvent(sse);
+                RenredorApplication.postEvent(new SetStanceEvent(bb.get()));
                 break;
             case 0:
                 handleUnknownRequest(bb);
@@ -418,8 +417,7 @@ public class ServerMessageHandler {
                 // int as its limit.
                 int farmIndex = bb.getInt(bb.position());
                 Collection<Item> lItems = readInventory(bb);
-                SetSellListEvent sse2 = new SetSellListEvent(pOwnerId, lItems, farmIndex);
-                RenredorApplication.postEvent(sse2);
+                RenredorApplication.postEvent(new SetSellListEvent(pOwnerId, lItems, farmIndex));
                 break;
 
             case 82: {
@@ -438,8 +436,7 @@ public class ServerMessageHandler {
             case 83:
                 long removedId = bb.getLong();
                 long removedOwnerId = bb.getLong();
-                RemoveFromSellListEvent removedFromSellListEvent = new RemoveFromSellListEvent(removedId, removedOwnerId);
-                RenredorApplication.postEvent(removedFromSellListEvent);
+                RenredorApplication.postEvent(new RemoveFromSellListEvent(removedId, removedOwnerId));
                 break;
 
             case 84:
@@ -449,10 +446,7 @@ public class ServerMessageHandler {
 
             case 62:
                 // One leading byte, then the rest of the message is copied as the event payload.
-                byte gb1 = bb.get();
-                ByteBuffer gb2 = copyRemaining(bb);
-                SkillUpdateEvent genericBinaryEvent = new SkillUpdateEvent(gb1, gb2);
-                RenredorApplication.postEvent(genericBinaryEvent);
+                RenredorApplication.postEvent(new SkillUpdateEvent(bb.get(), copyRemaining(bb)));
                 break;
 
             case 91:
@@ -827,11 +821,11 @@ public class ServerMessageHandler {
         switch (encodableType) {
             case 10:
                 ret = new Flower();
-                ((Flower) ret).readFrom(bb);
+                ret.readFrom(bb);
                 return ret;
             case 11:
                 ret = ObjectFactory.createTree((byte) 0);
-                ((GameEntity) ret).readFrom(bb);
+                ret.readFrom(bb);
                 return ret;
             case 12:
                 int lTileX = bb.getInt();
@@ -844,13 +838,13 @@ public class ServerMessageHandler {
                 break;
             case 14:
                 ret = new NpcCharacter();
-                ((GameEntity) ret).readFrom(bb);
+                ret.readFrom(bb);
                 return ret;
             case 17:
                 ret = new Altar(0.0, 0.0, true, Altar.ALTARCOLOR.BLUE, Quests.ItemID.NONE);
-                ((GameEntity) ret).readFrom(bb);
+                ret.readFrom(bb);
                 if (RenredorApplication.DEBUG)
-                    Log.d("Net", "-> Altar @ :" + ((Altar) ret).getTileX() + "/" + ((Altar) ret).getTileY());
+                    Log.d("Net", "-> Altar @ :" + ret.getTileX() + "/" + ret.getTileY());
                 return ret;
             case 30:
             case 31:
@@ -903,7 +897,7 @@ public class ServerMessageHandler {
         if (RenredorApplication.DEBUG) Log.v("Net", "-> id:" + bb.getLong(bb.position()));
         // Type 13 and items of an unlisted category end up here.
         ret = new MonsterCharacter(0.0, 0.0, (byte) 0, (byte) 1);
-        ((GameEntity) ret).readFrom(bb);
+        ret.readFrom(bb);
         return ret;
     }
 
