@@ -10,26 +10,26 @@ import es.renredor.gui.adapter.StatsAdapter;
 import es.renredor.gui.adapter.UnitListAdapter;
 
 public class GuiHolder {
-    public final FilterAdapter mainPanel = new FilterAdapter();
-    public final ChannelAdapter chatPanel = new ChannelAdapter();
-    public final BuddyAdapter statusPanel = new BuddyAdapter();
-    public final UnitListAdapter loginPanel = new UnitListAdapter();
-    public final EntryAdapter friendsListA = new EntryAdapter();
-    public final EntryAdapter friendsListB = new EntryAdapter();
-    public final EntryAdapter chatListA = new EntryAdapter();
-    public final EntryAdapter chatListB = new EntryAdapter();
-    public final EntityAdapter menuPanel = new EntityAdapter();
-    public final StatsAdapter dialogPanel = new StatsAdapter();
+    public final FilterAdapter chatMessages = new FilterAdapter();
+    public final ChannelAdapter channels = new ChannelAdapter();
+    public final BuddyAdapter buddies = new BuddyAdapter();
+    public final UnitListAdapter achievements = new UnitListAdapter();
+    public final EntryAdapter specialProducts = new EntryAdapter();
+    public final EntryAdapter consumableProducts = new EntryAdapter();
+    public final EntryAdapter skillProducts = new EntryAdapter();
+    public final EntryAdapter itemProducts = new EntryAdapter();
+    public final EntityAdapter currencyPackages = new EntityAdapter();
+    public final StatsAdapter highscores = new StatsAdapter();
 
-    public void routeMessage(OrderedItem orderedItem) {
+    public void addProduct(OrderedItem orderedItem) {
         if (orderedItem.flags == (byte) 2) {
-            chatListA.putEntry(orderedItem);
+            skillProducts.putEntry(orderedItem);
         } else if (orderedItem.flags == (byte) 4) {
-            chatListB.putEntry(orderedItem);
+            itemProducts.putEntry(orderedItem);
         } else if (orderedItem.flags == (byte) 3) {
-            friendsListB.putEntry(orderedItem);
+            consumableProducts.putEntry(orderedItem);
         } else {
-            friendsListA.putEntry(orderedItem);
+            specialProducts.putEntry(orderedItem);
         }
     }
 }

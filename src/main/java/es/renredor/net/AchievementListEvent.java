@@ -22,9 +22,9 @@ class AchievementListEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.loginPanel.clear();
+        guiHolder.achievements.clear();
         for (ResourceEntry achievement : achievements) {
-            guiHolder.loginPanel.addOrReplace(achievement);
+            guiHolder.achievements.addOrReplace(achievement);
         }
     }
 }

@@ -25,13 +25,13 @@ class AchievementUpdateEvent implements Runnable {
 
     @Override
     public void run() {
-        ResourceEntry achievement = guiHolder.loginPanel.findUnitById(id);
+        ResourceEntry achievement = guiHolder.achievements.findUnitById(id);
         if (achievement != null) {
             achievement.setVisible(visible);
             achievement.setEnabled(enabled);
             achievement.setCount(count);
             achievement.setTimestamp(timestamp);
-            guiHolder.loginPanel.sort();
+            guiHolder.achievements.sort();
         }
     }
 }

@@ -22,9 +22,9 @@ class BuddyListEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.statusPanel.clear();
+        guiHolder.buddies.clear();
         for (Friend buddy : buddies) {
-            guiHolder.statusPanel.updateBuddy(buddy);
+            guiHolder.buddies.updateBuddy(buddy);
         }
     }
 }

@@ -19,6 +19,6 @@ class BuddyUpdateEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.statusPanel.updateBuddy(buddy);
+        guiHolder.buddies.updateBuddy(buddy);
     }
 }

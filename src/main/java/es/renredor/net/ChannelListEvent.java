@@ -25,9 +25,9 @@ class ChannelListEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.chatPanel.clear();
+        guiHolder.channels.clear();
         for (LanguageOption channel : channels) {
-            guiHolder.chatPanel.addChannel(channel);
+            guiHolder.channels.addChannel(channel);
         }
     }
 }

@@ -17,6 +17,6 @@ class ChatEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.mainPanel.add(message);
+        guiHolder.chatMessages.add(message);
     }
 }

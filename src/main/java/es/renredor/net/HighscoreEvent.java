@@ -28,10 +28,10 @@ class HighscoreEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.dialogPanel.displayMode = type;
-        guiHolder.dialogPanel.selectedIndex = currentPage;
-        guiHolder.dialogPanel.mode = pageCount;
-        guiHolder.dialogPanel.selectedId = countdownMillis;
-        guiHolder.dialogPanel.setRows(new ArrayList(scores));
+        guiHolder.highscores.displayMode = type;
+        guiHolder.highscores.selectedIndex = currentPage;
+        guiHolder.highscores.mode = pageCount;
+        guiHolder.highscores.selectedId = countdownMillis;
+        guiHolder.highscores.setRows(new ArrayList(scores));
     }
 }

@@ -76,7 +76,7 @@ public class NetClient extends Thread implements NetListener {
     }
 
     public void connect() {
-        this.viewModels.mainPanel.clear();
+        this.viewModels.chatMessages.clear();
         setConnectionState(CONNECTION_STATE.CONNECTING);
     }
 

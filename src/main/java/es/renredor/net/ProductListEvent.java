@@ -28,10 +28,10 @@ class ProductListEvent implements Runnable {
     @Override
     public void run() {
         for (OrderedRecord record : packages) {
-            guiHolder.menuPanel.upsertEntity(record);
+            guiHolder.currencyPackages.upsertEntity(record);
         }
         for (OrderedItem product : products) {
-            guiHolder.routeMessage(product);
+            guiHolder.addProduct(product);
         }
     }
 }

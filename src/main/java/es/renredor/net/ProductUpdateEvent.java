@@ -19,6 +19,6 @@ class ProductUpdateEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.routeMessage(product);
+        guiHolder.addProduct(product);
     }
 }

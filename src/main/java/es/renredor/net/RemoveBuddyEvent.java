@@ -18,6 +18,6 @@ class RemoveBuddyEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.statusPanel.removeById(id);
+        guiHolder.buddies.removeById(id);
     }
 }

@@ -16,6 +16,6 @@ class RemoveChatMessageEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.mainPanel.removeById(id);
+        guiHolder.chatMessages.removeById(id);
     }
 }

@@ -40,7 +40,7 @@ public class TraderTest extends MenuPlay {
 			sword.putInt(text.length()).put(text.getBytes(StandardCharsets.UTF_8));
 		}
 		ServerMessageHandler.decodeMessage((ByteBuffer) sword.put((byte) 0).flip(), RenredorApplication.guiHolder);
-		until(x -> RenredorApplication.guiHolder.chatListB.getCount() == 1);
+		until(x -> RenredorApplication.guiHolder.itemProducts.getCount() == 1);
 		assertFalse(app.screen().contains("Iron sword"));
 		run("click buttonConsumables");
 		until("#textViewTitle \"Backpack\"");

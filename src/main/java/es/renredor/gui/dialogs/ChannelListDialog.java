@@ -19,7 +19,7 @@ class ChannelListDialog extends ListDialog {
 	
 	@Override
 	public void onItemClick(final AdapterView<?> l, final View v, final int position, final long id) {
-		if (v.getTag() instanceof LanguageOption && (((LanguageOption) v.getTag()).code.equals(chatDialog.model.mainPanel.otherFilter) && !chatDialog.model.mainPanel.hideEmpty)) {
+		if (v.getTag() instanceof LanguageOption && (((LanguageOption) v.getTag()).code.equals(chatDialog.model.chatMessages.otherFilter) && !chatDialog.model.chatMessages.hideEmpty)) {
 			chatDialog.channelDialog.dismiss();
 		} else {
 			chatDialog.setInputEnabled(false);

@@ -52,7 +52,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 
 		/* fill the message list with chat messages */
 		messageList = ((ListView) findViewById(R.id.listViewChatMessages));
-		messageList.setAdapter(model.mainPanel);
+		messageList.setAdapter(model.chatMessages);
 		messageList.setCacheColorHint(0x00000000);
 		messageList.setChoiceMode(ListView.CHOICE_MODE_NONE);
 		messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
@@ -60,9 +60,9 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 		messageList.setStackFromBottom(true);
 		messageList.setDividerHeight(0);
 		messageList.setOnItemClickListener(this);
-		model.mainPanel.registerDataSetObserver(new ChatDataObserver(this));
+		model.chatMessages.registerDataSetObserver(new ChatDataObserver(this));
 		
-		channelDialog = new ChannelListDialog(this, context, R.string.channel_selection, model.chatPanel);
+		channelDialog = new ChannelListDialog(this, context, R.string.channel_selection, model.channels);
 		optionsDialog = new OptionsDialog(context);
 
 		findViewById(R.id.linearLayoutHeader).setOnClickListener(this);
@@ -71,10 +71,10 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	private void refreshMessages() {
 		messageList.setSelection(messageList.getCount() - 1);
 		
-		if (model.mainPanel.hideEmpty) {
-			setChannelTitle(model.mainPanel.nameFilter, 0);
+		if (model.chatMessages.hideEmpty) {
+			setChannelTitle(model.chatMessages.nameFilter, 0);
 		} else {
-			final LanguageOption lang = model.chatPanel.findChannel(model.mainPanel.otherFilter);
+			final LanguageOption lang = model.channels.findChannel(model.chatMessages.otherFilter);
 			
 			if (lang != null) {
 				setChannelTitle(lang.name, lang.flagResource);
@@ -85,7 +85,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	}
 	
 	private final void showMessageOptions(final ChatMessage message) {
-		final boolean isBuddy = RenredorApplication.guiHolder.statusPanel.hasBuddy(message.sender);
+		final boolean isBuddy = RenredorApplication.guiHolder.buddies.hasBuddy(message.sender);
 		final int[] options;
 		
 		if (UserSession.isGold()) {
@@ -112,18 +112,18 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	}
 	
 	public void joinChannel(final String channelID) {
-		model.mainPanel.hideEmpty = false;
-		model.mainPanel.otherFilter = channelID;
-		model.mainPanel.nameFilter = null;
-		model.mainPanel.setCategoryMask(7);
+		model.chatMessages.hideEmpty = false;
+		model.chatMessages.otherFilter = channelID;
+		model.chatMessages.nameFilter = null;
+		model.chatMessages.setCategoryMask(7);
 		
 		refreshMessages();
 	}
 	
 	public void openPrivateChat(final String sender) {
-		model.mainPanel.hideEmpty = true;
-		model.mainPanel.nameFilter = sender;
-		model.mainPanel.setCategoryMask(3);
+		model.chatMessages.hideEmpty = true;
+		model.chatMessages.nameFilter = sender;
+		model.chatMessages.setCategoryMask(3);
 		
 		refreshMessages();
 	}
@@ -197,10 +197,10 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 			} else {
 				ClientMessages.sendUserCommand(msg);
 			}
-		} else if (model.mainPanel.hideEmpty) {
-			ClientMessages.sendPrivateMessage(msg, model.mainPanel.nameFilter);
+		} else if (model.chatMessages.hideEmpty) {
+			ClientMessages.sendPrivateMessage(msg, model.chatMessages.nameFilter);
 		} else {
-			ClientMessages.sendChatMessage(msg, model.mainPanel.otherFilter);
+			ClientMessages.sendChatMessage(msg, model.chatMessages.otherFilter);
 		}
 		
 		/* deliberate crash to test exception handling */

@@ -24,7 +24,7 @@ public class AchievementsView extends BaseFragment {
 		achievements.setLayoutParams(params);
 		// The bottom padding keeps the last entry clear of the bottom menu.
 		achievements.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.bottom_menu_padding));
-		achievements.setAdapter(RenredorApplication.guiHolder.loginPanel);
+		achievements.setAdapter(RenredorApplication.guiHolder.achievements);
 		return achievements;
 	}
 

@@ -41,7 +41,7 @@ public class BuddiesFragment extends BaseFragment {
 		ListView view = new ListView(getActivity());
 		// -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
 		view.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(R.dimen.list_item_width), -2));
-		view.setAdapter(RenredorApplication.guiHolder.statusPanel);
+		view.setAdapter(RenredorApplication.guiHolder.buddies);
 		view.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.bottom_menu_padding));
 		view.setOnItemClickListener(new BuddyItemClickListener(this));
 		return view;
@@ -51,7 +51,7 @@ public class BuddiesFragment extends BaseFragment {
 	public void onStart() {
 		super.onStart();
 		// The hint appears on every start while the list is empty.
-		if (RenredorApplication.guiHolder.statusPanel.getCount() <= 0) {
+		if (RenredorApplication.guiHolder.buddies.getCount() <= 0) {
 			RenredorApplication.showDialog(R.string.hint, R.string.no_buddies_yet);
 		}
 	}

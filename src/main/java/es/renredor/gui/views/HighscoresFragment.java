@@ -65,7 +65,7 @@ public class HighscoresFragment extends BaseFragment implements
                 R.dimen.bottom_menu_padding));
         // The list shows the shared adapter, so its data outlives this fragment. Updates arrive
         // through the observer registered in onResume.
-        highscoresList.setAdapter(RenredorApplication.guiHolder.dialogPanel);
+        highscoresList.setAdapter(RenredorApplication.guiHolder.highscores);
         highscoresList.setDivider(null);
 
         countdownView = (TextView) contentView
@@ -158,14 +158,14 @@ public class HighscoresFragment extends BaseFragment implements
         }
         // Balances the registration in onResume, so no updates reach this fragment while it is
         // paused.
-        RenredorApplication.guiHolder.dialogPanel.unregisterDataSetObserver(observer);
+        RenredorApplication.guiHolder.highscores.unregisterDataSetObserver(observer);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        RenredorApplication.guiHolder.dialogPanel.registerDataSetObserver(observer);
+        RenredorApplication.guiHolder.highscores.registerDataSetObserver(observer);
     }
 
     @Override

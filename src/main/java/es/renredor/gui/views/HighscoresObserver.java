@@ -33,8 +33,8 @@ class HighscoresObserver extends DataSetObserver {
 		int i = 0;
 
 		// Linear search for the current user's row by name. The first match wins.
-		while (i < RenredorApplication.guiHolder.dialogPanel.getCount()) {
-			if (RenredorApplication.guiHolder.dialogPanel.getRow(i).name
+		while (i < RenredorApplication.guiHolder.highscores.getCount()) {
+			if (RenredorApplication.guiHolder.highscores.getRow(i).name
 					.equals(UserSession.getName())) {
 				break;
 			}
@@ -43,14 +43,14 @@ class HighscoresObserver extends DataSetObserver {
 		}
 
 		// player not in the list: scroll to the top
-		if (i >= RenredorApplication.guiHolder.dialogPanel.getCount()) {
+		if (i >= RenredorApplication.guiHolder.highscores.getCount()) {
 			i = 0;
 		}
 
 		fragment.highscoresList.smoothScrollToPosition(i);
 		// Keeps the page spinner on the page the reply belongs to.
-		fragment.pageSpinner.setSelection(RenredorApplication.guiHolder.dialogPanel.selectedIndex);
-		fragment.pageAdapter.setItemCount(RenredorApplication.guiHolder.dialogPanel.mode);
+		fragment.pageSpinner.setSelection(RenredorApplication.guiHolder.highscores.selectedIndex);
+		fragment.pageAdapter.setItemCount(RenredorApplication.guiHolder.highscores.mode);
 
 		// Cancels the previous timer so only one countdown writes to the view.
 		if (fragment.countdownTimer != null) {
@@ -59,15 +59,15 @@ class HighscoresObserver extends DataSetObserver {
 
 		if (RenredorApplication.DEBUG) {
 			Log.d("ActivityStack", "-> Countdown: "
-					+ RenredorApplication.guiHolder.dialogPanel.selectedId);
+					+ RenredorApplication.guiHolder.highscores.selectedId);
 		}
 
 		// A negative value hides the countdown. Zero or more starts a timer that ticks every
 		// second.
-		if (RenredorApplication.guiHolder.dialogPanel.selectedId >= 0) {
+		if (RenredorApplication.guiHolder.highscores.selectedId >= 0) {
 			fragment.countdownTimer = new ChallengeCountdownTimer(
 					HighscoresObserver.this,
-					RenredorApplication.guiHolder.dialogPanel.selectedId, 1000);
+					RenredorApplication.guiHolder.highscores.selectedId, 1000);
 			fragment.countdownTimer.start();
 			fragment.countdownView.setVisibility(View.VISIBLE);
 		} else {

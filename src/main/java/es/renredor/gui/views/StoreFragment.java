@@ -132,7 +132,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     view.findViewById(R.id.buttonEarn).setOnClickListener(this);
 
     list = (ListView) view.findViewById(R.id.listView);
-    list.setAdapter(RenredorApplication.guiHolder.friendsListA);
+    list.setAdapter(RenredorApplication.guiHolder.specialProducts);
     list.setOnItemClickListener(new ShopItemClickListener(this));
 
     // Dialogs
@@ -148,7 +148,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     purchaseDialog =
         new BillingItemClickListener(this, getActivity(),
             R.string.store,
-            RenredorApplication.guiHolder.menuPanel);
+            RenredorApplication.guiHolder.currencyPackages);
 
     // Marks the specials tab selected, matching the adapter set above.
     onClick(specialsButton);
@@ -173,22 +173,22 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     }
 
     case R.id.buttonSpecials: {
-      list.setAdapter(RenredorApplication.guiHolder.friendsListA);
+      list.setAdapter(RenredorApplication.guiHolder.specialProducts);
       break;
     }
 
     case R.id.buttonSkills: {
-      list.setAdapter(RenredorApplication.guiHolder.chatListA);
+      list.setAdapter(RenredorApplication.guiHolder.skillProducts);
       break;
     }
 
     case R.id.buttonConsumables: {
-      list.setAdapter(RenredorApplication.guiHolder.friendsListB);
+      list.setAdapter(RenredorApplication.guiHolder.consumableProducts);
       break;
     }
 
     case R.id.buttonItems: {
-      list.setAdapter(RenredorApplication.guiHolder.chatListB);
+      list.setAdapter(RenredorApplication.guiHolder.itemProducts);
       break;
     }
     }
