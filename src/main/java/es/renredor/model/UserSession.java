@@ -13,14 +13,14 @@ import java.nio.ByteBuffer;
 public class UserSession {
     private static long id = -1;
     private static boolean guest;
-    private static boolean muted;
+    private static boolean mapHack;
     private static String name = "guest#";
     private static Long accountId = Long.valueOf(-1);
     private static int level = 0;
     private static byte gender = (byte) 0;
     private static byte membership = (byte) 0;
     private static String birthDate = "19820101";
-    private static boolean premium;
+    private static boolean clickToMove;
     private static boolean verified;
 
     public static void setName(String newName) {
@@ -56,16 +56,16 @@ public class UserSession {
         return verified || guest;
     }
 
-    public static void setPremium(boolean premium) {
-        UserSession.premium = premium;
+    public static void setClickToMove(boolean clickToMove) {
+        UserSession.clickToMove = clickToMove;
     }
 
     public static boolean isGold() {
         return membership == (byte) 2;
     }
 
-    public static void setMuted(boolean value) {
-        muted = value;
+    public static void setMapHack(boolean value) {
+        mapHack = value;
     }
 
     public static boolean isGuest() {
@@ -89,15 +89,15 @@ public class UserSession {
         return gender;
     }
 
-    public static boolean isPremium() {
-        return premium;
+    public static boolean isClickToMove() {
+        return clickToMove;
     }
 
     public static int getLevel() {
         return level;
     }
 
-    public static boolean isMuted() {
-        return muted;
+    public static boolean isMapHack() {
+        return mapHack;
     }
 }

@@ -201,8 +201,8 @@ public class LocationService extends PhoneStateListener implements GpsStatus.Lis
             Log.d("ServiceManager", "-> x/y: " + (int) this.coordinates[0] + "/" + (int) this.coordinates[1]);
         }
         final BaseGame game = RenredorApplication.getGame();
-        // A move is sent only in a ViewportGame, for a non-premium session, when a player exists.
-        if ((game instanceof ViewportGame) && !UserSession.isPremium()) {
+        // A move is sent only in a ViewportGame, outside click-to-move, when a player exists.
+        if ((game instanceof ViewportGame) && !UserSession.isClickToMove()) {
             final PlayerCharacter player = game.getPlayer();
             if (player != null) {
                 // Geometry.distance is measured from the player's tile position to the newly

@@ -49,9 +49,9 @@ public class PathMoveEvent extends GameEvent {
         final int velocity = Settings.getInstance().isGpsMode() ? 600 : 300;
         final int distance = Settings.getInstance().isGpsMode() ? 360000 : 90000;
         if (Settings.getInstance().isGpsMode()) {
-            // In GPS mode only premium gold sessions send the move to the server. The local walk
+            // In GPS mode only click-to-move gold sessions send the move to the server. The local walk
             // starts either way.
-            if (UserSession.isPremium() && UserSession.isGold()) {
+            if (UserSession.isClickToMove() && UserSession.isGold()) {
                 // The tile distance itself is passed as the walk time.
                 final float walkTime = (float) Geometry.distance(player.getTileX(), player.getTileY(), tileX, tileY);
                 ClientMessages.sendMove(player.getId(), player.getTileX(), player.getTileY(), tileX, tileY, walkTime);

@@ -145,13 +145,13 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 					if (command.equalsIgnoreCase("/debug")) {
 						RenredorApplication.DEBUG = Boolean.valueOf(msg.split(" ")[1]);
 					} else if (command.equalsIgnoreCase("/ctm")) {
-						UserSession.setPremium(Boolean.valueOf(msg.split(" ")[1]));
+						UserSession.setClickToMove(Boolean.valueOf(msg.split(" ")[1]));
 					} else if (command.equalsIgnoreCase("/exception")) {
 						debug = true;
 					} else if (command.equalsIgnoreCase("/adfree")) {
 						UserSession.setVerified(Boolean.valueOf(msg.split(" ")[1]));
 					} else if (command.equalsIgnoreCase("/maphack")) {
-						UserSession.setMuted(Boolean.valueOf(msg.split(" ")[1]));
+						UserSession.setMapHack(Boolean.valueOf(msg.split(" ")[1]));
 					} else if (command.equalsIgnoreCase("/resetquests")) {
 						QuestManager.resetAll();
 

@@ -41,7 +41,7 @@ public class MapFragment2
 			GameEntity object = game.objects.items[i];
 
 			if (object != null) {
-				if (object.isBlocking() || UserSession.isMuted()) {
+				if (object.isBlocking() || UserSession.isMapHack()) {
 					MarkerOptions markerOptions = new MarkerOptions()
 							.position(toLatLng(object.getPosX(), object.getPosY(),
 									scratchCoords))

@@ -121,9 +121,9 @@ public class MapView extends View {
       // Each row restarts at the map's left edge, and x advances one tile width per column.
       float x = (float) scratchPoint.x;
       for (int ix = 0; ix < tileMap.columns; ix++) {
-        // Tiles with visibility 0 are skipped unless UserSession.isMuted() is true, in which case
+        // Tiles with visibility 0 are skipped unless UserSession.isMapHack() is true, in which case
         // every tile is drawn.
-        if (tileMap.visibility[y][ix] != 0 || UserSession.isMuted()) {
+        if (tileMap.visibility[y][ix] != 0 || UserSession.isMapHack()) {
           final String type = tileMap.getTileType(tileMap.getGroundGrid()[y][ix]);
           if (type.equals("mud")) {
             tilePaint.setColor(Colors.SADDLE_BROWN);
@@ -168,9 +168,9 @@ public class MapView extends View {
     for (int i = 0; i < game.objects.size; i++) {
       final GameEntity ge = game.objects.items[i];
       // Null and non-blocking entities are always skipped. Untouched ones are also skipped unless
-      // UserSession.isMuted() is true.
+      // UserSession.isMapHack() is true.
       if (ge == null || !ge.isBlocking()
-          || (!ge.isTouched() && !UserSession.isMuted())) {
+          || (!ge.isTouched() && !UserSession.isMapHack())) {
         continue;
       }
 
@@ -208,7 +208,7 @@ public class MapView extends View {
     }
     
     // After everything is drawn on the tilemap, overlay fog on the tiles
-    if (!UserSession.isMuted()) {
+    if (!UserSession.isMapHack()) {
       toIsometric(tileMap.left, tileMap.top, scratchPoint);
       offsetY = (float) scratchPoint.y;
 
