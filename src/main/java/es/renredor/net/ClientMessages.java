@@ -351,20 +351,20 @@ public class ClientMessages {
 		RenredorApplication.getConnection().send(b);
 	}
 
-	public static void sendKillEvent(long id, long charId, byte base, byte dmg, int criticalX,
-			int criticalY) {
-		if (RenredorApplication.DEBUG) Log.d("Net", "ClientMessages.sendKillEvent() x:" + criticalX + " y:" + criticalY);
+	public static void sendKillEvent(long killerId, long victimId, byte kind, byte facing, int tileX,
+			int tileY) {
+		if (RenredorApplication.DEBUG) Log.d("Net", "ClientMessages.sendKillEvent() x:" + tileX + " y:" + tileY);
 
 		// 27 = type + two longs + two bytes + two ints.
 		ByteBuffer b = ByteBuffer.allocate(27);
 		b.put((byte) 30);
 
-		b.putLong(id);
-		b.putLong(charId);
-		b.put(base);
-		b.put(dmg);
-		b.putInt(criticalX);
-		b.putInt(criticalY);
+		b.putLong(killerId);
+		b.putLong(victimId);
+		b.put(kind);
+		b.put(facing);
+		b.putInt(tileX);
+		b.putInt(tileY);
 		
 		b.flip();
 		RenredorApplication.getConnection().send(b);
@@ -542,7 +542,7 @@ public class ClientMessages {
 		RenredorApplication.postEvent(e);
 	}
 	
-	public static void sendChatMessage(String msg, String clientId) {
+	public static void sendChatMessage(String msg, String channel) {
 		if (RenredorApplication.DEBUG) Log.d("Net", "ClientMessages.sendChatMessage()");
 		int nameLength = StringCodec.utf8Length(UserSession.getName());
 		// A negative length is treated as failure, and nothing is sent. The same applies to the
@@ -566,8 +566,8 @@ public class ClientMessages {
 		b.put(StringCodec.toUtf8Bytes(msg));
 		
 		b.flip();
-		// Unlike the other messages, this one is sent with a client id.
-		RenredorApplication.getConnection().send(b, clientId);
+		// Unlike the other messages, this one is sent to a channel.
+		RenredorApplication.getConnection().send(b, channel);
 	}
 	
 	public static void sendPrivateMessage(String msg, String receiverId) {
@@ -628,14 +628,14 @@ public class ClientMessages {
 		}
 	}
 
-	public static void sendClientMessageByte(byte status) {
+	public static void sendClientMessageByte(byte type) {
 		if (RenredorApplication.DEBUG) {
-			Log.d("Net", "ClientMessages.sendIClientMessageByte(): " + status);
+			Log.d("Net", "ClientMessages.sendIClientMessageByte(): " + type);
 		}
 
-		// The single status byte is the whole message.
+		// The single type byte is the whole message.
 		ByteBuffer b = ByteBuffer.allocate(1);
-		b.put(status);
+		b.put(type);
 	
 		b.flip();
 		RenredorApplication.getConnection().send(b);
@@ -675,21 +675,21 @@ public class ClientMessages {
 		RenredorApplication.getConnection().send(b);
 	}
 
-	public static void addBuddy(String url) {
+	public static void addBuddy(String name) {
 		if (RenredorApplication.DEBUG) {
 			Log.d("Net", "ClientMessages.addBuddy()");
 		}
 
 		// The length prefix is the byte count of the encoded string, not its character count. A
 		// name with a two-byte character such as "ñ" adds 2.
-		byte[] urlBytes = url.getBytes();
-		int urlLen = urlBytes.length;
-		ByteBuffer b = ByteBuffer.allocate(5 + urlLen);
+		byte[] nameBytes = name.getBytes();
+		int nameLen = nameBytes.length;
+		ByteBuffer b = ByteBuffer.allocate(5 + nameLen);
 
 		b.put((byte) 4);
 		
-		b.putInt(urlLen);
-		b.put(urlBytes);
+		b.putInt(nameLen);
+		b.put(nameBytes);
 
 		b.flip();
 		RenredorApplication.getConnection().send(b);
@@ -763,12 +763,12 @@ public class ClientMessages {
 		RenredorApplication.getConnection().send(b);
 	}
 
-    public static void requestHighscores(int offset, byte level) {
-        if (RenredorApplication.DEBUG) Log.d("Net", "ClientMessages.requestHighscores() page: " + offset + " type: " + level);
+    public static void requestHighscores(int page, byte type) {
+        if (RenredorApplication.DEBUG) Log.d("Net", "ClientMessages.requestHighscores() page: " + page + " type: " + type);
         ByteBuffer b = ByteBuffer.allocate(1 + 4 + 1);
         b.put((byte) 12);
-        b.putInt(offset);
-        b.put(level);
+        b.putInt(page);
+        b.put(type);
         b.flip();
         RenredorApplication.getConnection().send(b);
     }
