@@ -155,7 +155,7 @@ public abstract class GameEntity extends BaseObject implements Comparable
   public void applyTile(TmxTileset tileSet)
   {
     sprite.setTexture(TextureManager.getTexture(tileSet.getImagePath()), tileSet.tileWidth, tileSet.tileHeight);
-    sprite.setYOffset(tileSet.textureId);
+    sprite.setYOffset(tileSet.yOffset);
     sprite.setXOffset(-tileSet.tileWidth / 2);
     sprite.setFrame(tileSet.firstGid);
   }

@@ -45,7 +45,7 @@ public class Sign extends GameEntity implements Interactive
     applyTile(tileSet);
     // The index is relative to firstGid, e.g. index 5 with firstGid 0 -> frame 5.
     getSprite().setFrame(tileIndex - tileSet.firstGid);
-    setPosition(getPosX()+tileSet.tileWidth/2, getPosY() - tileSet.textureId);
+    setPosition(getPosX()+tileSet.tileWidth/2, getPosY() - tileSet.yOffset);
     // Dividing by 1/3 triples both coordinates. E.g. from (0, 0) with a 128 wide tile and
     // textureId 0: (64, 0), then (192, 0).
     setPosition(getPosX()/0.3333333333333333, getPosY()/0.3333333333333333);

@@ -67,7 +67,7 @@ public class SkillColor {
 	 */
 	public SkillColor(TmxTileset tileSet) {
 		setTexture(TextureManager.getTexture(tileSet.getImagePath()), tileSet.tileWidth, tileSet.tileHeight);
-		setYOffset(tileSet.textureId);
+		setYOffset(tileSet.yOffset);
 		setXOffset(-tileSet.tileWidth / 2);
 	}
 

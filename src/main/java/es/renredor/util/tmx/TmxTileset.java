@@ -31,7 +31,7 @@ public class TmxTileset {
     public int columns;
 
     private String imagePath;
-    public int textureId;
+    public int yOffset;
     public int imageWidth = -1;
     public int imageHeight = -1;
     public int rows;
@@ -93,7 +93,7 @@ public class TmxTileset {
             this.imageHeight = options.outHeight;
         }
 
-        this.textureId = ResourceMapper.getYOffset(this.imagePath);
+        this.yOffset = ResourceMapper.getYOffset(this.imagePath);
 
         // now finish loading
         this.columns = this.imageWidth / this.tileWidth;
