@@ -40,7 +40,7 @@ public class ChatMessage implements Comparable {
         }
     }
 
-    public int compareByTimeDescending(ChatMessage chatMessage) {
+    public int compareByTime(ChatMessage chatMessage) {
         if (chatMessage.timestamp < this.timestamp) {
             return 1;
         } else if (chatMessage.timestamp > this.timestamp) {
@@ -52,6 +52,6 @@ public class ChatMessage implements Comparable {
 
     @Override
     public int compareTo(Object another) {
-        return compareByTimeDescending((ChatMessage) another);
+        return compareByTime((ChatMessage) another);
     }
 }
