@@ -5,13 +5,13 @@ import es.renredor.game.gameobjects.GameEntity;
 
 public class TimedGameObject extends GameEntity {
 
-	public final int index;
+	public final int timeToLiveSec;
 	
-	public TimedGameObject(int x, int y, int index) {
+	public TimedGameObject(int x, int y, int timeToLiveSec) {
 		// Always built with type 1; update does nothing.
 		super((short) 1, x, y);
 		
-		this.index = index;
+		this.timeToLiveSec = timeToLiveSec;
 	}
 	
 	@Override
