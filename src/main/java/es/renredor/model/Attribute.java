@@ -76,7 +76,7 @@ public class Attribute implements Serializable {
     }
 
     public final String getValueString() {
-        return new StringBuilder(String.valueOf(value)).toString();
+        return String.valueOf(value);
     }
 
     public final int getValue() {

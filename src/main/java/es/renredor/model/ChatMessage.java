@@ -23,7 +23,7 @@ public class ChatMessage implements Comparable {
         this.type = type;
         this.timestamp = timestamp;
         reusableDate.setTime(timestamp);
-        String time = timeFormat.format(reusableDate).toString();
+        String time = timeFormat.format(reusableDate);
         switch (type) {
             case (byte) 1:
                 this.formattedText = Html.fromHtml("<small><i>" + Html.escapeHtml(message) + "</i></small>");

@@ -15,7 +15,7 @@ public class UserSession {
     private static boolean guest;
     private static boolean mapHack;
     private static String name = "guest#";
-    private static Long accountId = Long.valueOf(-1);
+    private static Long accountId = -1L;
     private static int level = 0;
     private static byte gender = (byte) 0;
     private static byte membership = (byte) 0;
@@ -26,7 +26,7 @@ public class UserSession {
     public static void setName(String newName) {
         name = newName.trim();
         TapjoyConnect.getTapjoyConnectInstance().setUserID(name);
-        FlurryAgent.setUserId(new StringBuilder(String.valueOf(name)).append("/").append(accountId).toString());
+        FlurryAgent.setUserId(name + "/" + accountId);
     }
 
     public static final void decode(ByteBuffer bb) {
@@ -35,7 +35,7 @@ public class UserSession {
         }
         id = bb.getLong();
         final String newName = StringCodec.readString(bb);
-        accountId = Long.valueOf(bb.getLong());
+        accountId = bb.getLong();
         // set after the account id, which setName puts into the analytics user id
         setName(newName);
         membership = bb.get();
