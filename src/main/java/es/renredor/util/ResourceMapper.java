@@ -332,11 +332,11 @@ public class ResourceMapper {
 		// entry 1. So info is dereferenced without a check.
 		final TmxTileset info = getTileSetInfo(tileID);
 		// Number of tiles per row in the image
-		int rows = (int) Math.round(info.imageWidth / info.tileWidth);
+		int columns = (int) Math.round(info.imageWidth / info.tileWidth);
 		// The frame position is split into column and row. For example, with 8 tiles per row,
 		// position 26 gives column 2 and row 3. With 64x64 tiles that makes left 128 and top 192.
-		int left = info.firstGid % rows;
-		int top = info.firstGid / rows;
+		int left = info.firstGid % columns;
+		int top = info.firstGid / columns;
 		left *= info.tileWidth;
 		top *= info.tileHeight;
 		// Bitmap.createBitmap throws IllegalArgumentException if the rectangle extends past the
