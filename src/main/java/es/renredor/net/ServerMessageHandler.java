@@ -415,9 +415,9 @@ public class ServerMessageHandler {
                 if (RenredorApplication.DEBUG) Log.v("Net", "-> owner id:" + pOwnerId);
                 // This peeks at the next int without advancing. readInventory then reads the same
                 // int as its limit.
-                int farmIndex = bb.getInt(bb.position());
+                int inventoryLimit = bb.getInt(bb.position());
                 Collection<Item> lItems = readInventory(bb);
-                RenredorApplication.postEvent(new SetSellListEvent(pOwnerId, lItems, farmIndex));
+                RenredorApplication.postEvent(new SetSellListEvent(pOwnerId, lItems, inventoryLimit));
                 break;
 
             case 82: {
