@@ -740,12 +740,12 @@ public class ClientMessages {
 		RenredorApplication.getConnection().send(b);
 	}
 	
-	public static void sendItemRequest(double posX, double posY, byte playerLevel, int itemTypeId, byte quality, boolean isSuperior, Quests.ItemID promoteTypeId) {
+	public static void sendItemRequest(double posX, double posY, byte playerLevel, int itemTypeId, byte category, boolean isSuperior, Quests.ItemID itemId) {
 		if (RenredorApplication.DEBUG) {
 			Log.d("Net", "ClientMessages.sendItemRequest()");
 		}
 
-		// 20 = type + two ints + level byte + int item type + quality byte + int ordinal + flag
+		// 20 = type + two ints + level byte + int item type + category byte + int ordinal + flag
 		// byte. The ordinal comes before the superior flag, which is not the parameter order.
 		ByteBuffer b = ByteBuffer.allocate(20);
 		b.put((byte) 35);
@@ -755,8 +755,8 @@ public class ClientMessages {
 
 		b.put(playerLevel);
 		b.putInt(itemTypeId);
-		b.put(quality);
-		b.putInt(promoteTypeId.ordinal());
+		b.put(category);
+		b.putInt(itemId.ordinal());
 		b.put((byte) (isSuperior ? 1 : 0));
 
 		b.flip();
