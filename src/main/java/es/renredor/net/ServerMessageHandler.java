@@ -216,7 +216,7 @@ public class ServerMessageHandler {
                 int gold = bb.getInt();
                 // The read order is fixed: the change, the gold, then the flag.
                 boolean notify = StringCodec.readBoolean(bb);
-                RenredorApplication.postEvent(new GoldUpdateEvent(gold, notify, change));
+                RenredorApplication.postEvent(new LevelEvent(gold, notify, change));
                 break;
             }
 
@@ -238,7 +238,7 @@ public class ServerMessageHandler {
                 RenredorApplication.postEvent(new XpEvent(level, currentLvlCost, nextLvlCost, xpAbs, pointsToLevelUp));
                 break;
             case 61:
-                RenredorApplication.postEvent(new SkillListEvent(readSkills(bb)));
+                RenredorApplication.postEvent(new InventoryUpdate(readSkills(bb)));
                 break;
 
 
@@ -278,7 +278,7 @@ public class ServerMessageHandler {
                 readChatMessage(bb, guiHolder);
                 break;
             case 93:
-                RenredorApplication.getHandler().post(new ProductUpdateEvent(guiHolder, bb));
+                RenredorApplication.getHandler().post(new ShoutEvent(guiHolder, bb));
                 break;
 
             case 54:
@@ -319,7 +319,7 @@ public class ServerMessageHandler {
                 long killerId = bb.getLong();
                 long victimId = bb.getLong();
                 int deaths = bb.getInt();
-                RenredorApplication.postEvent(new CharacterKilledEvent(killerId, victimId, deaths));
+                RenredorApplication.postEvent(new TimeSyncEvent(killerId, victimId, deaths));
                 break;
             case 28:
                 RenredorApplication.postEvent(new CharacterTriggerEvent(bb.getLong()));
@@ -393,7 +393,7 @@ public class ServerMessageHandler {
 
                 // Runs after the login response has been decoded and the follow-up requests have
                 // been sent.
-                RenredorApplication.getHandler().post(new RefreshViewsRunnable());
+                RenredorApplication.getHandler().post(new NetTaskRunnable());
                 break;
             case 14:
                 handleServerText(bb);
@@ -446,18 +446,18 @@ public class ServerMessageHandler {
 
             case 62:
                 // One leading byte, then the rest of the message is copied as the event payload.
-                RenredorApplication.postEvent(new SkillUpdateEvent(bb.get(), copyRemaining(bb)));
+                RenredorApplication.postEvent(new DataEvent(bb.get(), copyRemaining(bb)));
                 break;
 
             case 91:
             case 94: {
                 String lText = StringCodec.readString(bb);
-                RenredorApplication.getHandler().post(new ConsumePurchaseRunnable(lText));
+                RenredorApplication.getHandler().post(new StringMessageRunnable(lText));
                 break;
             }
 
             case 92:
-                RenredorApplication.getHandler().post(new ProductListEvent(bb, guiHolder));
+                RenredorApplication.getHandler().post(new ServerBufferEvent(bb, guiHolder));
                 break;
             default:
 
@@ -561,7 +561,7 @@ public class ServerMessageHandler {
 
 
     private static void postAchievementList(ByteBuffer bb, GuiHolder guiHolder) {
-        RenredorApplication.getHandler().post(new AchievementListEvent(guiHolder, bb));
+        RenredorApplication.getHandler().post(new BufferEvent(guiHolder, bb));
     }
 
 
@@ -629,15 +629,15 @@ public class ServerMessageHandler {
     }
 
     private static void postAchievementUpdate(ByteBuffer bb, GuiHolder guiHolder) {
-        // The read order differs from the AchievementUpdateEvent argument order; keep both in step
-        // with the wire.
+        // The read order differs from the ShortEvent argument order; keep both in step with the
+        // wire.
         short id = bb.getShort();
         boolean visible = StringCodec.readBoolean(bb);
         boolean enabled = StringCodec.readBoolean(bb);
         int count = bb.getInt();
         long timestamp = bb.getLong();
 
-        RenredorApplication.getHandler().post(new AchievementUpdateEvent(guiHolder, id, count, enabled, visible, timestamp));
+        RenredorApplication.getHandler().post(new ShortEvent(guiHolder, id, count, enabled, visible, timestamp));
     }
 
     /**
@@ -669,7 +669,7 @@ public class ServerMessageHandler {
 
     private static void postChannelList(final ByteBuffer bb,
                                         final GuiHolder guiHolder) {
-        RenredorApplication.getHandler().post(new ChannelListEvent(guiHolder, bb));
+        RenredorApplication.getHandler().post(new EntityEvent(guiHolder, bb));
     }
 
 
@@ -728,7 +728,7 @@ public class ServerMessageHandler {
 
     private static void postRemoveChatMessage(final ByteBuffer bb, final GuiHolder guiHolder) {
         final long lId = bb.getLong();
-        RenredorApplication.getHandler().post(new RemoveChatMessageEvent(guiHolder, lId));
+        RenredorApplication.getHandler().post(new IdEvent(guiHolder, lId));
     }
 
     private static Collection<Item> readInventory(ByteBuffer bb) {
@@ -752,7 +752,7 @@ public class ServerMessageHandler {
 
     private static void postBuddyUpdate(final ByteBuffer bb,
                                          final GuiHolder guiHolder) {
-        RenredorApplication.getHandler().post(new BuddyUpdateEvent(bb, guiHolder));
+        RenredorApplication.getHandler().post(new MessageEvent(bb, guiHolder));
     }
 
     private static void handleUnknownRequest(ByteBuffer bb) {
@@ -762,7 +762,7 @@ public class ServerMessageHandler {
     private static void postRemoveBuddy(final ByteBuffer bb,
                                          final GuiHolder guiHolder) {
 
-        RenredorApplication.getHandler().post(new RemoveBuddyEvent(bb, guiHolder));
+        RenredorApplication.getHandler().post(new RequestEvent(bb, guiHolder));
     }
 
     private static void handleClientError(ByteBuffer bb) {
@@ -778,7 +778,7 @@ public class ServerMessageHandler {
 
     private static void postBuddyList(ByteBuffer bb,
                                         final GuiHolder guiHolder) {
-        RenredorApplication.getHandler().post(new BuddyListEvent(bb, guiHolder));
+        RenredorApplication.getHandler().post(new PlayerEvent(bb, guiHolder));
     }
 
     private static void handleSettingsChange(ByteBuffer bb) {

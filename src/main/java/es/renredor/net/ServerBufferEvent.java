@@ -10,12 +10,12 @@ import java.util.ArrayList;
 /**
  * Fills the store (message 92): a count and the currency packages, then a count and the products.
  */
-class ProductListEvent implements Runnable {
+class ServerBufferEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final ArrayList<OrderedRecord> packages = new ArrayList<OrderedRecord>();
     private final ArrayList<OrderedItem> products = new ArrayList<OrderedItem>();
 
-    ProductListEvent(ByteBuffer bb, GuiHolder guiHolder) {
+    ServerBufferEvent(ByteBuffer bb, GuiHolder guiHolder) {
         this.guiHolder = guiHolder;
         for (int i = bb.getInt(); i > 0; i--) {
             packages.add(new OrderedRecord(bb));

@@ -12,11 +12,11 @@ import java.nio.ByteBuffer;
 /**
  * Updates one of the player's skills, or adds it (message 62).
  */
-class SkillUpdateEvent extends GameEvent {
+class DataEvent extends GameEvent {
     private final byte skillType;
     private final ByteBuffer record;
 
-    SkillUpdateEvent(byte skillType, ByteBuffer record) {
+    DataEvent(byte skillType, ByteBuffer record) {
         this.skillType = skillType;
         this.record = record;
     }

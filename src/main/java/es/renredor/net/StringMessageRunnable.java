@@ -5,10 +5,10 @@ import es.renredor.RenredorApplication;
 /**
  * Consumes a purchase the server has credited (message 91), so the product can be bought again.
  */
-class ConsumePurchaseRunnable implements Runnable {
+class StringMessageRunnable implements Runnable {
     private final String purchaseToken;
 
-    ConsumePurchaseRunnable(String purchaseToken) {
+    StringMessageRunnable(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 

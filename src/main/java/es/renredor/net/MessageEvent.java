@@ -8,11 +8,11 @@ import java.nio.ByteBuffer;
 /**
  * Adds a buddy or changes its status (message 57).
  */
-class BuddyUpdateEvent implements Runnable {
+class MessageEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final Friend buddy;
 
-    BuddyUpdateEvent(ByteBuffer bb, GuiHolder guiHolder) {
+    MessageEvent(ByteBuffer bb, GuiHolder guiHolder) {
         this.guiHolder = guiHolder;
         this.buddy = new Friend(bb);
     }

@@ -8,10 +8,10 @@ import java.util.Collection;
 /**
  * Replaces the player's skills with the given collection.
  */
-class SkillListEvent extends GameEvent {
+class InventoryUpdate extends GameEvent {
     private final Collection skills;
 
-    SkillListEvent(Collection skills) {
+    InventoryUpdate(Collection skills) {
         this.skills = skills;
     }
 

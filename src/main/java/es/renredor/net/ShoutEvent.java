@@ -8,11 +8,11 @@ import java.nio.ByteBuffer;
 /**
  * Adds or updates one store product (message 93).
  */
-class ProductUpdateEvent implements Runnable {
+class ShoutEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final OrderedItem product;
 
-    ProductUpdateEvent(GuiHolder guiHolder, ByteBuffer bb) {
+    ShoutEvent(GuiHolder guiHolder, ByteBuffer bb) {
         this.guiHolder = guiHolder;
         this.product = new OrderedItem(bb);
     }

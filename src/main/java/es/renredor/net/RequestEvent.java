@@ -7,11 +7,11 @@ import java.nio.ByteBuffer;
 /**
  * Removes a buddy by its id (message 58).
  */
-class RemoveBuddyEvent implements Runnable {
+class RequestEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final long id;
 
-    RemoveBuddyEvent(ByteBuffer bb, GuiHolder guiHolder) {
+    RequestEvent(ByteBuffer bb, GuiHolder guiHolder) {
         this.guiHolder = guiHolder;
         this.id = bb.getLong();
     }

@@ -5,11 +5,11 @@ import es.renredor.model.GuiHolder;
 /**
  * Removes one chat message by its id (message 2).
  */
-class RemoveChatMessageEvent implements Runnable {
+class IdEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final long id;
 
-    RemoveChatMessageEvent(GuiHolder guiHolder, long id) {
+    IdEvent(GuiHolder guiHolder, long id) {
         this.guiHolder = guiHolder;
         this.id = id;
     }

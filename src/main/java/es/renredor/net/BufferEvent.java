@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Replaces the achievement list (message 60): a count, then the achievements.
  */
-class AchievementListEvent implements Runnable {
+class BufferEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final ArrayList<ResourceEntry> achievements = new ArrayList<ResourceEntry>();
 
-    AchievementListEvent(GuiHolder guiHolder, ByteBuffer bb) {
+    BufferEvent(GuiHolder guiHolder, ByteBuffer bb) {
         this.guiHolder = guiHolder;
         for (int i = bb.getInt(); i > 0; i--) {
             achievements.add(new ResourceEntry(bb));

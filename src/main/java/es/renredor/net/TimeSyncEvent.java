@@ -11,7 +11,7 @@ import es.renredor.model.QuestProgress;
  * Kills a character that another player has killed (message 27). The player killed gets the death
  * dialog, which counts down to the respawn.
  */
-class CharacterKilledEvent extends GameEvent {
+class TimeSyncEvent extends GameEvent {
     /**
      * Seconds before the player can respawn.
      */
@@ -23,7 +23,7 @@ class CharacterKilledEvent extends GameEvent {
     /**
      * @param deaths how often the victim has died in all.
      */
-    CharacterKilledEvent(long killerId, long victimId, int deaths) {
+    TimeSyncEvent(long killerId, long victimId, int deaths) {
         this.killerId = killerId;
         this.victimId = victimId;
         this.deaths = deaths;

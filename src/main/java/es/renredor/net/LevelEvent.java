@@ -8,12 +8,12 @@ import es.renredor.game.events.GameEvent;
 /**
  * Sets the player's gold (message 66, UPDATE_GOLD) and, if asked, tells about the change.
  */
-class GoldUpdateEvent extends GameEvent {
+class LevelEvent extends GameEvent {
     private final int gold;
     private final boolean notify;
     private final int change;
 
-    GoldUpdateEvent(int gold, boolean notify, int change) {
+    LevelEvent(int gold, boolean notify, int change) {
         this.gold = gold;
         this.notify = notify;
         this.change = change;

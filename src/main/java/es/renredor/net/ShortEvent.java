@@ -6,7 +6,7 @@ import es.renredor.model.GuiHolder;
 /**
  * Updates the state of one achievement (message 67).
  */
-class AchievementUpdateEvent implements Runnable {
+class ShortEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final short id;
     private final int count;
@@ -14,7 +14,7 @@ class AchievementUpdateEvent implements Runnable {
     private final boolean visible;
     private final long timestamp;
 
-    AchievementUpdateEvent(GuiHolder guiHolder, short id, int count, boolean enabled, boolean visible, long timestamp) {
+    ShortEvent(GuiHolder guiHolder, short id, int count, boolean enabled, boolean visible, long timestamp) {
         this.guiHolder = guiHolder;
         this.id = id;
         this.count = count;

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Replaces the buddy list (message 54): a count, then the buddies.
  */
-class BuddyListEvent implements Runnable {
+class PlayerEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final ArrayList<Friend> buddies = new ArrayList<Friend>();
 
-    BuddyListEvent(ByteBuffer bb, GuiHolder guiHolder) {
+    PlayerEvent(ByteBuffer bb, GuiHolder guiHolder) {
         this.guiHolder = guiHolder;
         for (int i = bb.getInt(); i > 0; i--) {
             buddies.add(new Friend(bb));

@@ -6,7 +6,7 @@ import es.renredor.RenredorApplication;
  * Refreshes the current screen; it is posted through the application handler after a login
  * response.
  */
-class RefreshViewsRunnable implements Runnable {
+class NetTaskRunnable implements Runnable {
     @Override
     public void run() {
         RenredorApplication.refreshViews();

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Replaces the chat channel list (message 12): a count, then name, code and description of each
  * channel.
  */
-class ChannelListEvent implements Runnable {
+class EntityEvent implements Runnable {
     private final GuiHolder guiHolder;
     private final ArrayList<LanguageOption> channels = new ArrayList<LanguageOption>();
 
-    ChannelListEvent(GuiHolder guiHolder, ByteBuffer bb) {
+    EntityEvent(GuiHolder guiHolder, ByteBuffer bb) {
         this.guiHolder = guiHolder;
         for (int i = bb.getInt(); i > 0; i--) {
             channels.add(new LanguageOption(StringCodec.readString(bb), StringCodec.readString(bb), StringCodec.readString(bb)));
