@@ -134,7 +134,7 @@ public class MapFragment2
 	public void onStart() {
 		super.onStart();
 		
-		getMap().setIndoorEnabled(false);
+		getMap().a(false);
 		getMap().setMyLocationEnabled(true);
 		getMap().setMapType(Settings.getInstance().getMapType());
 		getMap().setOnMyLocationChangeListener(this);

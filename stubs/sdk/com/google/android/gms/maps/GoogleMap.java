@@ -52,8 +52,8 @@ public final class GoogleMap {
 		show();
 	}
 
-	/** Indoor maps and their level picker; the stand-in has no indoor maps to show. */
-	public final void setIndoorEnabled(boolean enabled) {
+	/** An on-screen map control that the app switches; the stand-in has no controls to show. */
+	public final void a(boolean enabled) {
 	}
 
 	public final void setMyLocationEnabled(boolean enabled) {
