@@ -11,23 +11,23 @@ import es.renredor.RenredorApplication;
  */
 class GpsStartTask implements Runnable {
 
-    final LocationService outer;
+    final LocationService service;
 
     private final boolean fast;
 
-    GpsStartTask(final LocationService outer, final boolean fast) {
-        this.outer = outer;
+    GpsStartTask(final LocationService service, final boolean fast) {
+        this.service = service;
         this.fast = fast;
     }
 
     @Override
     public void run() {
         try {
-            this.outer.locationManager.addGpsStatusListener(this.outer);
+            this.service.locationManager.addGpsStatusListener(this.service);
             // When fast, updates come at least 3000 ms and 10 m apart. Otherwise they come at 0 ms
             // and 3 m. Both providers share these settings and the listener.
-            this.outer.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, this.fast ? 3000 : 0, this.fast ? 10 : 3, this.outer);
-            this.outer.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, this.fast ? 3000 : 0, this.fast ? 10 : 3, this.outer);
+            this.service.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, this.fast ? 3000 : 0, this.fast ? 10 : 3, this.service);
+            this.service.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, this.fast ? 3000 : 0, this.fast ? 10 : 3, this.service);
         } catch (final IllegalArgumentException e) {
             if (RenredorApplication.DEBUG) {
                 Log.e("ServiceManager", ".requestLocationUpdates() " + e.getLocalizedMessage());

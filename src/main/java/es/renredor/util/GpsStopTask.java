@@ -5,16 +5,16 @@ package es.renredor.util;
  */
 class GpsStopTask implements Runnable {
 
-    final LocationService outer;
+    final LocationService service;
 
-    GpsStopTask(final LocationService outer) {
-        this.outer = outer;
+    GpsStopTask(final LocationService service) {
+        this.service = service;
     }
 
     @Override
     public void run() {
-        this.outer.locationManager.removeGpsStatusListener(this.outer);
-        this.outer.locationManager.removeUpdates(this.outer);
+        this.service.locationManager.removeGpsStatusListener(this.service);
+        this.service.locationManager.removeUpdates(this.service);
     }
 
 }
