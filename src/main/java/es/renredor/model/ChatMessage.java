@@ -23,7 +23,7 @@ public class ChatMessage implements Comparable {
         this.type = type;
         this.timestamp = timestamp;
         reusableDate.setTime(timestamp);
-        String time = timeFormat.format(reusableDate).toString();
+        String time = timeFormat.format(reusableDate);
         switch (type) {
             case (byte) 1:
                 this.formattedText = Html.fromHtml("<small><i>" + Html.escapeHtml(message) + "</i></small>");
@@ -40,7 +40,7 @@ public class ChatMessage implements Comparable {
         }
     }
 
-    public int compareByTimeDescending(ChatMessage chatMessage) {
+    public int compareByTime(ChatMessage chatMessage) {
         if (chatMessage.timestamp < this.timestamp) {
             return 1;
         } else if (chatMessage.timestamp > this.timestamp) {
@@ -52,6 +52,6 @@ public class ChatMessage implements Comparable {
 
     @Override
     public int compareTo(Object another) {
-        return compareByTimeDescending((ChatMessage) another);
+        return compareByTime((ChatMessage) another);
     }
 }

@@ -28,10 +28,10 @@ class HighscoreEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.dialogPanel.displayMode = type;
-        guiHolder.dialogPanel.currentPage = currentPage;
-        guiHolder.dialogPanel.pageCount = pageCount;
-        guiHolder.dialogPanel.countdownMillis = countdownMillis;
-        guiHolder.dialogPanel.setRows(new ArrayList(scores));
+        guiHolder.highscores.displayMode = type;
+        guiHolder.highscores.currentPage = currentPage;
+        guiHolder.highscores.pageCount = pageCount;
+        guiHolder.highscores.countdownMillis = countdownMillis;
+        guiHolder.highscores.setRows(new ArrayList(scores));
     }
 }

@@ -16,6 +16,6 @@ class IdEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.mainPanel.removeById(id);
+        guiHolder.chatMessages.removeById(id);
     }
 }

@@ -74,11 +74,11 @@ public class ServerMessageHandler {
 
 
     /**
-     * Maps a server error code to UI feedback. cmt is the type of the client message that failed,
+     * Maps a server error code to UI feedback. clientType is the type of the client message that failed,
      * as passed by handleClientError. Codes 0 and 51 show nothing, and any code not listed shows a
      * generic toast with the number.
      */
-    public static final void showErrorMessage(byte code, byte cmt) {
+    public static final void showErrorMessage(byte code, byte clientType) {
         switch (code) {
             case 0: // fall through
             case 51: // NO-OP
@@ -125,7 +125,7 @@ public class ServerMessageHandler {
             case 90:
                 // Only a failed client message of type 45 ends the session. handleLoginResponse
                 // sends 45 when a game is already running, so this is the failed resume.
-                if (cmt == 45) {
+                if (clientType == 45) {
                     RenredorApplication.showDialog(R.string.error, R.string.could_not_resume_game);
 
                     RenredorApplication.getConnection().close(true);
@@ -212,11 +212,11 @@ public class ServerMessageHandler {
 
         switch (t) {
             case 66: {
-                int skillPoints = bb.getInt();
-                int newLevel = bb.getInt();
-                // The read order is fixed: skill points, new level, then the flag.
-                boolean showLevelUp = StringCodec.readBoolean(bb);
-                RenredorApplication.postEvent(new LevelEvent(newLevel, showLevelUp, skillPoints));
+                int change = bb.getInt();
+                int gold = bb.getInt();
+                // The read order is fixed: the change, the gold, then the flag.
+                boolean notify = StringCodec.readBoolean(bb);
+                RenredorApplication.postEvent(new LevelEvent(gold, notify, change));
                 break;
             }
 
@@ -262,33 +262,33 @@ public class ServerMessageHandler {
                 if (RenredorApplication.DEBUG) Log.w("Net", "-> ignored!");
                 break;
             case 60:
-                postBufferEvent(copyRemaining(bb), guiHolder);
+                postAchievementList(copyRemaining(bb), guiHolder);
                 break;
             case 12:
-                postEventBuffer(bb, guiHolder);
+                postChannelList(bb, guiHolder);
                 break;
             case 2:
-                postLongEvent(bb, guiHolder);
+                postRemoveChatMessage(bb, guiHolder);
                 break;
 
             case 58:
-                postRequestEvent(bb, guiHolder);
+                postRemoveBuddy(bb, guiHolder);
                 break;
             case 1:
-                readEntityEvent(bb, guiHolder);
+                readChatMessage(bb, guiHolder);
                 break;
             case 93:
                 RenredorApplication.getHandler().post(new ShoutEvent(guiHolder, bb));
                 break;
 
             case 54:
-                postPlayerEvent(bb, guiHolder);
+                postBuddyList(bb, guiHolder);
                 break;
             case 57:
-                postMessageEvent(bb, guiHolder);
+                postBuddyUpdate(bb, guiHolder);
                 break;
             case 67:
-                postShortEvent(copyRemaining(bb), guiHolder);
+                postAchievementUpdate(copyRemaining(bb), guiHolder);
                 break;
 
 
@@ -316,10 +316,10 @@ public class ServerMessageHandler {
                 RenredorApplication.postEvent(new ScheduleEvent(bb.getLong()));
                 break;
             case 27:
-                long sendTime = bb.getLong();
-                long serverTime = bb.getLong();
-                int requestCount = bb.getInt();
-                RenredorApplication.postEvent(new TimeSyncEvent(sendTime, serverTime, requestCount));
+                long killerId = bb.getLong();
+                long victimId = bb.getLong();
+                int deaths = bb.getInt();
+                RenredorApplication.postEvent(new TimeSyncEvent(killerId, victimId, deaths));
                 break;
             case 28:
                 RenredorApplication.postEvent(new CharacterTriggerEvent(bb.getLong()));
@@ -358,12 +358,12 @@ public class ServerMessageHandler {
                 if (RenredorApplication.DEBUG) Log.w("Net", "-> TODO");
                 break;
             case 55:
-                RenredorApplication.postEvent(new RemoveSlotItemEvent((int) bb.getInt()));
+                RenredorApplication.postEvent(new RemoveSlotItemEvent(bb.getInt()));
                 break;
             case 56:
                 // Types 55 and 56 differ only in the sign passed on: a value of 3 becomes -3 for
                 // type 56.
-                RenredorApplication.postEvent(new RemoveSlotItemEvent((int) -bb.getInt()));
+                RenredorApplication.postEvent(new RemoveSlotItemEvent(-bb.getInt()));
                 break;
             case 13:
                 // Java evaluates arguments left to right, so the first string on the wire becomes
@@ -376,8 +376,7 @@ public class ServerMessageHandler {
 
 
             case 85:
-                SetStanceEvent sse = new SetStanceEvent(bb.get());
-                RenredorApplication.postEvent(sse);
+                RenredorApplication.postEvent(new SetStanceEvent(bb.get()));
                 break;
             case 0:
                 handleUnknownRequest(bb);
@@ -400,7 +399,7 @@ public class ServerMessageHandler {
                 handleServerText(bb);
                 break;
             case 53:
-                handleQuestUpdate(bb);
+                handlePlayerSnapshot(bb);
                 break;
             case 64:
                 handleSettingsChange(bb);
@@ -416,10 +415,9 @@ public class ServerMessageHandler {
                 if (RenredorApplication.DEBUG) Log.v("Net", "-> owner id:" + pOwnerId);
                 // This peeks at the next int without advancing. readInventory then reads the same
                 // int as its limit.
-                int farmIndex = bb.getInt(bb.position());
+                int inventoryLimit = bb.getInt(bb.position());
                 Collection<Item> lItems = readInventory(bb);
-                SetSellListEvent sse2 = new SetSellListEvent(pOwnerId, lItems, farmIndex);
-                RenredorApplication.postEvent(sse2);
+                RenredorApplication.postEvent(new SetSellListEvent(pOwnerId, lItems, inventoryLimit));
                 break;
 
             case 82: {
@@ -438,8 +436,7 @@ public class ServerMessageHandler {
             case 83:
                 long removedId = bb.getLong();
                 long removedOwnerId = bb.getLong();
-                RemoveFromSellListEvent removedFromSellListEvent = new RemoveFromSellListEvent(removedId, removedOwnerId);
-                RenredorApplication.postEvent(removedFromSellListEvent);
+                RenredorApplication.postEvent(new RemoveFromSellListEvent(removedId, removedOwnerId));
                 break;
 
             case 84:
@@ -449,10 +446,7 @@ public class ServerMessageHandler {
 
             case 62:
                 // One leading byte, then the rest of the message is copied as the event payload.
-                byte gb1 = bb.get();
-                ByteBuffer gb2 = copyRemaining(bb);
-                DataEvent genericBinaryEvent = new DataEvent(gb1, gb2);
-                RenredorApplication.postEvent(genericBinaryEvent);
+                RenredorApplication.postEvent(new DataEvent(bb.get(), copyRemaining(bb)));
                 break;
 
             case 91:
@@ -496,19 +490,19 @@ public class ServerMessageHandler {
     }
 
     /**
-     * Header: type byte, user id, page count, current page, entry count. Each entry is a string
+     * Header: type byte, countdown, page count, current page, entry count. Each entry is a string
      * followed by eleven ints in constructor order. A negative count yields an empty list.
      */
     private static void handleHighscore(ByteBuffer bb, GuiHolder guiHolder) {
         List<ScoreInfo> scoreList = new ArrayList<ScoreInfo>();
         // readHighscore from buffer.
         byte highscoreType = bb.get();
-        long userId = bb.getLong();
-        int maxCount = bb.getInt();
+        long countdownMillis = bb.getLong();
+        int pageCount = bb.getInt();
         int currentPage = bb.getInt();
         int nrOfEntries = bb.getInt();
         if (RenredorApplication.DEBUG && bb.hasRemaining())
-            Log.i("Net", "-> highscoreType: " + highscoreType + " page: " + currentPage + "/" + maxCount);
+            Log.i("Net", "-> highscoreType: " + highscoreType + " page: " + currentPage + "/" + pageCount);
         for (int i = 0; i < nrOfEntries; i++) {
             ScoreInfo entry = new ScoreInfo(
                     StringCodec.readString(bb),
@@ -530,8 +524,8 @@ public class ServerMessageHandler {
                 guiHolder,
                 highscoreType,
                 currentPage,
-                maxCount,
-                userId,
+                pageCount,
+                countdownMillis,
                 scoreList
         ));
     }
@@ -566,7 +560,7 @@ public class ServerMessageHandler {
     }
 
 
-    private static void postBufferEvent(ByteBuffer bb, GuiHolder guiHolder) {
+    private static void postAchievementList(ByteBuffer bb, GuiHolder guiHolder) {
         RenredorApplication.getHandler().post(new BufferEvent(guiHolder, bb));
     }
 
@@ -574,7 +568,7 @@ public class ServerMessageHandler {
     /**
      * Rebuilds the player from a full snapshot. The reads must follow the wire layout exactly.
      */
-    private static void handleQuestUpdate(ByteBuffer bb) {
+    private static void handlePlayerSnapshot(ByteBuffer bb) {
         PlayerCharacter lPlayer = new PlayerCharacter();
         byte encodableType = bb.get();
         // Peeks at the id without advancing, because readFrom reads it again.
@@ -634,16 +628,16 @@ public class ServerMessageHandler {
         }
     }
 
-    private static void postShortEvent(ByteBuffer bb, GuiHolder guiHolder) {
+    private static void postAchievementUpdate(ByteBuffer bb, GuiHolder guiHolder) {
         // The read order differs from the ShortEvent argument order; keep both in step with the
         // wire.
-        short messageId = bb.getShort();
-        boolean showAsDialog = StringCodec.readBoolean(bb);
-        boolean playSound = StringCodec.readBoolean(bb);
-        int contextId = bb.getInt();
-        long contextId2 = bb.getLong();
+        short id = bb.getShort();
+        boolean visible = StringCodec.readBoolean(bb);
+        boolean enabled = StringCodec.readBoolean(bb);
+        int count = bb.getInt();
+        long timestamp = bb.getLong();
 
-        RenredorApplication.getHandler().post(new ShortEvent(guiHolder, messageId, contextId, playSound, showAsDialog, contextId2));
+        RenredorApplication.getHandler().post(new ShortEvent(guiHolder, id, count, enabled, visible, timestamp));
     }
 
     /**
@@ -673,7 +667,7 @@ public class ServerMessageHandler {
         }
     }
 
-    private static void postEventBuffer(final ByteBuffer bb,
+    private static void postChannelList(final ByteBuffer bb,
                                         final GuiHolder guiHolder) {
         RenredorApplication.getHandler().post(new EntityEvent(guiHolder, bb));
     }
@@ -704,19 +698,19 @@ public class ServerMessageHandler {
     }
 
 
-    private static void readEntityEvent(final ByteBuffer bb,
+    private static void readChatMessage(final ByteBuffer bb,
                                         final GuiHolder guiHolder) {
-        // Field order: entity id, sender id, age byte, then three strings.
-        final long lEntityId = bb.getLong();
+        // Field order: message id, time, type byte, then three strings.
+        final long lMessageId = bb.getLong();
 
-        final long senderId = bb.getLong();
-        final byte secondsAgo = bb.get();
+        final long timestamp = bb.getLong();
+        final byte type = bb.get();
 
-        final String tag = StringCodec.readString(bb);
-        final String command = StringCodec.readString(bb);
-        final String buddyName = StringCodec.readString(bb);
+        final String from = StringCodec.readString(bb);
+        final String channel = StringCodec.readString(bb);
+        final String message = StringCodec.readString(bb);
 
-        final ChatMessage chatMessage = new ChatMessage(lEntityId, senderId, secondsAgo, tag, command, buddyName);
+        final ChatMessage chatMessage = new ChatMessage(lMessageId, timestamp, type, from, channel, message);
 
         RenredorApplication.getHandler().post(new ChatEvent(guiHolder, chatMessage));
     }
@@ -732,7 +726,7 @@ public class ServerMessageHandler {
         }
     }
 
-    private static void postLongEvent(final ByteBuffer bb, final GuiHolder guiHolder) {
+    private static void postRemoveChatMessage(final ByteBuffer bb, final GuiHolder guiHolder) {
         final long lId = bb.getLong();
         RenredorApplication.getHandler().post(new IdEvent(guiHolder, lId));
     }
@@ -756,7 +750,7 @@ public class ServerMessageHandler {
         return items;
     }
 
-    private static void postMessageEvent(final ByteBuffer bb,
+    private static void postBuddyUpdate(final ByteBuffer bb,
                                          final GuiHolder guiHolder) {
         RenredorApplication.getHandler().post(new MessageEvent(bb, guiHolder));
     }
@@ -765,7 +759,7 @@ public class ServerMessageHandler {
         if (RenredorApplication.DEBUG) Log.w("Net", "-> Unknown request type!");
     }
 
-    private static void postRequestEvent(final ByteBuffer bb,
+    private static void postRemoveBuddy(final ByteBuffer bb,
                                          final GuiHolder guiHolder) {
 
         RenredorApplication.getHandler().post(new RequestEvent(bb, guiHolder));
@@ -782,7 +776,7 @@ public class ServerMessageHandler {
                 "Net", "->" + "clientMsgType:" + lClientMessageType + " code:" + lErrorCode + " msg:" + lErrorMessage);
     }
 
-    private static void postPlayerEvent(ByteBuffer bb,
+    private static void postBuddyList(ByteBuffer bb,
                                         final GuiHolder guiHolder) {
         RenredorApplication.getHandler().post(new PlayerEvent(bb, guiHolder));
     }
@@ -827,11 +821,11 @@ public class ServerMessageHandler {
         switch (encodableType) {
             case 10:
                 ret = new Flower();
-                ((Flower) ret).readFrom(bb);
+                ret.readFrom(bb);
                 return ret;
             case 11:
                 ret = ObjectFactory.createTree((byte) 0);
-                ((GameEntity) ret).readFrom(bb);
+                ret.readFrom(bb);
                 return ret;
             case 12:
                 int lTileX = bb.getInt();
@@ -844,13 +838,13 @@ public class ServerMessageHandler {
                 break;
             case 14:
                 ret = new NpcCharacter();
-                ((GameEntity) ret).readFrom(bb);
+                ret.readFrom(bb);
                 return ret;
             case 17:
                 ret = new Altar(0.0, 0.0, true, Altar.ALTARCOLOR.BLUE, Quests.ItemID.NONE);
-                ((GameEntity) ret).readFrom(bb);
+                ret.readFrom(bb);
                 if (RenredorApplication.DEBUG)
-                    Log.d("Net", "-> Altar @ :" + ((Altar) ret).getTileX() + "/" + ((Altar) ret).getTileY());
+                    Log.d("Net", "-> Altar @ :" + ret.getTileX() + "/" + ret.getTileY());
                 return ret;
             case 30:
             case 31:
@@ -903,7 +897,7 @@ public class ServerMessageHandler {
         if (RenredorApplication.DEBUG) Log.v("Net", "-> id:" + bb.getLong(bb.position()));
         // Type 13 and items of an unlisted category end up here.
         ret = new MonsterCharacter(0.0, 0.0, (byte) 0, (byte) 1);
-        ((GameEntity) ret).readFrom(bb);
+        ret.readFrom(bb);
         return ret;
     }
 

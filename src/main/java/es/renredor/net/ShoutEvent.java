@@ -19,6 +19,6 @@ class ShoutEvent implements Runnable {
 
     @Override
     public void run() {
-        guiHolder.routeMessage(product);
+        guiHolder.addProduct(product);
     }
 }

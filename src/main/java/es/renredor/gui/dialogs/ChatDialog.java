@@ -53,7 +53,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 
 		/* fill the message list with chat messages */
 		messageList = ((ListView) findViewById(R.id.listViewChatMessages));
-		messageList.setAdapter(model.mainPanel);
+		messageList.setAdapter(model.chatMessages);
 		messageList.setCacheColorHint(Color.TRANSPARENT);
 		messageList.setChoiceMode(ListView.CHOICE_MODE_NONE);
 		messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
@@ -61,9 +61,9 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 		messageList.setStackFromBottom(true);
 		messageList.setDividerHeight(0);
 		messageList.setOnItemClickListener(this);
-		model.mainPanel.registerDataSetObserver(new ChatDataObserver(this));
+		model.chatMessages.registerDataSetObserver(new ChatDataObserver(this));
 		
-		channelDialog = new ChannelListDialog(this, context, R.string.channel_selection, model.chatPanel);
+		channelDialog = new ChannelListDialog(this, context, R.string.channel_selection, model.channels);
 		optionsDialog = new OptionsDialog(context);
 
 		findViewById(R.id.linearLayoutHeader).setOnClickListener(this);
@@ -72,10 +72,10 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	private void refreshMessages() {
 		messageList.setSelection(messageList.getCount() - 1);
 		
-		if (model.mainPanel.privateChat) {
-			setChannelTitle(model.mainPanel.nameFilter, 0);
+		if (model.chatMessages.privateChat) {
+			setChannelTitle(model.chatMessages.nameFilter, 0);
 		} else {
-			final LanguageOption lang = model.chatPanel.findChannel(model.mainPanel.channelFilter);
+			final LanguageOption lang = model.channels.findChannel(model.chatMessages.channelFilter);
 			
 			if (lang != null) {
 				setChannelTitle(lang.name, lang.flagResource);
@@ -86,7 +86,7 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	}
 	
 	private final void showMessageOptions(final ChatMessage message) {
-		final boolean isBuddy = RenredorApplication.guiHolder.statusPanel.hasBuddy(message.sender);
+		final boolean isBuddy = RenredorApplication.guiHolder.buddies.hasBuddy(message.sender);
 		final int[] options;
 		
 		if (UserSession.isGold()) {
@@ -113,18 +113,18 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 	}
 	
 	public void joinChannel(final String channelID) {
-		model.mainPanel.privateChat = false;
-		model.mainPanel.channelFilter = channelID;
-		model.mainPanel.nameFilter = null;
-		model.mainPanel.setCategoryMask(7);
+		model.chatMessages.privateChat = false;
+		model.chatMessages.channelFilter = channelID;
+		model.chatMessages.nameFilter = null;
+		model.chatMessages.setCategoryMask(7);
 		
 		refreshMessages();
 	}
 	
 	public void openPrivateChat(final String sender) {
-		model.mainPanel.privateChat = true;
-		model.mainPanel.nameFilter = sender;
-		model.mainPanel.setCategoryMask(3);
+		model.chatMessages.privateChat = true;
+		model.chatMessages.nameFilter = sender;
+		model.chatMessages.setCategoryMask(3);
 		
 		refreshMessages();
 	}
@@ -146,13 +146,13 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 					if (command.equalsIgnoreCase("/debug")) {
 						RenredorApplication.DEBUG = Boolean.valueOf(msg.split(" ")[1]);
 					} else if (command.equalsIgnoreCase("/ctm")) {
-						UserSession.setPremium(Boolean.valueOf(msg.split(" ")[1]));
+						UserSession.setClickToMove(Boolean.valueOf(msg.split(" ")[1]));
 					} else if (command.equalsIgnoreCase("/exception")) {
 						debug = true;
 					} else if (command.equalsIgnoreCase("/adfree")) {
 						UserSession.setVerified(Boolean.valueOf(msg.split(" ")[1]));
 					} else if (command.equalsIgnoreCase("/maphack")) {
-						UserSession.setMuted(Boolean.valueOf(msg.split(" ")[1]));
+						UserSession.setMapHack(Boolean.valueOf(msg.split(" ")[1]));
 					} else if (command.equalsIgnoreCase("/resetquests")) {
 						QuestManager.resetAll();
 
@@ -198,10 +198,10 @@ public class ChatDialog extends BaseDialog implements View.OnClickListener, Adap
 			} else {
 				ClientMessages.sendUserCommand(msg);
 			}
-		} else if (model.mainPanel.privateChat) {
-			ClientMessages.sendPrivateMessage(msg, model.mainPanel.nameFilter);
+		} else if (model.chatMessages.privateChat) {
+			ClientMessages.sendPrivateMessage(msg, model.chatMessages.nameFilter);
 		} else {
-			ClientMessages.sendChatMessage(msg, model.mainPanel.channelFilter);
+			ClientMessages.sendChatMessage(msg, model.chatMessages.channelFilter);
 		}
 		
 		/* deliberate crash to test exception handling */

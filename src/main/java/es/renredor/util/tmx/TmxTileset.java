@@ -31,7 +31,7 @@ public class TmxTileset {
     public int columns;
 
     private String imagePath;
-    public int textureId;
+    public int yOffset;
     public int imageWidth = -1;
     public int imageHeight = -1;
     public int rows;
@@ -88,12 +88,12 @@ public class TmxTileset {
             // if we did not set the width in the tmx...
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapManager.getInstance().decodeBounds2(this.imagePath, options);
+            BitmapManager.getInstance().decodeBounds(this.imagePath, options);
             this.imageWidth = options.outWidth;
             this.imageHeight = options.outHeight;
         }
 
-        this.textureId = ResourceMapper.getYOffset(this.imagePath);
+        this.yOffset = ResourceMapper.getYOffset(this.imagePath);
 
         // now finish loading
         this.columns = this.imageWidth / this.tileWidth;
