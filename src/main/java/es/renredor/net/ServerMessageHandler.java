@@ -434,9 +434,9 @@ public class ServerMessageHandler {
             }
 
             case 83:
-                long removedId = bb.getLong();
-                long removedOwnerId = bb.getLong();
-                RenredorApplication.postEvent(new RemoveFromSellListEvent(removedId, removedOwnerId));
+                long ownerId = bb.getLong();
+                long itemId = bb.getLong();
+                RenredorApplication.postEvent(new RemoveFromSellListEvent(ownerId, itemId));
                 break;
 
             case 84:
